@@ -1,0 +1,8 @@
+package com.letv.ad.sdk.loader;
+
+/**
+ * 这是个占位类
+ *
+ */
+class JarPlaceholder {
+}

@@ -1,0 +1,4 @@
+package com.letv.app.lanmeitv;
+
+public final class R {
+}

@@ -1,0 +1,33 @@
+package com.letv.autoapk.base.fragment;
+
+import org.xutils.x;
+
+/**
+ * Base for fragments whose load runs through LoadTask, which calls loadData(true) and checks
+ * isPageActive.
+ */
+public abstract class BaseLazyFragment extends BaseFragment2
+{
+  private LoadTask loadTask2;
+
+  protected abstract boolean loadData(boolean paramBoolean);
+
+  protected abstract void hideKeyboard();
+
+  protected abstract boolean isPageActive();
+
+  /**
+   * Replaces the parent loader, cancelling any earlier LoadTask so only one runs.
+   */
+  @Override
+  public void startTask()
+  {
+    if (this.loadTask2 != null)
+    {
+      this.loadTask2.cancel();
+      this.loadTask2 = null;
+    }
+    this.loadTask2 = new LoadTask(this);
+    x.task().start(this.loadTask2);
+  }
+}

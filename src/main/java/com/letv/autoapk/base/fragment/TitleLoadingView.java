@@ -1,0 +1,40 @@
+package com.letv.autoapk.base.fragment;
+
+import android.view.View;
+
+import com.letv.autoapk.base.activity.BaseActivity2;
+import com.letv.autoapk.widgets.PlaceholderView;
+
+/**
+ * Placeholder that takes its content and visibility rule from the fragment.
+ */
+class TitleLoadingView extends PlaceholderView
+{
+  final BaseFragment2 fragment;
+
+  TitleLoadingView(BaseFragment2 paramBaseFragment2, BaseActivity2 paramBaseActivity2)
+  {
+    super(paramBaseActivity2);
+    this.fragment = paramBaseFragment2;
+  }
+
+  // Retries loading when the placeholder is clicked.
+  @Override
+  public void onClick(View paramView)
+  {
+    // Runs the fragment's startTask, so BaseLazyFragment retries with LoadTask.
+    this.fragment.startTask();
+  }
+
+  @Override
+  public View createContentView()
+  {
+    return this.fragment.createContentView();
+  }
+
+  @Override
+  public boolean shouldShowContent()
+  {
+    return this.fragment.shouldShowContent();
+  }
+}

@@ -1,0 +1,47 @@
+package com.letv.autoapk.base.task;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+/**
+ * Progress dialog with its own layout, a light dim and no dismissal on outside touches.
+ */
+public class LoadingDialog extends ProgressDialog
+{
+  private CharSequence message;
+
+  public LoadingDialog(Context paramContext)
+  {
+    super(paramContext);
+  }
+
+  @Override
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    setContentView(2130903043);
+    ((TextView)findViewById(2131361853)).setText(this.message);
+    applyDimAmount();
+    setCanceledOnTouchOutside(false);
+  }
+
+  // Only stores the text; it is shown in the custom layout once the dialog is created.
+  @Override
+  public void setMessage(CharSequence paramCharSequence)
+  {
+    this.message = paramCharSequence;
+  }
+
+  private void applyDimAmount()
+  {
+    Window localWindow = getWindow();
+    WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
+    // Sets a light dim, 0.1 on the 0–1 scale.
+    localLayoutParams.dimAmount = 0.1F;
+    localWindow.setAttributes(localLayoutParams);
+  }
+}

@@ -1,0 +1,88 @@
+package com.letv.autoapk.boss;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import com.letv.autoapk.base.fragment.BaseFragment2;
+
+/**
+ * Screen for entering a card id and redeeming it. Submitting and the back icon both dismiss the
+ * keyboard.
+ */
+public class CardInputFragment extends BaseFragment2
+  implements View.OnClickListener
+{
+  private EditText inputField;
+  private String inputText;
+
+  /**
+   * Uses inputField's window token, so call this only after createContentView has run.
+   */
+  public void hideKeyboard()
+  {
+    InputMethodManager localInputMethodManager = (InputMethodManager)this.baseActivity.getSystemService("input_method");
+    localInputMethodManager.showSoftInput(this.inputField, 2);
+    localInputMethodManager.hideSoftInputFromWindow(this.inputField.getApplicationWindowToken(), 0);
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    // Input is trimmed, so whitespace-only text counts as empty: it shows a toast and submits
+    // nothing.
+    this.inputText = this.inputField.getText().toString().trim();
+    if (TextUtils.isEmpty(this.inputText))
+    {
+      this.baseActivity.showToast(getString(2131165698), 0);
+    }
+    else
+    {
+      hideKeyboard();
+      submitCardId(this.inputText);
+    }
+  }
+
+  @Override
+  public void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+  }
+
+  @Override
+  protected boolean loadData()
+  {
+    return true;
+  }
+
+  @Override
+  protected void onHandleMessage(Message paramMessage)
+  {
+  }
+
+  /**
+   * The task reports the outcome itself and finishes the activity on success.
+   */
+  private void submitCardId(String paramString)
+  {
+    new CardRedeemTask(this, this, paramString).start();
+  }
+
+  @Override
+  protected View createContentView()
+  {
+    View localView = LayoutInflater.from(this.baseActivity).inflate(2130903171, null);
+    setLeftIconPadded(2130837505, this.baseActivity.dip2px(15.0F));
+    setTitleText(getString(2131165697), getResources().getColor(2131034123));
+    this.inputField = ((EditText)localView.findViewById(2131362419));
+    // Focus goes to the input at once so the user can start typing.
+    this.inputField.requestFocus();
+    localView.findViewById(2131362420).setOnClickListener(this);
+    setLeftClickListener(new HideKeyboardAndFinish(this));
+    return localView;
+  }
+}

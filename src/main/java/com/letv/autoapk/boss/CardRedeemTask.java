@@ -1,0 +1,78 @@
+package com.letv.autoapk.boss;
+
+import android.support.v4.app.Fragment;
+
+import com.letv.autoapk.base.task.BaseAsyncTask;
+import com.letv.autoapk.base.net.NetUtils;
+import com.letv.autoapk.context.MyApplication;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Redeems a card id in the background. All outcome handling happens inside redeemCard, which
+ * always returns null.
+ */
+class CardRedeemTask extends BaseAsyncTask
+{
+  final String cardId;
+  final CardInputFragment owner;
+
+  CardRedeemTask(CardInputFragment paramCardInputFragment, Fragment paramFragment, String paramString)
+  {
+    super(paramFragment);
+    this.owner = paramCardInputFragment;
+    this.cardId = paramString;
+  }
+
+  @Override
+  protected Object doBackground()
+  {
+    return redeemCard();
+  }
+
+  protected Integer redeemCard()
+  {
+    ExchangeVipRequest localExchangeVipRequest = new ExchangeVipRequest(this.owner.baseActivity);
+    Map<String, String> localHashMap = new HashMap<String, String>();
+    localHashMap.put("userId", NetUtils.getUserId(this.owner.baseActivity));
+    localHashMap.put("tenantId", MyApplication.getInstance().getTenantId());
+    localHashMap.put("cardId", this.cardId);
+    // Result 0 is success: it updates user state, sets VIP from the stored payForWhat value,
+    // notifies the listener and finishes the activity.
+    if (localExchangeVipRequest.withParams(localHashMap).execute(0) == 0)
+    {
+      this.owner.baseActivity.showToast(this.owner.getString(2131165700), 1);
+      NetUtils.setUserState(0, this.owner.baseActivity);
+      // Values other than 31 to 34 leave the VIP flag unchanged. 34 asks the pay manager for the
+      // current status.
+      switch (MyApplication.getInstance().getInt("payForWhat"))
+      {
+      case 31:
+        MyApplication.getInstance().setVip(true);
+        break;
+      case 32:
+      case 33:
+        MyApplication.getInstance().setVip(false);
+        break;
+      case 34:
+        if (MyApplication.getInstance().getPayManager().queryVipStatus() != 0)
+          MyApplication.getInstance().setVip(false);
+        else
+          MyApplication.getInstance().setVip(true);
+        break;
+      default:
+        break;
+      }
+      // The listener is optional and is skipped when unset.
+      if (MyApplication.getInstance().getVipListener() != null)
+        MyApplication.getInstance().getVipListener().onVipChanged();
+      this.owner.baseActivity.finish();
+    }
+    else
+    {
+      this.owner.baseActivity.showToast(this.owner.getString(2131165699), 1);
+    }
+    return null;
+  }
+}

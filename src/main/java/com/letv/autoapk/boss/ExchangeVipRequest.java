@@ -1,0 +1,48 @@
+package com.letv.autoapk.boss;
+
+import android.content.Context;
+
+import com.letv.autoapk.base.net.BaseApiRequest;
+import com.letv.autoapk.base.net.NetUtils;
+import com.letv.autoapk.network.RequestParams2;
+
+import java.util.Map;
+
+/**
+ * Calls /exchangeVip. addParams adds nothing, so callers supply every body parameter through
+ * withParams.
+ */
+class ExchangeVipRequest extends BaseApiRequest
+{
+  public ExchangeVipRequest(Context paramContext)
+  {
+    super(paramContext);
+  }
+
+  @Override
+  protected void addHeaders(RequestParams2 paramRequestParams2)
+  {
+    super.addHeaders(paramRequestParams2);
+    paramRequestParams2.putParam("authtoken", NetUtils.getAuthToken(this.context));
+  }
+
+  @Override
+  protected void addParams(Map<String, String> paramMap)
+  {
+  }
+
+  @Override
+  protected String getApiPath()
+  {
+    return "/exchangeVip";
+  }
+
+  /**
+   * Passes the server code through unchanged, so callers treat 0 as success.
+   */
+  @Override
+  protected int parseResult(int paramInt, String paramString1, String paramString2, Object[] paramArrayOfObject)
+  {
+    return paramInt;
+  }
+}

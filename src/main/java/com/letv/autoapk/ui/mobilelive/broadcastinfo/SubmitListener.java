@@ -1,0 +1,29 @@
+package com.letv.autoapk.ui.mobilelive.broadcastinfo;
+
+import android.text.TextUtils;
+
+import com.letv.autoapk.base.fragment.ActionListener;
+import com.letv.autoapk.utils.CheckUtils;
+
+class SubmitListener implements ActionListener {
+    final BroadcastInfoFragment fragment;
+    SubmitListener(BroadcastInfoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSubmit() {
+        String name = fragment.nameEdit.getText().toString().trim();
+        String phone = fragment.phoneEdit.getText().toString().trim();
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(phone)) {
+            return;
+        }
+        if (!CheckUtils.isPhoneNumber(phone)) {
+            fragment.activity.showToast(fragment.getString(2131165551), 0);
+        } else if (TextUtils.isEmpty(fragment.imagePath)) {
+            fragment.activity.showToast(fragment.getString(2131165552), 0);
+        } else {
+            fragment.uploadBroadcastInfo(name, phone);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.letv.autoapk.ui.player;
+
+/**
+ * Copies the first server result into the adapter and sets the icon to match.
+ */
+class CollectStateUpdater implements Runnable {
+
+    final CollectStateCallback callback;
+
+    CollectStateUpdater(CollectStateCallback callback) {
+        this.callback = callback;
+    }
+
+    public void run() {
+        // An empty result leaves any earlier collectState in place.
+        if (callback.results.size() > 0) {
+            callback.owner.collectState = (VideoDetail) callback.results.get(0);
+            if (callback.owner.collectState != null) {
+                if (1 == callback.owner.collectState.collected) {
+                    callback.owner.collectIcon.setImageResource(2130837836);
+                } else {
+                    callback.owner.collectIcon.setImageResource(2130837835);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.letv.autoapk.ui.player;
+
+import android.view.View;
+
+import com.letv.autoapk.R;
+
+/**
+ * Toggles one video using the same rule as selectDownloadable: watched gets a toast, the platform
+ * code toggles the selection, anything else gets a toast.
+ */
+class VideoItemClickListener implements View.OnClickListener {
+		PlayVideoInfo video;
+		VideoListHolder holder;
+		final VideoListAdapter3 adapter;
+
+		public VideoItemClickListener(VideoListAdapter3 adapter, VideoListHolder holder,
+				PlayVideoInfo video) {
+			this.adapter = adapter;
+			this.holder = holder;
+			this.video = video;
+		}
+
+		@Override
+		public void onClick(View v) {
+		    if (adapter.watchedIds != null && adapter.watchedIds.contains(video.getVideoId())) {
+		        adapter.activity.showToast(adapter.activity.getResources().getString(R.string.not_download_has_download), 0);
+		    } else if (video.getDownloadPlatform() != null && video.getDownloadPlatform().contains("104002")) {
+				if (adapter. selected.contains(video)) {
+					adapter.selected.remove(video);
+					// Only the icon changes here. The text colour follows at the next bind.
+					holder.checkIcon.setVisibility(View.GONE);
+				} else {
+					adapter.  selected.add(video);
+					holder.checkIcon.setVisibility(View.VISIBLE);
+					holder.checkIcon.setImageResource(R.drawable.check_icon);
+				}
+				// Empty message 0 is sent after every toggle, never on the toast paths.
+				adapter.  handler.sendEmptyMessage(0);
+			} else {
+				adapter. activity.showToast(adapter.activity.getResources().getString(R.string.not_download_no_copyright), 0);
+			}
+		}
+	}

@@ -1,0 +1,93 @@
+package com.letv.autoapk.ui.player;
+
+import android.content.Context;
+import android.os.Handler;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+/**
+ * 播放器播放列表的组装Adapter
+ */
+public class VideoListAdapter extends RecyclerView.Adapter<VideoViewHolder> {
+    /**
+     * Adapter fields are package-visible so helpers like EpisodeClickListener can read them.
+     */
+    Context context;
+    List<PlayVideoInfo> items;
+    private int layoutId;
+    Handler handler;
+    /**
+     * selectedVideoId drives highlighting and must not be null, because bindHolder calls equals on
+     * it.
+     */
+    String selectedVideoId;
+    String playingVideoId;
+
+    public VideoListAdapter(Context context, List<PlayVideoInfo> videoInfos, int layoutId, Handler handler,
+                            String selectedVideoId) {
+        this.context = context;
+        this.layoutId = layoutId;
+        this.items = videoInfos;
+        this.handler = handler;
+        this.selectedVideoId = selectedVideoId;
+        this.playingVideoId = selectedVideoId;
+    }
+
+    /**
+     * The second argument is the view type, not a position; every row uses the same layoutId.
+     */
+    public VideoViewHolder createHolder(ViewGroup parent, int position) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
+        return new VideoViewHolder(view);
+    }
+
+    public void bindHolder(VideoViewHolder holder, int position) {
+        PlayVideoInfo videoInfo = items.get(position);
+        // Highlights the row whose id matches the selected id; all other rows get the plain
+        // background color.
+        if (selectedVideoId.equals(items.get(position).getVideoId())) {
+            holder.container.setBackgroundResource(2130837603);
+        } else {
+            holder.container.setBackgroundColor(context.getResources().getColor(2131034130));
+        }
+
+        View[] views = new View[]{ holder.cover, holder.title };
+        holder.cover.setDefaultImageResId(2130837553);
+        holder.cover.setErrorImageResId(2130837553);
+        CommonUtils.bindVideoViews(context, videoInfo, views);
+        // A new listener per bind captures the current position, so recycled holders never keep a
+        // stale index.
+        holder.cover.setOnClickListener(new EpisodeClickListener(this, position));
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public VideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(VideoViewHolder holder, int position) {
+        bindHolder(holder, position);
+    }
+
+    /**
+     * Neither setter notifies the adapter; callers must refresh the list themselves.
+     */
+    public void setSelectedVideoId(String videoId) {
+        this.selectedVideoId = videoId;
+    }
+
+    public void setPlayingVideoId(String videoId) {
+        this.playingVideoId = videoId;
+    }
+
+}

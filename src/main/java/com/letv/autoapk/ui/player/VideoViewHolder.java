@@ -1,0 +1,22 @@
+package com.letv.autoapk.ui.player;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.letv.autoapk.widgets.NetImageView;
+
+/**
+ * Holds the image and title views found once per inflated row, so binding does not look them up
+ * again.
+ */
+public class VideoViewHolder extends RecyclerView.ViewHolder {
+    NetImageView image;
+    TextView title;
+
+    public VideoViewHolder(View view) {
+        super(view);
+        image = (NetImageView) view.findViewById(2131362635);
+        title = (TextView) view.findViewById(2131362636);
+    }
+}

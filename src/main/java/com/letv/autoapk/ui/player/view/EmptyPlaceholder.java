@@ -1,0 +1,7 @@
+package com.letv.autoapk.ui.player.view;
+
+/**
+ * Holds no members and has no behaviour.
+ */
+class EmptyPlaceholder {
+}

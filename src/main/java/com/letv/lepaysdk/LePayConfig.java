@@ -1,0 +1,35 @@
+package com.letv.lepaysdk;
+
+import java.io.Serializable;
+
+/**
+ * Display options for the cashier. HalfPayManager reads hasShowPaySuccess.
+ */
+public class LePayConfig implements Serializable{
+    public boolean hasShowTimer = true;
+    public boolean hasShowOrderInfo = true;
+    public boolean hasShowPaySuccess = true;
+    /**
+     * The unit is not stated in this code.
+     */
+    public int mWatingTime = 20;
+    public boolean hasMultiTask = false;
+
+    public ECustomPayType eCustomPayType = null;
+        //语言色系
+    public ELePayCountry eLePayCountry = ELePayCountry.CN;
+    /**
+     * 收银台修改标题（尽量不修改）
+     */
+    public String lepaymentCenterTitle = null;
+
+    @Override
+    public String toString() {
+        // The eCustomPayType label prints lepaymentCenterTitle, and the other fields are left out.
+        return "LePayConfig{" +
+                "hasShowTimer=" + hasShowTimer +
+                ", hasShowPaySuccess=" + hasShowPaySuccess +
+                ",eCustomPayType=" + lepaymentCenterTitle +
+                "}";
+    }
+}

@@ -1,0 +1,6 @@
+package com.letv.lepaysdk.alipay;
+
+public interface AliPayCallback {
+
+    void aliPayCalledBack(String result);
+}

@@ -1,0 +1,6 @@
+package com.letv.lepaysdk.callback;
+
+public interface GetCodeCallBack {
+
+    void onReceivedCode(String code);
+}

@@ -1,0 +1,6 @@
+package com.letv.lepaysdk.callback;
+
+public interface HuafeiPayCallBack {
+
+    void onPayResult(String msg);
+}

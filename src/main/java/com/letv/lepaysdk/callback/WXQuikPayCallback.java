@@ -1,0 +1,6 @@
+package com.letv.lepaysdk.callback;
+
+public interface WXQuikPayCallback {
+
+    void onPayed(boolean success);
+}
