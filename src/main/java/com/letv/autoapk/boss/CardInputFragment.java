@@ -76,7 +76,7 @@ public class CardInputFragment extends BaseFragment2
   protected View createContentView()
   {
     View localView = LayoutInflater.from(this.baseActivity).inflate(2130903171, null);
-    setLeftIconPadded(2130837505, this.baseActivity.dip2px(15.0F));
+    setLeftIconPadded(2130837505, this.baseActivity.dpToPx(15.0F));
     setTitleText(getString(2131165697), getResources().getColor(2131034123));
     this.inputField = ((EditText)localView.findViewById(2131362419));
     // Focus goes to the input at once so the user can start typing.

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 
 import com.letv.autoapk.R;
 import com.letv.autoapk.base.fragment.BaseFragment2;
-import com.letv.autoapk.common.log.ErrorLogger;
+import com.letv.autoapk.logging.ErrorLogger;
 import com.letv.autoapk.network.BitmapMemoryCache;
 import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.widgets.NetImageView;
@@ -70,7 +70,7 @@ public class PackageListFragment
 
 				int ret = request.setParams(params).setArgs(new Object[]{
 						packages}).execute(0);
-				ErrorLogger.log("GetPackageListTask", "code:" + ret);
+				ErrorLogger.logInfo("GetPackageListTask", "code:" + ret);
 				if (ret == 0) {
 						// Titles are only taken on success; pageTitles stays null otherwise, and
 						// buildContentView reads index 0.
@@ -106,7 +106,7 @@ public class PackageListFragment
 								container,
 								savedInstanceState);
 				} catch (Exception e) {
-						ErrorLogger.log(e);
+						ErrorLogger.reportException(e);
 				}
 
 				// Reached only if inflation threw; returns whatever rootView already holds,

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.letv.autoapk.base.net.NetUtils;
 import com.letv.autoapk.base.task.BaseAsyncTask;
-import com.letv.autoapk.common.log.ErrorLogger;
+import com.letv.autoapk.logging.ErrorLogger;
 import com.letv.autoapk.context.MyApplication;
 
 import java.util.HashMap;
@@ -58,7 +58,7 @@ class PayInfoTask
 										owner.startPayment();
 								}
 						} catch (Exception e) {
-								ErrorLogger.log(e);
+								ErrorLogger.reportException(e);
 						}
 				}
 		}

@@ -2,7 +2,7 @@ package com.letv.autoapk.dao;
 
 import android.content.Context;
 
-import com.letv.autoapk.common.log.ErrorLogger;
+import com.letv.autoapk.logging.ErrorLogger;
 import com.letv.autoapk.base.db.BaseDao;
 
 import java.util.List;
@@ -31,7 +31,7 @@ public class SearchHistoryDao extends BaseDao<SearchHistoryInfo>{
 			changeNotify(this);
 		} catch (DbException e) {
 			handled = false;
-			ErrorLogger.log(e);
+			ErrorLogger.reportException(e);
 		}
 		return handled;
 	}
@@ -47,7 +47,7 @@ public class SearchHistoryDao extends BaseDao<SearchHistoryInfo>{
 		try {
 			list = db.getDbManager().selector(SearchHistoryInfo.class).findAll();
 		} catch (DbException e) {
-			ErrorLogger.log(e);
+			ErrorLogger.reportException(e);
 		}
 		return list;
 	}
@@ -64,7 +64,7 @@ public class SearchHistoryDao extends BaseDao<SearchHistoryInfo>{
 			changeNotify(this);
 		} catch (DbException e) {
 			msg = null;
-			ErrorLogger.log(e);
+			ErrorLogger.reportException(e);
 		}
 		return msg;
 	}
@@ -75,7 +75,7 @@ public class SearchHistoryDao extends BaseDao<SearchHistoryInfo>{
 			db.getDbManager().delete(listObjs);
 			changeNotify(this);
 		} catch (DbException e) {
-			ErrorLogger.log(e);
+			ErrorLogger.reportException(e);
 		}
 	}
 
@@ -87,7 +87,7 @@ public class SearchHistoryDao extends BaseDao<SearchHistoryInfo>{
 		try {
 			db.getDbManager().delete(SearchHistoryInfo.class);
 		} catch (Exception e) {
-			ErrorLogger.log(e);
+			ErrorLogger.reportException(e);
 		}
 	}
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
-import com.letv.autoapk.common.util.ErrorLogger;
+import com.letv.autoapk.logging.ErrorLogger;
 
 import java.util.HashMap;
 
@@ -78,7 +78,7 @@ public class GifLoader {
             listener.onResponse(container, true);
             return container;
         }else {
-            ErrorLogger.debug("gifloader","---------load"+cacheKey);
+            ErrorLogger.logDebug("gifloader","---------load"+cacheKey);
         }
         // 没有，需要创建一个新的request。首先创建一个没有gif资源的response，然后立刻抛出
         container = new GifContainer(this, null, requestUrl, cacheKey, listener);

@@ -9,7 +9,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.HttpHeaderParser;
-import com.letv.autoapk.common.util.ErrorLogger;
+import com.letv.autoapk.logging.ErrorLogger;
 
 import java.io.IOException;
 
@@ -87,7 +87,7 @@ public class GifRequest extends Request<GifDrawable> {
             // An IOException leaves gif null, which turns into a ParseError below.
             gif = new GifDrawable(data);
         } catch (IOException e) {
-            ErrorLogger.logException(e);
+            ErrorLogger.reportException(e);
         }
         if (gif == null) {
             return Response.error(new ParseError(response));

@@ -9,7 +9,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.toolbox.Volley;
-import com.letv.autoapk.common.util.ErrorLogger;
+import com.letv.autoapk.logging.ErrorLogger;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
@@ -64,7 +64,7 @@ public class HttpEngine {
                 }
             }
         } catch (UnsupportedEncodingException e) {
-            ErrorLogger.logException(e);
+            ErrorLogger.reportException(e);
         }
         return body;
     }
@@ -99,7 +99,7 @@ public class HttpEngine {
             if (method == 0 && (requestParams2 != null)) {
                 url = url + requestParams2.toQueryString();
             }
-            ErrorLogger.log(logTag, "reqeustUrl:" + url);
+            ErrorLogger.logInfo(logTag, "reqeustUrl:" + url);
             Log.i(logTag, "reqeustUrl:" + url);
             Map<String, String> params = null;
             Map<String, String> headers = null;
@@ -111,7 +111,7 @@ public class HttpEngine {
             // built or failed while waiting.
             response = executeSync(method, url, params, headers, retryPolicy);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            ErrorLogger.reportException(e);
         }
         return response;
     }
@@ -164,11 +164,11 @@ public class HttpEngine {
                 params = requestParams2.getParams();
                 headers = requestParams2.getHeaders();
             }
-            ErrorLogger.log(logTag, "reqeustUrl:" + url);
+            ErrorLogger.logInfo(logTag, "reqeustUrl:" + url);
             // The callback is never called if an exception is thrown before this point.
             executeAsync(method, url, params, headers, callback);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            ErrorLogger.reportException(e);
         }
     }
 

@@ -3,7 +3,7 @@ package com.letv.autoapk.network;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.letv.autoapk.common.util.ErrorLogger;
+import com.letv.autoapk.logging.ErrorLogger;
 
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
@@ -71,7 +71,7 @@ public class SyncFuture<T> implements Response.ErrorListener, Response.Listener<
         try {
             return waitForResponse(null);
         } catch (TimeoutException e) {
-            ErrorLogger.logException(e);
+            ErrorLogger.reportException(e);
             // With no timeout a TimeoutException is not expected; wait(0) could still return early
             // on a spurious wakeup.
             throw new AssertionError(e);

@@ -8,7 +8,7 @@ import java.io.IOException;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import com.letv.autoapk.common.log.ErrorLogger;
+import com.letv.autoapk.logging.ErrorLogger;
 
 /**
  * Parses assets/opensdk.xml into the manager, reading <item> entries that have a name and an id.
@@ -54,11 +54,11 @@ class OpenSdkConfigLoader implements Runnable {
 				eventType = mParser.next();
 			}
 		} catch (XmlPullParserException e) {
-			ErrorLogger.log(e);
+			ErrorLogger.reportException(e);
 		} catch (IOException e) {
-			ErrorLogger.log(e);
+			ErrorLogger.reportException(e);
 		} catch (Exception e) {
-			ErrorLogger.log(e);
+			ErrorLogger.reportException(e);
 		}
 	}
 }

@@ -13,7 +13,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xutils.x;
 
-import com.letv.autoapk.common.log.ErrorLogger;
+import com.letv.autoapk.logging.ErrorLogger;
 
 /**
  * Holds the third-party app IDs read from opensdk.xml and lazily builds the SDK client objects.
@@ -120,7 +120,7 @@ public class OpenSdkManager {
 							// On failure tencentApi stays null and null is returned.
 							tencentApi = Tencent.createInstance(qqAppId, context);
 						} catch (Exception e) {
-							ErrorLogger.log(e);
+							ErrorLogger.reportException(e);
 						}
 					}
 				}

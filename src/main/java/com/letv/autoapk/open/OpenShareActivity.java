@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.letv.autoapk.R;
 import com.letv.autoapk.base.activity.ContainerActivity;
 import com.letv.autoapk.network.BitmapMemoryCache;
-import com.letv.autoapk.common.log.ErrorLogger;
+import com.letv.autoapk.logging.ErrorLogger;
 import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.ui.player.CommonUtils;
 import com.sina.weibo.sdk.api.ImageObject;
@@ -74,7 +74,7 @@ public class OpenShareActivity extends ContainerActivity implements IWeiboHandle
                 finish();
             }
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            ErrorLogger.reportException(e);
         }
     }
 

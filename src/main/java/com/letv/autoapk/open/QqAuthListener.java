@@ -2,7 +2,7 @@ package com.letv.autoapk.open;
 
 import android.text.TextUtils;
 
-import com.letv.autoapk.common.log.ErrorLogger;
+import com.letv.autoapk.logging.ErrorLogger;
 import com.letv.autoapk.context.MyApplication;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
@@ -57,7 +57,7 @@ class QqAuthListener implements IUiListener {
 				session.callback.onSuccess(res, session.loginType);
 			}
 		} catch (Exception e) {
-			ErrorLogger.log(e);
+			ErrorLogger.reportException(e);
 			// A missing key or a non-numeric expires_in reaches here, and res carries only the
 			// platform.
 			session.callback.onError(res, session.loginType, e);

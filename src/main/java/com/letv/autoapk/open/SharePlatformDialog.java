@@ -10,7 +10,7 @@ import android.widget.GridView;
 
 import com.letv.autoapk.R;
 import com.letv.autoapk.base.dialog.BaseDialogFragment;
-import com.letv.autoapk.common.log.ErrorLogger;
+import com.letv.autoapk.logging.ErrorLogger;
 import com.letv.autoapk.context.MyApplication;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class SharePlatformDialog extends BaseDialogFragment {
 			wl.y = 0;
 			window.setAttributes(wl);
 		} catch (Exception e) {
-			ErrorLogger.log(e);
+			ErrorLogger.reportException(e);
 		}
 
 		OpenSdkManager openSdkManager = MyApplication.getInstance().getOpenSdkManager();

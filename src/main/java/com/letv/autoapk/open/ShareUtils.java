@@ -2,7 +2,7 @@ package com.letv.autoapk.open;
 
 import android.graphics.Bitmap;
 
-import com.letv.autoapk.common.log.ErrorLogger;
+import com.letv.autoapk.logging.ErrorLogger;
 
 import java.io.ByteArrayOutputStream;
 
@@ -34,7 +34,7 @@ class ShareUtils {
 		try {
 			baos.close();
 		} catch (Exception e) {
-			ErrorLogger.log(e);
+			ErrorLogger.reportException(e);
 		}
 		return values;
 	}

@@ -2,7 +2,7 @@ package com.letv.autoapk.open;
 
 import android.os.Message;
 
-import com.letv.autoapk.common.log.ErrorLogger;
+import com.letv.autoapk.logging.ErrorLogger;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -82,20 +82,20 @@ class WxAccessTokenTask extends AbsTask<Object> {
 					mJo = new JSONObject(responseStr);
 
 				} catch (Exception e) {
-					ErrorLogger.log(e);
+					ErrorLogger.reportException(e);
 				} finally {
 					try {
 						is.close();
 						connection.disconnect();
 					} catch (Exception e) {
-						ErrorLogger.log(e);
+						ErrorLogger.reportException(e);
 					}
 				}
 			}
 		} catch (MalformedURLException e) {
 			// an invalid URL yields no result and is not logged
 		} catch (Exception e) {
-			ErrorLogger.log(e);
+			ErrorLogger.reportException(e);
 		}
 		// Null on any failure, since onSuccess still runs with that null.
 		return mJo;
@@ -117,7 +117,7 @@ class WxAccessTokenTask extends AbsTask<Object> {
 			msg.obj = new Object[] { res, OpenSdkManager.API_WX };
 			activity.getHandler().sendMessage(msg);
 		} catch (Exception e) {
-			ErrorLogger.log(e);
+			ErrorLogger.reportException(e);
 			Message msg = new Message();
 			msg.what = 3;
 			msg.obj = new Object[] { res.platform, e };

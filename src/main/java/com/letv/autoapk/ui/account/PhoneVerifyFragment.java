@@ -43,7 +43,7 @@ public class PhoneVerifyFragment extends BaseFragment2 implements View.OnClickLi
     @Override
     protected View createContentView() {
         View rootView = LayoutInflater.from(baseActivity).inflate(R.layout.frgmt_forget_password_3, null);
-        setLeftIconPadded(R.drawable.btn_detail_back, baseActivity.dip2px(3));
+        setLeftIconPadded(R.drawable.btn_detail_back, baseActivity.dpToPx(3));
 
         // The back button pops this fragment rather than closing the activity.
         setLeftClickListener(new BackStackCloseListener(this));

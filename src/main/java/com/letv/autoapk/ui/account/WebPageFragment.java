@@ -33,7 +33,7 @@ public class WebPageFragment extends BaseFragment2{
         // createContentView returns null.
         View v = View.inflate(baseActivity, R.layout.fragment_web, null);
         setTitleText(getString(R.string.btnUs), getResources().getColor(R.color.black));
-        setLeftIconPadded(R.drawable.btn_detail_back, baseActivity.dip2px(3));
+        setLeftIconPadded(R.drawable.btn_detail_back, baseActivity.dpToPx(3));
         webView = (WebView)v.findViewById(R.id.web);
         progressBar = (HorizontalProgressBarWithNumber) v.findViewById(R.id.web_progress);
         webView.setWebChromeClient(new WebProgressClient(this));

@@ -27,7 +27,6 @@ import com.letv.autoapk.ui.favorite.FavoriteLauncher;
 import com.letv.autoapk.ui.offline.OfflineLauncher;
 import com.letv.autoapk.ui.player.CommonUtils;
 import com.letv.autoapk.ui.record.PlayRecordSync;
-import com.letv.autoapk.utils.DisplayUtils;
 import com.letv.autoapk.utils.SerializeUtils;
 
 import java.util.ArrayList;
@@ -137,7 +136,7 @@ public class ProfileFragment extends BaseFragment2
   private void initRecords(View rootView)
   {
     // Grid height is computed from a 10 dp spacing and a 42 dp header.
-    this.itemSpacing = DisplayUtils.dpToPx(this.baseActivity, 10);
+    this.itemSpacing = BaseActivity2.dpToPx(this.baseActivity, 10);
     this.headerHeight = BaseActivity2.dpToPx(getActivity(), 42.0F);
     if (rootView != null) {
       View recordFooter = rootView.findViewById(R.id.record_manager);

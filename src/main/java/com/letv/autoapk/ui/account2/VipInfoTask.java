@@ -69,7 +69,7 @@ class VipInfoTask extends BaseAsyncTask<Void, Integer> {
                 // ")".
                 this.accountFragment.vipNameText.setText(localConfigInfo.getName() + accountFragment.getString(R.string.user_info_card)
                         + localConfigInfo.getUrl().substring(0, 11) + ")");
-                this.accountFragment.vipContainer.addView(accountFragment.vipItemView, -1, accountFragment.baseActivity.dip2px(45.0F));
+                this.accountFragment.vipContainer.addView(accountFragment.vipItemView, -1, accountFragment.baseActivity.dpToPx(45.0F));
 
                 if (i < localList.size() - 1) {
                     View line = new View(this.accountFragment.baseActivity);

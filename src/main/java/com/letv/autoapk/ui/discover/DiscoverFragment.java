@@ -8,7 +8,7 @@ import android.widget.ListView;
 import com.letv.autoapk.R;
 import com.letv.autoapk.base.fragment.BaseLazyFragment;
 import com.letv.autoapk.base.net.PagingInfo;
-import com.letv.autoapk.common.log.ErrorLogger;
+import com.letv.autoapk.logging.ErrorLogger;
 import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.ui.discover.view.OnRefreshListener2;
 import com.letv.autoapk.ui.discover.view.PullToRefreshBase;
@@ -70,7 +70,7 @@ public class DiscoverFragment extends BaseLazyFragment implements OnRefreshListe
         // A return code of 0 means success. Only then are the shown items replaced, so a failed
         // reload keeps the old list.
         int ret = login.setParams(map).setOutputs(new Object[]{loadedItems, api}).execute(0, showDialog);
-        ErrorLogger.log("DiscoverBottomFragment","code:"+ret);
+        ErrorLogger.logInfo("DiscoverBottomFragment","code:"+ret);
         if (ret == 0) {
             this.items.clear();
             this.items.addAll(loadedItems);

@@ -50,7 +50,7 @@ public class DiscoverFragment2 extends BaseFragment2 {
     protected void setupTitleBar() {
         setTitle(loadString(2131165849), getResources().getColor(2131034123));
         setActionListener(new SearchClickListener(this));
-        setRightButton(2130837913, context.dp(15.0F));
+        setRightButton(2130837913, context.dpToPx(15.0F));
     }
 
     @Override

@@ -166,7 +166,7 @@ class DiscoverPagerAdapter extends PagerAdapter implements
                         OpenShareActivity act = (OpenShareActivity) context;
                         if (!MyApplication.getInstance().getLoginSession().isLoggedIn()) {
                             Context ctx = context;
-                            act.showMessage(ctx.getString(2131165848), Toast.LENGTH_SHORT);
+                            act.showToast(ctx.getString(2131165848), Toast.LENGTH_SHORT);
                             return;
                         }
                         SharePlatformDialog dialog = new SharePlatformDialog();
@@ -185,7 +185,7 @@ class DiscoverPagerAdapter extends PagerAdapter implements
                 if (ditem.isPraised()) {
                     // Assumes the context is a BaseActivity2; any other context throws here.
                     BaseActivity2 activity = (BaseActivity2) context;
-                    activity.showMessage(2131165876, Toast.LENGTH_SHORT);
+                    activity.showToast(2131165876, Toast.LENGTH_SHORT);
                 } else {
                     // The card updates at once without waiting for the task; a count of 5 shows 6
                     // and the item is marked praised whatever the server answers.

@@ -8,7 +8,7 @@ import android.view.View;
 import com.letv.autoapk.R;
 import com.letv.autoapk.base.fragment.BaseLazyFragment;
 import com.letv.autoapk.base.net.PagingInfo;
-import com.letv.autoapk.common.log.ErrorLogger;
+import com.letv.autoapk.logging.ErrorLogger;
 import com.letv.autoapk.context.MyApplication;
 import com.viewpagerindicator.LinePageIndicator;
 
@@ -60,7 +60,7 @@ public class DiscoverTopFragment extends BaseLazyFragment {
         p.put("gtpId", MyApplication.getInstance().getGtpId());
         // Results are written into items and client by the request.
         int code12 = r.setParams(p).setOutputs(items, client).execute(0, reset);
-        ErrorLogger.log("DiscoverTopFragment", "code:" + code12);
+        ErrorLogger.logInfo("DiscoverTopFragment", "code:" + code12);
         return code12 == 0;
     }
 

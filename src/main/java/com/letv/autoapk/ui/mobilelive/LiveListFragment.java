@@ -80,7 +80,7 @@ public class LiveListFragment extends BaseLazyFragment implements View.OnClickLi
         setTitle(this.getString(R.string.live), this.getResources().getColor(R.color
                 .title_text_live));
         setBackButton(R.drawable.ic_menu_back,
-                activity.dip2px(15.0F));
+                activity.dpToPx(15.0F));
 
         setBackListener(new FinishActivityCallback(this));
     }

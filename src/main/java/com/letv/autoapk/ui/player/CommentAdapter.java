@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.letv.autoapk.R;
 import com.letv.autoapk.base.activity.BaseActivity2;
 import com.letv.autoapk.base.adapter.BaseListAdapter;
-import com.letv.autoapk.common.log.ErrorLogger;
+import com.letv.autoapk.logging.ErrorLogger;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -159,7 +159,7 @@ public class CommentAdapter extends BaseListAdapter implements View.OnClickListe
                         comment.setPraised(true);
                     }
                 } catch (Exception e) {
-                    ErrorLogger.log(e);
+                    ErrorLogger.reportException(e);
                 }
             }
         }

@@ -53,7 +53,7 @@ class ControlClickListener2 implements View.OnClickListener, View.OnTouchListene
 		case R.id.ctrl_hint: {
 			if(owner.screenController!=null) owner.screenController.onHintClick(v);
 			//网络确认
-			else if(!ConnectionUtils.isWifi(owner.activity.getApplicationContext())&&ConnectionUtils.isNetworkConnected(owner.activity)){
+			else if(!ConnectionUtils.isWifiConnected(owner.activity.getApplicationContext())&&ConnectionUtils.isNetworkConnected(owner.activity)){
 				if(!MyApplication.getInstance().getBoolean("notonlywifi")){
 					if (owner.wifiDialog != null){
 						owner.showNetworkDialog();

@@ -11,7 +11,7 @@ import android.widget.GridLayout;
 import android.widget.Toast;
 
 import com.letv.autoapk.R;
-import com.letv.autoapk.common.log.ErrorLogger;
+import com.letv.autoapk.logging.ErrorLogger;
 import com.letv.autoapk.base.adapter.BaseListAdapter;
 import com.letv.autoapk.base.activity.BaseActivity2;
 import com.letv.autoapk.base.fragment.BaseFragment;
@@ -104,7 +104,7 @@ class EpisodeGridAdapter extends BaseListAdapter implements View.OnClickListener
                     view.setTag(viewHolder);
                     gridLayout.addView(view);
                 } catch (Exception e) {
-                    ErrorLogger.logException(e);
+                    ErrorLogger.reportException(e);
                 }
             }
         } else {

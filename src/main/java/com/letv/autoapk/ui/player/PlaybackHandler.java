@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.letv.autoapk.R;
-import com.letv.autoapk.common.log.ErrorLogger;
+import com.letv.autoapk.logging.ErrorLogger;
 import com.letv.autoapk.utils.TimeUtils;
 
 class PlaybackHandler extends Handler {
@@ -69,7 +69,7 @@ class PlaybackHandler extends Handler {
         try {
             removeMessages(12);
         } catch (Exception e) {
-            ErrorLogger.logError(e);
+            ErrorLogger.reportException(e);
         }
     }
 }

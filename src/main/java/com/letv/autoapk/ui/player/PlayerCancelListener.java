@@ -3,7 +3,7 @@ package com.letv.autoapk.ui.player;
 import android.content.DialogInterface;
 
 import com.letv.autoapk.base.net.NetUtils;
-import com.letv.autoapk.common.log.ErrorLogger;
+import com.letv.autoapk.logging.ErrorLogger;
 import com.letv.autoapk.context.MyApplication;
 
 import org.json.JSONException;
@@ -40,7 +40,7 @@ class PlayerCancelListener implements DialogInterface.OnCancelListener {
                 String token = NetUtils.getToken(this.player.fragment.context);
                 json.put("videoId", this.player.fragment.videoInfo.getString("actionId")).put("albumId", albumId).put("content", content).put("title", this.player.fragment.videoInfo.getString("videoTitle")).put("clientType", 2).put("htime", String.valueOf(elapsedMillis)).put("tenantid", MyApplication.getInstance().getTenantId()).put("token", token).put("type", type);
             } catch (JSONException e) {
-                ErrorLogger.log(e);
+                ErrorLogger.reportException(e);
             }
             // Sent even after a JSONException, so the message may carry only the fields put before
             // the failure, or be "{}".

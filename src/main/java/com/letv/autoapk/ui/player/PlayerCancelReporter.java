@@ -3,7 +3,7 @@ package com.letv.autoapk.ui.player;
 import android.content.DialogInterface;
 
 import com.letv.autoapk.base.net.NetUtils;
-import com.letv.autoapk.common.log.ErrorLogger;
+import com.letv.autoapk.logging.ErrorLogger;
 import com.letv.autoapk.context.MyApplication;
 
 import org.json.JSONException;
@@ -40,7 +40,7 @@ class PlayerCancelReporter implements DialogInterface.OnCancelListener
             }
             catch (JSONException e)
             {
-                ErrorLogger.log(e);
+                ErrorLogger.reportException(e);
             }
             // Sends even if building the JSON failed partway, so the payload may lack later
             // fields.

@@ -14,7 +14,7 @@ import com.letv.autoapk.base.net.NetHelper;
 import com.letv.autoapk.boss.BossLauncher;
 import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.ui.login.LoginLauncher;
-import com.letv.autoapk.utils.NetworkUtils;
+import com.letv.autoapk.utils.ConnectionUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -89,8 +89,8 @@ class PlayerControlListener implements View.OnClickListener, View.OnTouchListene
             {
                 player.listener.onViewAction(v);
             }
-            else if (!NetworkUtils.isWifiConnected(player.activity.getApplicationContext())
-                    && NetworkUtils.isMobileConnected(player.activity))
+            else if (!ConnectionUtils.isWifiConnected(player.activity.getApplicationContext())
+                    && ConnectionUtils.isMobileConnected(player.activity))
             {
                 if (!MyApplication.getInstance().getFlag("notonlywifi"))
                 {
@@ -263,7 +263,7 @@ class PlayerControlListener implements View.OnClickListener, View.OnTouchListene
             break;
         // The toast for no network is only a warning; the controls are shown either way.
         case 2131362689:
-            if (!NetworkUtils.isNetworkAvailable(player.activity.getApplicationContext()))
+            if (!ConnectionUtils.isNetworkConnected(player.activity.getApplicationContext()))
             {
                 player.activity.showToast(player.getResourceString(2131165658), Toast.LENGTH_SHORT);
             }

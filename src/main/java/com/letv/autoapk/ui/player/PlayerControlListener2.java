@@ -37,7 +37,7 @@ implements View.OnClickListener, View.OnTouchListener, AdapterView.OnItemClickLi
                 // exists, otherwise a toast.
                 if (this.fragment.panelProvider != null) {
                     this.fragment.panelProvider.handleClick(view);
-                } else if (!ConnectionUtils.isWifi(this.fragment.activity.getApplicationContext())
+                } else if (!ConnectionUtils.isWifiConnected(this.fragment.activity.getApplicationContext())
                         && ConnectionUtils.isNetworkConnected(this.fragment.activity)) {
                     if (!MyApplication.getInstance().getBoolean("notonlywifi")) {
                         if (this.fragment.mobileDataDialog != null) {

@@ -25,7 +25,7 @@ import com.letv.android.client.cp.sdk.player.vod.CPVodPlayer;
 import com.letv.autoapk.R;
 import com.letv.autoapk.base.activity.PlayVideoActivity;
 import com.letv.autoapk.base.fragment.BaseFragment;
-import com.letv.autoapk.common.log.ErrorLogger;
+import com.letv.autoapk.logging.ErrorLogger;
 import com.letv.autoapk.player.VodVideoView;
 import com.letv.autoapk.ui.player.view.PlayControlContainer;
 import com.letv.autoapk.ui.player.view.PlayerContainerLayout;
@@ -221,7 +221,7 @@ public class PlayerFragment2 extends BaseFragment{
             PlayerContainerLayout playerContainer = (PlayerContainerLayout) rootView.findViewById(R.id.root_layout);
             playerContainer.updateLayout();
 		} catch (Exception e) {
-			ErrorLogger.logError(e);
+			ErrorLogger.reportException(e);
 		}
         
         return rootView;

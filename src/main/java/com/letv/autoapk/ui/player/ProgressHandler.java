@@ -3,7 +3,7 @@ package com.letv.autoapk.ui.player;
 import android.os.Handler;
 import android.os.Message;
 
-import com.letv.autoapk.common.log.ErrorLogger;
+import com.letv.autoapk.logging.ErrorLogger;
 import com.letv.autoapk.utils.TimeUtils;
 
 /**
@@ -67,7 +67,7 @@ class ProgressHandler extends Handler
         }
         catch (Exception exception)
         {
-            ErrorLogger.log(exception);
+            ErrorLogger.reportException(exception);
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.letv.autoapk.R;
-import com.letv.autoapk.common.log.ErrorLogger;
+import com.letv.autoapk.logging.ErrorLogger;
 import com.letv.autoapk.base.net.DisplayVideoInfo;
 
 /**
@@ -62,7 +62,7 @@ class CyclePagerAdapter extends PagerAdapter {
                 positon = POSITION_UNCHANGED;
             }
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            ErrorLogger.reportException(e);
         }
         return positon;//返回仓位的标志,
     }

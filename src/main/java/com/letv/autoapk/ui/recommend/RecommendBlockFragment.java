@@ -46,10 +46,10 @@ public class RecommendBlockFragment extends BaseLazyFragment {
 
     @Override
     protected void setupTitleBar() {
-        setLeftButton(R.drawable.back_nav,activity.dipToPx(3.0F));
+        setLeftButton(R.drawable.back_nav,activity.dpToPx(3.0F));
         setOnFinishListener(new BackNavigationListener(RecommendBlockFragment.this));
         setOnActionListener(new SearchOpenListener(RecommendBlockFragment.this));
-        setRightButton(R.drawable.common_search, activity.dipToPx(15.0F));
+        setRightButton(R.drawable.common_search, activity.dpToPx(15.0F));
     }
 
     @Override

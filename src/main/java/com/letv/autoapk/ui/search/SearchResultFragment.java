@@ -46,7 +46,7 @@ public class SearchResultFragment extends BaseFragment2 implements AdapterView.O
 
         View root = View.inflate(baseActivity, R.layout.fragment_keyword_search, null);
 
-        setLeftIconPadded(R.drawable.actionbar_back, baseActivity.dipToPx(3.0F));
+        setLeftIconPadded(R.drawable.actionbar_back, baseActivity.dpToPx(3.0F));
         setLeftClickListener(new ResultBackListener(this));
         setTitleText(getString(R.string.search_result), getResources().getColor(R.color.index_color));
         ListView listView = (ListView) root.findViewById(R.id.keyword_search_list);

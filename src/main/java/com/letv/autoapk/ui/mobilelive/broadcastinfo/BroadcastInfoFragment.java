@@ -34,7 +34,7 @@ import android.widget.TextView;
 
 import com.letv.autoapk.R;
 import com.letv.autoapk.base.fragment.BaseFragment2;
-import com.letv.autoapk.common.log.ErrorLogger;
+import com.letv.autoapk.logging.ErrorLogger;
 import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.utils.CheckUtils;
 
@@ -57,7 +57,7 @@ public class BroadcastInfoFragment extends BaseFragment2 implements OnClickListe
     @Override
     protected void initActions() {
         setTitle(getString(2131165960), getResources().getColor(2131034123));
-        setLeftIcon(2130837505, activity.dip2px(15.0F));
+        setLeftIcon(2130837505, activity.dpToPx(15.0F));
         setOnFinishListener(new FinishListener(this));
         submitView = new TextView(activity);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -1);
@@ -68,7 +68,7 @@ public class BroadcastInfoFragment extends BaseFragment2 implements OnClickListe
         submitView.setTextSize(1, 13);
         ColorStateList csl = activity.getResources().getColorStateList(2131034243);
         submitView.setTextColor(csl);
-        submitView.setPadding(0, 0, activity.dip2px(15.0F), 0);
+        submitView.setPadding(0, 0, activity.dpToPx(15.0F), 0);
         contentLayout.addView(submitView);
         setActionListener(new SubmitListener(this));
     }
@@ -197,7 +197,7 @@ public class BroadcastInfoFragment extends BaseFragment2 implements OnClickListe
                 sampleSize += 1;
                 continue;
             } catch (Exception e) {
-                ErrorLogger.log(e);
+                ErrorLogger.reportException(e);
                 break;
             }
         }

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 
 import com.letv.autoapk.base.task.BaseAsyncTask;
-import com.letv.autoapk.common.log.ErrorLogger;
+import com.letv.autoapk.logging.ErrorLogger;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -109,7 +109,7 @@ class CompressImageTask extends BaseAsyncTask {
                         }
                     }
                 } catch (OutOfMemoryError error) {
-                    ErrorLogger.log(error);
+                    ErrorLogger.reportException(error);
                 } finally {
                     if (bitmapSrc != null && !bitmapSrc.isRecycled()) {
                         bitmapSrc.recycle();
@@ -120,9 +120,9 @@ class CompressImageTask extends BaseAsyncTask {
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            ErrorLogger.reportException(e);
         } catch (OutOfMemoryError error) {
-            ErrorLogger.log(error);
+            ErrorLogger.reportException(error);
         }
         return null;
     }

@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 
 import com.letv.autoapk.base.net.NetUtils;
 import com.letv.autoapk.base.task.BaseAsyncTask;
-import com.letv.autoapk.common.log.ErrorLogger;
+import com.letv.autoapk.logging.ErrorLogger;
 import com.letv.autoapk.context.MyApplication;
 
 import java.io.File;
@@ -63,10 +63,10 @@ class UploadTask extends BaseAsyncTask {
                 return false;
             }
         } catch (JSONException e) {
-            ErrorLogger.log(e);
+            ErrorLogger.reportException(e);
             return false;
         } catch (Throwable throwable) {
-            ErrorLogger.log(throwable);
+            ErrorLogger.reportException(throwable);
             return false;
         }
         return true;
