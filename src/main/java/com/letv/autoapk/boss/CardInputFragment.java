@@ -69,7 +69,7 @@ public class CardInputFragment extends BaseFragment2
    */
   private void submitCardId(String paramString)
   {
-    new CardRedeemTask(this, this, paramString).start();
+    new CardRedeemTask(this, this, paramString).start2();
   }
 
   @Override

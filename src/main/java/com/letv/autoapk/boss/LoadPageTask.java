@@ -71,14 +71,14 @@ class LoadPageTask extends BaseAsyncTask
   }
 
   @Override
-  protected void onPostExecute(Object paramObject)
+  protected void onResult(Object paramObject)
   {
     handleResult((Boolean)paramObject);
   }
 
   protected void handleResult(Boolean paramBoolean)
   {
-    super.onPostExecute(paramBoolean);
+    super.onResult(paramBoolean);
     // Ends the pull indicator whatever the outcome.
     this.fragment.listView.onRefreshComplete();
     if (paramBoolean.booleanValue())

@@ -39,7 +39,7 @@ class LoginTask extends BaseAsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object o) {
+    protected void onResult(Object o) {
         // doBackground always returns an Integer, so this cast holds.
         onLoginResult((Integer) o);
     };

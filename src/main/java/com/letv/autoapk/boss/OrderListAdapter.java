@@ -90,7 +90,7 @@ public class OrderListAdapter extends BaseListAdapter
   }
 
   @Override
-  protected View getItemView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  protected View createView(int paramInt, View paramView, ViewGroup paramViewGroup)
   {
     OrderItem localOrderItem = getOrderItem(paramInt);
     View localView;

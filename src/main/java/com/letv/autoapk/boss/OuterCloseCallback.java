@@ -14,7 +14,7 @@ class OuterCloseCallback implements FinishListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onLeftClick() {
         // Throws if the fragment is no longer attached, since getActivity() is then null.
         outer.getActivity().finish();
     }

@@ -14,7 +14,7 @@ class OwnerContinueCallback implements FinishListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onLeftClick() {
         owner.clearState();
         owner.getActivity().finish();
     }

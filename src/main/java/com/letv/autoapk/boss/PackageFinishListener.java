@@ -13,7 +13,7 @@ class PackageFinishListener implements FinishListener {
 		}
 
 		@Override
-		public void onFinish() {
+		public void onLeftClick() {
 				host.getActivity().finish();
 		}
 }

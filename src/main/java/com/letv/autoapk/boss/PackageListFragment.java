@@ -59,11 +59,11 @@ public class PackageListFragment
 		BroadcastReceiver payReceiver = new PayResultReceiver(this);
 
 		@Override
-		protected boolean loadPackages() {
+		protected boolean loadData() {
 				// A fresh list each load, so a retry never appends to the tabs of an earlier
 				// attempt.
 				packages = new ArrayList<List<PayItem>>();
-				PackageListRequest request = new PackageListRequest(context);
+				PackageListRequest request = new PackageListRequest(baseActivity);
 
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("tenantId", MyApplication.getInstance().getTenantId());
@@ -81,14 +81,14 @@ public class PackageListFragment
 		}
 
 		@Override
-		protected void initTabs() {
-				setTitleBar(getString(2131165711), getResources().getColor(2131034123));
-				setLeftIcon(2130837505, context.dpToPx(3.0F));
-				setFinishListener(new PackageFinishListener(this));
+		protected void afterInit() {
+				setTitleText(getString(2131165711), getResources().getColor(2131034123));
+				setLeftIconPadded(2130837505, baseActivity.dpToPx(3.0F));
+				setLeftClickListener(new PackageFinishListener(this));
 		}
 
 		@Override
-		protected void handleMessage(Message msg) {
+		protected void onHandleMessage(Message msg) {
 
 		}
 
@@ -109,18 +109,18 @@ public class PackageListFragment
 						ErrorLogger.reportException(e);
 				}
 
-				// Reached only if inflation threw; returns whatever rootView already holds,
+				// Reached only if inflation threw; returns whatever contentView already holds,
 				// possibly null.
-				return rootView;
+				return contentView;
 		}
 
 		@Override
-		protected boolean hasPackages() {
+		protected boolean shouldShowContent() {
 				return packages != null && !packages.isEmpty();
 		}
 
 		@Override
-		protected View buildContentView() {
+		protected View createContentView() {
 				View contentView = inflater.inflate(2130903046, null);
 				FragmentManager manager = getChildFragmentManager();
 				viewPager = (ViewPager) contentView.findViewById(R.id.pager);
@@ -133,7 +133,7 @@ public class PackageListFragment
 						// check.
 						titles[i] = packages.get(i).get(0).title;
 				}
-				pagerAdapter = new TabPagerAdapter(manager, cls, context, titles, packages);
+				pagerAdapter = new TabPagerAdapter(manager, cls, baseActivity, titles, packages);
 				viewPager.setAdapter(pagerAdapter);
 
 				tabIndicator = (TabPageIndicator) contentView.findViewById(R.id.boss_tab_indicator);
@@ -150,7 +150,7 @@ public class PackageListFragment
 				headerImage.setErrorImageResId(2130837554);
 				// The header starts with the image of page 0; TabPageChangeListener swaps it on
 				// page change.
-				headerImage.loadImage(pageTitles.get(0), BitmapMemoryCache.getImageLoader(context));
+				headerImage.loadImage(pageTitles.get(0), BitmapMemoryCache.getImageLoader(baseActivity));
 				return contentView;
 		}
 

@@ -41,7 +41,7 @@ public class PayFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    protected void handleMessage(Message msg) {
+    protected void onHandleMessage(Message msg) {
 
     }
 
@@ -52,7 +52,7 @@ public class PayFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    protected View createView() {
+    protected View createContentView() {
         inflater = LayoutInflater.from(activity);
         View v = inflater.inflate(R.layout.content_pay, null);
         v.findViewById(R.id.button_bind).setOnClickListener(this);

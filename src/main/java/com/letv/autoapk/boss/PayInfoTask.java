@@ -34,7 +34,7 @@ class PayInfoTask
 		}
 
 		@Override
-		protected void onPostExecute(Object obj) {
+		protected void onResult(Object obj) {
 				handleResult((Integer) obj);
 		}
 

@@ -58,7 +58,7 @@ class PayStateTask extends BaseAsyncTask
   }
 
   @Override
-  protected void onPostExecute(Object paramObject)
+  protected void onResult(Object paramObject)
   {
     handleResult((Integer)paramObject);
   }

@@ -43,7 +43,7 @@ class PayStatusTask extends BaseAsyncTask
   }
 
   @Override
-  protected void onPostExecute(Object paramObject)
+  protected void onResult(Object paramObject)
   {
     handleResult((Integer)paramObject);
   }

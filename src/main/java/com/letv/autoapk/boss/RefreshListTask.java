@@ -29,7 +29,7 @@ class RefreshListTask extends BaseAsyncTask
   }
 
   @Override
-  protected void onPostExecute(Object paramObject)
+  protected void onResult(Object paramObject)
   {
     refreshList((Integer)paramObject);
   }

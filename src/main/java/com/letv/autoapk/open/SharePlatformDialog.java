@@ -30,7 +30,7 @@ public class SharePlatformDialog extends BaseDialogFragment {
 	}
 
 	@Override
-	public int getLayoutResId() {
+	public int getLayoutId() {
 		return 2130903205;
 	}
 
@@ -39,7 +39,7 @@ public class SharePlatformDialog extends BaseDialogFragment {
 	}
 
 	@Override
-	protected void initView(View view, Bundle savedInstanceState) {
+	protected void initViews(View view, Bundle savedInstanceState) {
 		try {
 			// Window setup failures are logged, and the grid is still populated.
 			Window window = getDialog().getWindow();

@@ -37,7 +37,7 @@ class LoginAndSyncTask extends BaseAsyncTask {
     }
 
     @Override
-    protected void onPostExecute( Object result ) {
+    protected void onResult( Object result ) {
         onLoginResult((Integer)result);
 
     }

@@ -31,7 +31,7 @@ class PhoneRegisterTask extends BaseAsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object result) {
+    protected void onResult(Object result) {
          onVerifyResult((Integer)result);
     }
 

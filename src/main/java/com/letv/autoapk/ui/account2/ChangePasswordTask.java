@@ -28,7 +28,7 @@ class ChangePasswordTask extends BaseAsyncTask {
         this.newPassword = newPassword;
     }
 
-    protected void onPostExecute(Object object) {
+    protected void onResult(Object object) {
         handleResult((Integer)object);
     }
 

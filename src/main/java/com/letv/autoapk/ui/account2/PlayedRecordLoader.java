@@ -14,7 +14,7 @@ class PlayedRecordLoader extends BaseAsyncTask {
 		this.outer = outer;
 	}
 	@Override
-	protected void onPostExecute(Object result) {
+	protected void onResult(Object result) {
 		onRecordsLoaded((Void) result);
 	}
 	@Override

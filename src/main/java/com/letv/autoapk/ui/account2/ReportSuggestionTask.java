@@ -22,7 +22,7 @@ class ReportSuggestionTask extends BaseAsyncTask {
         this.content = content;
     }
 
-    protected void onPostExecute(Object object) {
+    protected void onResult(Object object) {
         handleResult((Integer)object);
     }
 

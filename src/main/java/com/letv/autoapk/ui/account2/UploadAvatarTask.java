@@ -27,7 +27,7 @@ class UploadAvatarTask extends BaseAsyncTask {
 		this.outer = outer;
 	}
 	@Override
-	protected void onPostExecute(Object result) {
+	protected void onResult(Object result) {
 		onUploadResult((Boolean) result);
 	}
 	@Override

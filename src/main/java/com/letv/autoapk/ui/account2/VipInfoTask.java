@@ -18,7 +18,7 @@ import java.util.List;
  * Loads VIP status through the fragment in the background, then rebuilds the VIP rows on the
  * result.
  */
-class VipInfoTask extends BaseAsyncTask<Void, Integer> {
+class VipInfoTask extends BaseAsyncTask<Integer> {
 
     final AccountFragment accountFragment;
 

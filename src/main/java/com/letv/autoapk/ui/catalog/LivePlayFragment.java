@@ -157,7 +157,7 @@ public class LivePlayFragment extends BaseFragment2 implements View.OnClickListe
     protected View createLoadingView() {
         this.rootView = (LinearLayout) createHeaderView();
         this.loadingView = new LoadingStateView(this, this.baseActivity);
-        this.loadingView.showLoading();
+        this.loadingView.show();
         return this.loadingView;
     }
 

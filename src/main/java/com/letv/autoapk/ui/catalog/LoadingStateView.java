@@ -14,17 +14,17 @@ class LoadingStateView extends PlaceholderView {
     }
 
     @Override
-    public void onRetry(View view) {
+    public void onClick(View view) {
         this.fragment.startTask();
     }
 
     @Override
-    public View getContentView() {
+    public View createContentView() {
         return this.fragment.createContentView();
     }
 
     @Override
-    public boolean hasData() {
+    public boolean shouldShowContent() {
         return this.fragment.shouldShowContent();
     }
 

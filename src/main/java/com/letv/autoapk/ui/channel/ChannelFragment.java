@@ -47,8 +47,8 @@ public class ChannelFragment extends BaseLazyFragment implements AdapterView.OnI
 
     @Override
     protected void afterInit() {
-        setTitle(this.baseActivity.getString(R.string.channel_title), getResources().getColor(R.color.channel_title));
-        setRightIcon(R.drawable.title_right_search, this.baseActivity.dpToPx(15.0F));
+        setTitleText(this.baseActivity.getString(R.string.channel_title), getResources().getColor(R.color.channel_title));
+        setRightIconPadded(R.drawable.title_right_search, this.baseActivity.dpToPx(15.0F));
         setRightClickListener(new ChannelSearchListener(this));
     }
 

@@ -13,7 +13,7 @@ class ChannelRefreshListener implements com.handmark.pulltorefresh.library.PullT
     @Override
     public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<GridView> gridViewPullToRefreshBase) {
         // A pull-down always reloads from the network, not the cache, in a background task.
-        new RefreshChannelTask(this, this.fragment).executeOnExecutor();
+        new RefreshChannelTask(this, this.fragment).start2();
     }
 
     /**

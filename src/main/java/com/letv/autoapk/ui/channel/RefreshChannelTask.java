@@ -7,7 +7,7 @@ import com.letv.autoapk.base.task.BaseAsyncTask;
 /**
  * 刷新任务
  */
-class RefreshChannelTask extends BaseAsyncTask<Void, Boolean> {
+class RefreshChannelTask extends BaseAsyncTask<Boolean> {
 
     final ChannelRefreshListener refreshListener;
 

@@ -63,7 +63,7 @@ class DiscoverAdapter extends BaseListAdapter implements View.OnClickListener {
     }
 
     @Override
-    protected View bindView(int position, View convertView, ViewGroup parent) {
+    protected View createView(int position, View convertView, ViewGroup parent) {
         DiscoverViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(activity).inflate(R.layout.fragment_discover_item, null);
@@ -176,7 +176,7 @@ class DiscoverAdapter extends BaseListAdapter implements View.OnClickListener {
                         OpenShareActivity open = (OpenShareActivity) activity;
                         SharePlatformDialog fragment = new SharePlatformDialog();
                         fragment.setListener(new ShareCallback(this, open, video));
-                        BaseDialogFragment.show(open.getSupportFragmentManager(), fragment);
+                        BaseDialogFragment.showDialog(open.getSupportFragmentManager(), fragment);
                     }
                 }
 
@@ -193,7 +193,7 @@ class DiscoverAdapter extends BaseListAdapter implements View.OnClickListener {
                     activity.showToast(R.string.liked_description, Toast.LENGTH_SHORT);
                     return;
                 }
-                new VideoActionTask(this, fragment, tag).execute();
+                new VideoActionTask(this, fragment, tag).start2();
                 if (!tag.isPraised()) {
                     Drawable drawable = activity.getResources().getDrawable(R.drawable.btn_discover_islike);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());

@@ -37,13 +37,12 @@ public class DiscoverFragment extends BaseLazyFragment implements OnRefreshListe
 
     PullToRefreshListView listView;
 
-    @Override
     protected boolean canRefresh() {
         return false;
     }
 
     @Override
-    protected void handleMessage(Message msg) {
+    protected void onHandleMessage(Message msg) {
         switch (msg.what) {
             // Message 2 comes from JumpListener and asks the registered listener to refresh.
             case 2:
@@ -80,12 +79,12 @@ public class DiscoverFragment extends BaseLazyFragment implements OnRefreshListe
     }
 
     @Override
-    protected boolean hasItems() {
+    protected boolean shouldShowContent() {
         return !items.isEmpty();
     }
 
     @Override
-    public void refreshView() {
+    public void hideKeyboard() {
         // The adapter exists only after createContentView. hasLoaded is set only by a non-empty
         // successful callback.
         if (hasLoaded) {
@@ -94,7 +93,7 @@ public class DiscoverFragment extends BaseLazyFragment implements OnRefreshListe
     }
 
     @Override
-    protected boolean isDataLoaded() {
+    protected boolean isPageActive() {
         return hasLoaded;
     }
 
@@ -106,22 +105,21 @@ public class DiscoverFragment extends BaseLazyFragment implements OnRefreshListe
         listView.setOnJumpListener(jumpListener);
         listView.setOnRefreshListener(this);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
-        adapter = new DiscoverAdapter(activity, this, items);
+        adapter = new DiscoverAdapter(baseActivity, this, items);
         listView.setAdapter(adapter);
         return container;
     }
 
     @Override
     public void onPullDown(PullToRefreshBase<ListView> refreshView) {
-        new DiscoverLoadTask(this,this, 1).execute();
+        new DiscoverLoadTask(this,this, 1).start2();
     }
 
     @Override
     public void onPullUp(PullToRefreshBase<ListView> refreshView) {
-        new DiscoverLoadTask(this,this, 2).execute();
+        new DiscoverLoadTask(this,this, 2).start2();
     }
 
-    @Override
     protected boolean canLoadMore() {
         return false;
     }

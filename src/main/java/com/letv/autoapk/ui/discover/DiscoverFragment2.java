@@ -17,10 +17,9 @@ import com.letv.autoapk.ui.discover.view.DiscoverTabView;
 public class DiscoverFragment2 extends BaseFragment2 {
     
     @Override
-    protected void handleMessage(Message msg) {
+    protected void onHandleMessage(Message msg) {
     }
 
-    @Override
     protected boolean canLoadMore() {
         return true;
     }
@@ -41,21 +40,17 @@ public class DiscoverFragment2 extends BaseFragment2 {
         return f;
     }
 
-    @Override
-    protected View createView() {
-        return createContentView();
-    }
 
     @Override
-    protected void setupTitleBar() {
-        setTitle(loadString(2131165849), getResources().getColor(2131034123));
-        setActionListener(new SearchClickListener(this));
-        setRightButton(2130837913, context.dpToPx(15.0F));
+    protected void afterInit() {
+        setTitleText(getStringSafe(2131165849), getResources().getColor(2131034123));
+        setRightClickListener(new SearchClickListener(this));
+        setRightIconPadded(2130837913, baseActivity.dpToPx(15.0F));
     }
 
     @Override
     protected View createContentView() {
-        DiscoverTabView page = new DiscoverTabView(context);
+        DiscoverTabView page = new DiscoverTabView(baseActivity);
         LayoutParams params = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
         
         // Both children are added into this id, so the page view must carry it before the

@@ -24,7 +24,7 @@ class DiscoverLoadTask extends BaseAsyncTask {
     private int loadType;
 
     @Override
-    protected void onPostExecute(Object o) {
+    protected void onResult(Object o) {
         onResult((Boolean) o);
     }
 
@@ -65,7 +65,7 @@ class DiscoverLoadTask extends BaseAsyncTask {
      * load-more that fails because no pages remain disables pull-up.
      */
     protected void onResult(Boolean result) {
-        super.onPostExecute(result);
+        super.onResult(result);
         this.discoverFragment.listView.onRefreshComplete();
         if (result) {
             this.discoverFragment.listView.setMode(PullToRefreshBase.Mode.BOTH);

@@ -171,7 +171,7 @@ class DiscoverPagerAdapter extends PagerAdapter implements
                         }
                         SharePlatformDialog dialog = new SharePlatformDialog();
                         dialog.setListener(new ShareItemListener(this, act, vid));
-                        BaseDialogFragment.show(act.getSupportFragmentManager(),
+                        BaseDialogFragment.showDialog(act.getSupportFragmentManager(),
                                 dialog);
                     }
                 }
@@ -189,7 +189,7 @@ class DiscoverPagerAdapter extends PagerAdapter implements
                 } else {
                     // The card updates at once without waiting for the task; a count of 5 shows 6
                     // and the item is marked praised whatever the server answers.
-                    new PraiseTask(this, fragment, ditem).execute();
+                    new PraiseTask(this, fragment, ditem).start2();
                     if (!ditem.isPraised()) {
                         Drawable drawable = context.getResources().getDrawable(2130837567);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());

@@ -36,10 +36,9 @@ public class DiscoverTopFragment extends BaseLazyFragment {
     private PagingInfo client;
 
     @Override
-    protected void handleMessage(Message msg) {
+    protected void onHandleMessage(Message msg) {
     }
 
-    @Override
     protected boolean canRefresh() {
         return false;
     }
@@ -65,7 +64,7 @@ public class DiscoverTopFragment extends BaseLazyFragment {
     }
 
     @Override
-    public void refresh() {
+    public void hideKeyboard() {
         if (loaded) {
             indicator.notifyDataSetChanged();
             adapter.notifyDataSetChanged();
@@ -73,29 +72,28 @@ public class DiscoverTopFragment extends BaseLazyFragment {
     }
 
     @Override
-    protected boolean isLoaded() {
+    protected boolean isPageActive() {
         return loaded;
     }
 
     @Override
-    protected boolean hasItems() {
+    protected boolean shouldShowContent() {
         return items != null && items.size() > 0;
     }
 
     @Override
     protected View createContentView() {
-        View v = LayoutInflater.from(context).inflate(2130903082, null);
+        View v = LayoutInflater.from(baseActivity).inflate(2130903082, null);
         indicator = (LinePageIndicator) v.findViewById(R.id.indicator);
         viewPager = (ViewPager) v.findViewById(R.id.pager);
         // Shares the items list with the adapter, so it must already be assigned before the view
         // is created.
-        adapter = new DiscoverPagerAdapter(context, this, items);
+        adapter = new DiscoverPagerAdapter(baseActivity, this, items);
         viewPager.setAdapter(adapter);
         indicator.setViewPager(viewPager);
         return v;
     }
 
-    @Override
     protected boolean canLoadMore() {
         return false;
     }

@@ -22,7 +22,7 @@ class PraiseTask extends BaseAsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object result) {
+    protected void onResult(Object result) {
         // Assumes the result is a Boolean; the cast fails on any other type.
         onResult((Boolean) result);
     }

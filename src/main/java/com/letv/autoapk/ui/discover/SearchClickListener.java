@@ -15,7 +15,7 @@ class SearchClickListener implements ActionListener {
     }
 
     @Override
-    public void onAction() {
+    public void onRightClick() {
         SearchLauncher.launch(discoverFragment.context);
     }
 }

@@ -22,7 +22,7 @@ class VideoActionTask extends BaseAsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object o) {
+    protected void onResult(Object o) {
         // Assumes doBackground always returns a Boolean. A null would fail when unboxed.
         onResult((Boolean) o);
     }

@@ -47,7 +47,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment{
     }
 
     @Override
-    protected void initView(View v, Bundle savedInstanceState) {
+    protected void initViews(View v, Bundle savedInstanceState) {
         okButton = (TextView) findView(R.id.dialog_ok);
         okButton.setOnClickListener(new OkClickListener(this));
         cancelButton = (TextView) findView(R.id.dialog_cancel);

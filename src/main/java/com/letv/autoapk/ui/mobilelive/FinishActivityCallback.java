@@ -13,7 +13,7 @@ class FinishActivityCallback implements FinishListener {
     }
 
     @Override
-    public void onClick() {
+    public void onLeftClick() {
         fragment.getActivity().finish();
     }
 }

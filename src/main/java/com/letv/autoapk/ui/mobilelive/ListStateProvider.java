@@ -14,7 +14,7 @@ import com.letv.autoapk.base.activity.BaseActivity2;
  * Load-state view for LiveListFragment; retry, content and has-content checks all go back to the
  * fragment.
  */
-class ListStateProvider extends com.letv.autoapk.widgets.LoadStateView{
+class ListStateProvider extends com.letv.autoapk.widgets.PlaceholderView{
     final LiveListFragment fragment;
 
     ListStateProvider(LiveListFragment fragment, BaseActivity2 act) {
@@ -23,16 +23,16 @@ class ListStateProvider extends com.letv.autoapk.widgets.LoadStateView{
     }
 
     @Override
-    public void onRetry(View contentView) {
+    public void onClick(View contentView) {
         fragment.reload();
     }
     @Override
-    public View getContentView() {
+    public View createContentView() {
         return fragment.createContentView();
     }
     @Override
-    public boolean hasContent() {
-        return fragment.hasItems();
+    public boolean shouldShowContent() {
+        return fragment.shouldShowContent();
     }
 
     /**

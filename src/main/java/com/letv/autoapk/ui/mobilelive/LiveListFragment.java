@@ -71,22 +71,22 @@ public class LiveListFragment extends BaseLazyFragment implements View.OnClickLi
 
     @Override
     @SuppressWarnings("ConstantConditions")
-    protected void handleMessage(Message msg) {
+    protected void onHandleMessage(Message msg) {
 
     }
 
     @Override
-    protected void initTitleBar() {
-        setTitle(this.getString(R.string.live), this.getResources().getColor(R.color
+    protected void afterInit() {
+        setTitleText(this.getString(R.string.live), this.getResources().getColor(R.color
                 .title_text_live));
-        setBackButton(R.drawable.ic_menu_back,
-                activity.dpToPx(15.0F));
+        setLeftIconPadded(R.drawable.ic_menu_back,
+                baseActivity.dpToPx(15.0F));
 
-        setBackListener(new FinishActivityCallback(this));
+        setLeftClickListener(new FinishActivityCallback(this));
     }
 
     @Override
-    protected boolean hasItems() {
+    protected boolean shouldShowContent() {
         return items.size() > 0;
     }
 
@@ -103,21 +103,21 @@ public class LiveListFragment extends BaseLazyFragment implements View.OnClickLi
     }
 
     @Override
-    public void refreshView() {
+    public void hideKeyboard() {
          // Skipped until hasData is true, so no redraw happens before the first successful load.
          if(hasData)adapter.notifyDataSetChanged();
     }
 
     @Override
-    protected boolean hasLoadedData() {
+    protected boolean isPageActive() {
         return hasData;
     }
 
     @Override
-    protected View createStateView() {
-        stateView = new ListStateProvider(this, activity);
-        stateView.load();
-        return stateView;
+    protected View createLoadingView() {
+        loadingView = new ListStateProvider(this, baseActivity);
+        loadingView.show();
+        return loadingView;
     }
 
     /**
@@ -130,7 +130,7 @@ public class LiveListFragment extends BaseLazyFragment implements View.OnClickLi
         pager = new PagingInfo();
         loadedItems.clear();
 
-        LiveListRequest listLoader = new LiveListRequest(activity);
+        LiveListRequest listLoader = new LiveListRequest(baseActivity);
 
         Map<String, String> param = new HashMap<String, String>();
         param.put("tenantId", MyApplication.getInstance().getTenantId());
@@ -153,7 +153,7 @@ public class LiveListFragment extends BaseLazyFragment implements View.OnClickLi
      */
     final int loadNextPage() {
         loadedItems.clear();
-        LiveListRequest listLoader = new LiveListRequest(activity);
+        LiveListRequest listLoader = new LiveListRequest(baseActivity);
         Map<String, String> params = new HashMap<String, String>();
         // Example: page 3 of 3 gives 4 > 3, so no request is sent and -1 is returned.
         if (pager.getPage() + 1 <= pager.getPageCount()) {
@@ -187,7 +187,7 @@ public class LiveListFragment extends BaseLazyFragment implements View.OnClickLi
                 (R.layout.list_data, null);
         listView = (PullToRefreshListView) rootLayout.findViewById(R.id
                 .pull_refresh_list);
-        adapter = new ListAdapter(activity, items);
+        adapter = new ListAdapter(baseActivity, items);
 
         retryButton = (Button) rootLayout.findViewById(R.id.reload_data);
         retryButton.setOnClickListener(this);
@@ -221,8 +221,8 @@ public class LiveListFragment extends BaseLazyFragment implements View.OnClickLi
         if (v.getId() == R.id.reload_data) {
             // Reloading needs a logged-in user; otherwise a toast is shown and login starts.
             if (!MyApplication.getInstance().isLoggedIn()) {
-                activity.showToast(getResString(R.string.please_login_first), Toast.LENGTH_SHORT);
-                LoginLauncher.launch(activity);
+                baseActivity.showToast(getStringSafe(R.string.please_login_first), Toast.LENGTH_SHORT);
+                LoginLauncher.launch(baseActivity);
             } else {
                 new ReloadAction(this , this).prepare().start();
             }
@@ -235,7 +235,7 @@ public class LiveListFragment extends BaseLazyFragment implements View.OnClickLi
 
     public void showMessageDialog(String message) {
         com.letv.autoapk.widgets.CustomDialogBuilder builder = new com.letv.autoapk.widgets
-                .CustomDialogBuilder(activity);
+                .CustomDialogBuilder(baseActivity);
         builder.setTitle(null)
                 .setPositiveButton(R.string.retry_immediately, new MessagePositiveListener(this));
 
@@ -249,7 +249,7 @@ public class LiveListFragment extends BaseLazyFragment implements View.OnClickLi
     }
 
     public void showCustomDialog(final int layoutResID, String updateInfo, String ok) {
-        final Dialog dlg = new Dialog(activity, R.style.verson_update_dialog_style);
+        final Dialog dlg = new Dialog(baseActivity, R.style.verson_update_dialog_style);
         dlg.setContentView(layoutResID);
         // Looks up the button by a raw resource id, so it must exist in the layout that is passed
         // in.
@@ -264,7 +264,6 @@ public class LiveListFragment extends BaseLazyFragment implements View.OnClickLi
         dlg.show();
     }
 
-    @Override
     protected boolean isOptionEnabled() {
         return false;
     }

@@ -9,7 +9,7 @@ class BackKeyHandler implements BackPressListener {
 	}
 
 	@Override
-	public boolean onBackPressed() {
+	public boolean consumeBackPress() {
 		// An open control panel with no running animation is closed with message 18 and takes the
 		// back press.
 		if (fragment.controlPanel != null && fragment.controlPanel.isShown()

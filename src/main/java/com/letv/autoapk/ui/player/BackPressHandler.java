@@ -8,7 +8,7 @@ class BackPressHandler implements BackPressListener {
 		this.host = host;
 	}
 	@Override
-	public boolean onBackPressed() {
+	public boolean consumeBackPress() {
 		// Back closes the open panel first and consumes the press; otherwise the activity handles
 		// it.
 		if (host.controlContainer != null && host.controlContainer.isShown()) {

@@ -11,7 +11,7 @@ class BackPressHandler2 implements BackPressListener {
 	}
 	
 	@Override
-	public boolean onBackPressed() {
+	public boolean consumeBackPress() {
 		boolean result = true;
 		//按返回，隐藏控制栏
 		if (owner.controlBar!=null && owner.controlBar.isShown() && owner.controlBar.getAnimation() == null)

@@ -17,7 +17,7 @@ class BackPressHandler3
     }
 
     @Override
-    public boolean onBackPressed()
+    public boolean consumeBackPress()
     {
         boolean handled = true;
         // Controls that are mid-animation are not treated as showing.

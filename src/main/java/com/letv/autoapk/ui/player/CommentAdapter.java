@@ -65,7 +65,7 @@ public class CommentAdapter extends BaseListAdapter implements View.OnClickListe
     }
 
     @Override
-    protected View getItemView(int position, View convertView, ViewGroup parent) {
+    protected View createView(int position, View convertView, ViewGroup parent) {
         // A recycled view is reused as is; any other view type leaves convertView null and getTag
         // then throws.
         if (convertView == null) {
@@ -146,7 +146,7 @@ public class CommentAdapter extends BaseListAdapter implements View.OnClickListe
                 ((BaseActivity2) this.context).showToast(R.string.already_like, 0);
             } else {
                 LikeTask likeTask = new LikeTask(this, this.fragment, comment);
-                likeTask.start();
+                likeTask.start2();
                 // The count and icon change at once, without waiting for the task's result;
                 // onResult here does nothing, so a failed request does not undo them.
                 try {

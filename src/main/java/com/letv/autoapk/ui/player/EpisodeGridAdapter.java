@@ -60,7 +60,7 @@ class EpisodeGridAdapter extends BaseListAdapter implements View.OnClickListener
     }
 
     @Override
-    protected View getItemView(int i, View convertView, ViewGroup viewGroup) {
+    protected View createView(int i, View convertView, ViewGroup viewGroup) {
         // The grid is built only once, when there is no convertView; later calls only update
         // selection, so changes to the video list do not show until a new view is made.
         if (convertView == null) {

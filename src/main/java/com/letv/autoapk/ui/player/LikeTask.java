@@ -20,7 +20,7 @@ class LikeTask extends BaseAsyncTask {
     }
 
     @Override
-    protected void onTaskFinished(Object result) {
+    protected void onResult(Object result) {
         // The cast assumes doBackground returned a Boolean; null passes through unchanged.
         onResult((Boolean) result);
     }

@@ -252,7 +252,7 @@ class PlayerControlListener implements View.OnClickListener, View.OnTouchListene
                     params.put("token", NetHelper.getToken(player.activity));
                     params.put("tenantId", MyApplication.getInstance().getTenantId());
                     player.danmakuManager.setParams(params);
-                    BaseDialogFragment.show(player.getFragmentManager(), player.danmakuManager);
+                    BaseDialogFragment.showDialog(player.getFragmentManager(), player.danmakuManager);
                 }
             }
             else

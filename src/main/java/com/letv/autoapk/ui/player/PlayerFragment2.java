@@ -80,7 +80,7 @@ public class PlayerFragment2 extends BaseFragment{
      * Handle UI messages
      */
     @Override
-    protected void handleMessage(Message msg) {
+    protected void onHandleMessage(Message msg) {
         int i;
         switch (msg.what) {
         	// Shows the controls while the user drags the seek bar, so the bar stays visible
@@ -204,27 +204,27 @@ public class PlayerFragment2 extends BaseFragment{
     	super.onCreate(savedInstanceState);
     	// Landscape and full-screen flags are set before any view is built, so the first layout is
     	// already landscape.
-    	activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-    	activity.getWindow().setFlags(
+    	baseActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+    	baseActivity.getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
     
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    	// Any inflation error is logged, and rootView keeps whatever value it had, possibly null.
+    	// Any inflation error is logged, and contentView keeps whatever value it had, possibly null.
     	try {
-    		FrameLayout layout = new FrameLayout(activity);
+    		FrameLayout layout = new FrameLayout(baseActivity);
             layout.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             layout.addView(createContentView());
-            rootView = layout;
-            PlayerContainerLayout playerContainer = (PlayerContainerLayout) rootView.findViewById(R.id.root_layout);
+            contentView = layout;
+            PlayerContainerLayout playerContainer = (PlayerContainerLayout) contentView.findViewById(R.id.root_layout);
             playerContainer.updateLayout();
 		} catch (Exception e) {
 			ErrorLogger.reportException(e);
 		}
         
-        return rootView;
+        return contentView;
     }
     
 
@@ -273,14 +273,14 @@ public class PlayerFragment2 extends BaseFragment{
 		}else {
 			loadArguments(args);
 			if (activity instanceof PlayVideoActivity) {
-				((PlayVideoActivity)activity).setBackPressListener(new BackPressHandler(this));
+				((PlayVideoActivity)baseActivity).setBackPressListener(new BackPressHandler(this));
 			}
 		}
 	}
     
     @Override
     protected View createContentView() {
-    	View layout = LayoutInflater.from(activity).inflate(R.layout.player_fragment, null);
+    	View layout = LayoutInflater.from(baseActivity).inflate(R.layout.player_fragment, null);
     	videoContainer = (ViewGroup)layout.findViewById(R.id.video_container);
     	loadingView = layout.findViewById(R.id.loading_view);
     	errorText = (TextView) loadingView.findViewById(R.id.error_text);
@@ -297,14 +297,14 @@ public class PlayerFragment2 extends BaseFragment{
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
     	super.onConfigurationChanged(newConfig);
-    	if (rootView != null) {
-    		PlayerContainerLayout playerContainer = (PlayerContainerLayout) rootView.findViewById(R.id.root_layout);
+    	if (contentView != null) {
+    		PlayerContainerLayout playerContainer = (PlayerContainerLayout) contentView.findViewById(R.id.root_layout);
     		if (playerContainer != null) {
     			// On rotation the control layer is replaced by a fresh full-screen layout;
     			// initControls must run again to rebind every view field to the new children.
     			playerContainer.removeView(controlLayout);
     			
-    			View view = LayoutInflater.from(activity).inflate(R.layout.player_controls_full, null);
+    			View view = LayoutInflater.from(baseActivity).inflate(R.layout.player_controls_full, null);
     			controlLayout = (RelativeLayout)view;
     			playerContainer.addView(controlLayout);
     			initControls();
@@ -383,7 +383,7 @@ public class PlayerFragment2 extends BaseFragment{
     	// The view is created and attached only once; later calls reuse it and only replace the
     	// data source and the controller.
     	if (videoView == null) {
-    		videoView = new VodVideoView(activity);
+    		videoView = new VodVideoView(baseActivity);
     		videoView.setKeepScreenOn(true);
     		LayoutParams vlp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     		vlp.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -421,7 +421,7 @@ public class PlayerFragment2 extends BaseFragment{
 	}
 	
 	void enableTouch() {
-		GestureTouchListener gesture = new GestureTouchListener(activity, controlLayout, getHandler());
+		GestureTouchListener gesture = new GestureTouchListener(baseActivity, controlLayout, getHandler());
 		// Sets touch lock to true on the gesture listener before attaching it.
 		gesture.setTouchLocked(true);
 		controlLayout.setVisibility(View.VISIBLE);

@@ -60,7 +60,7 @@ class PlaylistAdapter extends BaseListAdapter implements View.OnClickListener {
     }
 
     @Override
-    protected View getItemView(int position, View convertView, ViewGroup parent) {
+    protected View createView(int position, View convertView, ViewGroup parent) {
         View view;
         // Rows are built in code as TextViews; recycled views are reused as they are and cast back
         // to TextView.

@@ -32,13 +32,13 @@ class PullUpRefreshTask extends BaseAsyncTask {
   }
 
   @Override
-  protected void onPostExecute(Object result) {
+  protected void onResult(Object result) {
     onLoadFinished((Boolean) result);
   }
 
   protected void onLoadFinished(Boolean result) {
     // The base post-execute runs first, before the list is touched.
-    super.onPostExecute(result);
+    super.onResult(result);
     listener.fragment.refreshListView.onRefreshComplete();
     if (result && listener.fragment.pageData != null) {
 

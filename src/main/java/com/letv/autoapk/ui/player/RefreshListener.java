@@ -29,6 +29,6 @@ class RefreshListener implements OnRefreshListener2<ListView> {
   public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
     // Pull-up loads the next page in the background instead of running the whole group again.
     PullUpRefreshTask task = new PullUpRefreshTask(this, fragment);
-    task.start();
+    task.start2();
   }
 }

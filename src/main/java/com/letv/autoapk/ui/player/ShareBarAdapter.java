@@ -80,7 +80,7 @@ class ShareBarAdapter extends BaseListAdapter implements View.OnClickListener {
     }
 
     @Override
-    protected View getItemView(int i, View convertView, ViewGroup viewGroup) {
+    protected View createView(int i, View convertView, ViewGroup viewGroup) {
         // Built once; refreshCollectState must run after collectIcon is assigned, or it would hit
         // a null icon.
         if (convertView == null) {

@@ -13,7 +13,7 @@ class ActivityStartCallback implements ActionListener {
 	}
 
 	@Override
-	public void onAction() {
+	public void onRightClick() {
 		 PlayRecordHelper.open(fragment.activity);
 		
 	}

@@ -12,7 +12,7 @@ class BackNavigationListener implements FinishListener {
     }
 
     @Override
-    public void onBackPressed() {
+    public void onLeftClick() {
         if (holder.getFragmentManager().getBackStackEntryCount() > 0) {
             holder.getFragmentManager().popBackStack();
         } else if (holder.getActivity() != null) {

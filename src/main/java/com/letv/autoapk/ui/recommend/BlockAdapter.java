@@ -71,7 +71,7 @@ class BlockAdapter extends BaseListAdapter {
 
 	
 	@Override
-	protected View getItemView(int position, View convertView, ViewGroup parent) {
+	protected View createView(int position, View convertView, ViewGroup parent) {
 		// A recycled view always has the same view type as this position, so the holder should
 		// match. A mismatch shows only a message.
 		View cacheView = convertView;

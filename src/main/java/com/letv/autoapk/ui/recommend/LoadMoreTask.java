@@ -19,7 +19,7 @@ class LoadMoreTask extends BaseAsyncTask {
     final PullRefreshTaskController controller;
 
     @Override
-    protected void onPostExecute(final Object result) {
+    protected void onResult(final Object result) {
         onLoadResult((Boolean) result);
     }
 
@@ -40,7 +40,7 @@ class LoadMoreTask extends BaseAsyncTask {
     }
 
     protected void onLoadResult(final Boolean result) {
-        super.onPostExecute(result);
+        super.onResult(result);
         if (result) {
             controller.holder.rebuildBlocks();
             controller.holder.listView.onRefreshComplete();

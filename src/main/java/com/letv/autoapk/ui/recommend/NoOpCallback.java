@@ -12,7 +12,7 @@ class NoOpCallback implements FinishListener {
 	}
 
 	@Override
-	public void onFinish() {
+	public void onLeftClick() {
 	}
 
 }

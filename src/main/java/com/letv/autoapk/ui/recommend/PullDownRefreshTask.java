@@ -18,7 +18,7 @@ class PullDownRefreshTask extends BaseAsyncTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
+	protected void onResult(Object result) {
 		onResult((Boolean) result);
 	}
 
@@ -35,7 +35,7 @@ class PullDownRefreshTask extends BaseAsyncTask {
 	}
 
 	protected void onResult(Boolean result) {
-		super.onPostExecute(result);
+		super.onResult(result);
 		// On success both pull directions are enabled again, in case an earlier load had limited
 		// them.
 		if (result) {

@@ -19,11 +19,11 @@ class PullRefreshListener implements OnRefreshListener2<ListView> {
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Each pull starts a new task. Overlapping pulls are not blocked here.
-		new PullDownRefreshTask(this, host).start();
+		new PullDownRefreshTask(this, host).start2();
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		new PullUpLoadTask(this, host).start();
+		new PullUpLoadTask(this, host).start2();
 	}
 }

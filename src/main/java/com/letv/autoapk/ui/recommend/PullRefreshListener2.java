@@ -16,11 +16,11 @@ class PullRefreshListener2 implements OnRefreshListener2<ListView> {
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        new PullRefreshTask(PullRefreshListener2.this,holder).start();
+        new PullRefreshTask(PullRefreshListener2.this,holder).start2();
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        new LoadMoreTask(PullRefreshListener2.this,holder).start();
+        new LoadMoreTask(PullRefreshListener2.this,holder).start2();
     }
 }

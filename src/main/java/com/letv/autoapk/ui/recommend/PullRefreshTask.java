@@ -18,7 +18,7 @@ class PullRefreshTask extends BaseAsyncTask {
     final PullRefreshTaskController controller;
 
     @Override
-    protected void onPostExecute(final Object result) {
+    protected void onResult(final Object result) {
         onRefreshResult((Boolean) result);
     }
 
@@ -28,7 +28,7 @@ class PullRefreshTask extends BaseAsyncTask {
     }
 
     protected Boolean fetchData() {
-        return controller.holder.loadPage(false);
+        return controller.holder.loadData(false);
     }
 
     /**
@@ -36,7 +36,7 @@ class PullRefreshTask extends BaseAsyncTask {
      * indicator never stays spinning after a failed load.
      */
     protected void onRefreshResult(final Boolean result) {
-        super.onPostExecute(result);
+        super.onResult(result);
         if (result) {
             controller.holder.listView.setMode(Mode.BOTH);
             controller.holder.rebuildBlocks();

@@ -19,7 +19,7 @@ class PullUpLoadTask extends BaseAsyncTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
+	protected void onResult(Object result) {
 		onResult((Boolean) result);
 	}
 
@@ -35,7 +35,7 @@ class PullUpLoadTask extends BaseAsyncTask {
 	}
 
 	protected void onResult(Boolean result) {
-		super.onPostExecute(result);
+		super.onResult(result);
 		// 解析数据刷新读取数据
 		if (result) {
 			listener.host.rebuildBlocks();

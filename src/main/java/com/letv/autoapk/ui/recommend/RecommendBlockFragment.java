@@ -45,20 +45,20 @@ public class RecommendBlockFragment extends BaseLazyFragment {
     }
 
     @Override
-    protected void setupTitleBar() {
-        setLeftButton(R.drawable.back_nav,activity.dpToPx(3.0F));
-        setOnFinishListener(new BackNavigationListener(RecommendBlockFragment.this));
-        setOnActionListener(new SearchOpenListener(RecommendBlockFragment.this));
-        setRightButton(R.drawable.common_search, activity.dpToPx(15.0F));
+    protected void afterInit() {
+        setLeftIconPadded(R.drawable.back_nav,baseActivity.dpToPx(3.0F));
+        setLeftClickListener(new BackNavigationListener(RecommendBlockFragment.this));
+        setRightClickListener(new SearchOpenListener(RecommendBlockFragment.this));
+        setRightIconPadded(R.drawable.common_search, baseActivity.dpToPx(15.0F));
     }
 
     @Override
-    protected boolean loadPage(boolean isClearData) {
+    protected boolean loadData(boolean isClearData) {
         boolean success = true;
         // Fresh loader and paging state each full load, so pagination restarts at page 1.
         recommendLoader = new BlockGroup();//分段块组
         pagination = new PagingInfo();//页信息
-        BlockRequest request = new BlockRequest(activity);//分段快请求
+        BlockRequest request = new BlockRequest(baseActivity);//分段快请求
         Map<String, String> params = new HashMap<String, String>();
         params.put("tenantId", MyApplication.getInstance().getTenantId());//租户id
         params.put("pageId", pageId);//页id
@@ -79,12 +79,12 @@ public class RecommendBlockFragment extends BaseLazyFragment {
     }
 
     @Override
-    protected boolean hasItems() {
+    protected boolean shouldShowContent() {
         return !blockInfos.isEmpty();
     }
 
     @Override
-    public void refreshBlocks() {
+    public void hideKeyboard() {
         // Before the first load there is no adapter or display list, so nothing is done.
         if(dataLoaded){
             displayBlocks.clear();
@@ -104,11 +104,10 @@ public class RecommendBlockFragment extends BaseLazyFragment {
     }
 
     @Override
-    protected boolean hasLoadedData() {
+    protected boolean isPageActive() {
         return dataLoaded;
     }
 
-    @Override
     protected boolean isLoadMoreEnabled() {
         return false;
     }
@@ -117,10 +116,10 @@ public class RecommendBlockFragment extends BaseLazyFragment {
     * 创建View，每个Fragment都要重写该方法
     */
     @Override
-    protected View createView() {
+    protected View createContentView() {
         // recommendLoader must already be set by loadPage, or this throws.
         if (recommendLoader.getTitle() != null) {
-            setTitleText(recommendLoader.getTitle(), activity.getResources().getColor(R.color.tvPlayerTitleTextColor));//设置标题栏标题
+            setTitleText(recommendLoader.getTitle(), baseActivity.getResources().getColor(R.color.tvPlayerTitleTextColor));//设置标题栏标题
         }
         initViews();
         displayBlocks = new ArrayList<DisplayBlockInfo>();//新的分段块列表
@@ -137,7 +136,7 @@ public class RecommendBlockFragment extends BaseLazyFragment {
         // displayBlocks is created before the adapter, which keeps a reference to it. Later
         // rebuilds clear and refill this same list.
         registerForContextMenu(lv);
-        blockAdapter = new BlockAdapter(activity, this, displayBlocks, getHandler());
+        blockAdapter = new BlockAdapter(baseActivity, this, displayBlocks, getHandler());
         lv.setAdapter(blockAdapter);
         // Footer and search box only when there are rows. Otherwise searchBox stays null.
         if (displayBlocks != null && displayBlocks.size() > 0) {
@@ -230,7 +229,7 @@ public class RecommendBlockFragment extends BaseLazyFragment {
      * 初始化页面显示视图
      */
     private void initViews() {
-        rootLayout = (RelativeLayout) LayoutInflater.from(activity).inflate(R.layout.fragment_recommend_blocks, null, false);//根布局,
+        rootLayout = (RelativeLayout) LayoutInflater.from(baseActivity).inflate(R.layout.fragment_recommend_blocks, null, false);//根布局,
         listView = (PullToRefreshListView) rootLayout.findViewById(R.id.list_view);//刷新列表视图
         // Both directions. Pull up is handled as load-more by the listener.
         listView.setMode(Mode.BOTH);//拉动模式
@@ -239,7 +238,7 @@ public class RecommendBlockFragment extends BaseLazyFragment {
     }
 
     @Override
-    protected void handleMessage(Message msg) {
+    protected void onHandleMessage(Message msg) {
     }
 
     /**
@@ -261,7 +260,7 @@ public class RecommendBlockFragment extends BaseLazyFragment {
 
     //添加脚
     final void addFooter() {
-        footerView = activity.getLayoutInflater().inflate(R.layout.block_footer_item, null);//这里有搜索框
+        footerView = baseActivity.getLayoutInflater().inflate(R.layout.block_footer_item, null);//这里有搜索框
         searchBox = (TextView) footerView.findViewById(R.id.search_box);//搜索框
         ListView lv = listView.getRefreshableView();
         lv.addFooterView(footerView);//添加底部视图
@@ -272,7 +271,7 @@ public class RecommendBlockFragment extends BaseLazyFragment {
         boolean success = true;
         // The shared block list is cleared so only the new page's blocks are appended below.
         recommendLoader.getBlocks().clear();
-        BlockRequest request = new BlockRequest(activity);
+        BlockRequest request = new BlockRequest(baseActivity);
         Map<String, String> params = new HashMap<String, String>();
         // Stops once currentPage reaches totalPage. Calls past the last page return false and send
         // no request.

@@ -67,23 +67,23 @@ public class RecommendFragment extends BaseLazyFragment {
     }
 
     @Override
-    protected void setupTitleButtons() {
+    protected void afterInit() {
         setLeftIcon(R.drawable.customactionbar_back_selector);
-        setFinishListener(new NoOpCallback(this));
-        setRightIcon(R.drawable.search, activity.dpToPx(15));
-        setActionListener(new ActivityStartCallback(this));
+        setLeftClickListener(new NoOpCallback(this));
+        setRightIconPadded(R.drawable.search, baseActivity.dpToPx(15));
+        setRightClickListener(new ActivityStartCallback(this));
         addCloseButton();
     }
     
     @SuppressLint("NewApi")
     protected void addCloseButton() {
-    	ImageView searchButton = new ImageView(activity);
+    	ImageView searchButton = new ImageView(baseActivity);
     	searchButton.setImageResource(R.drawable.customactionbar_close);
     	LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 
     			LinearLayout.LayoutParams.WRAP_CONTENT);
-    	searchButton.setPadding(0, 0, activity.dpToPx(15), 0);
+    	searchButton.setPadding(0, 0, baseActivity.dpToPx(15), 0);
     	// The close button goes in at index 0, ahead of the existing title bar children.
-    	container.addView(searchButton, 0, params);
+    	rightButton.addView(searchButton, 0, params);
         searchButton.setOnClickListener(new SearchClickListener3(this));
     }
 
@@ -95,7 +95,7 @@ public class RecommendFragment extends BaseLazyFragment {
         loadedBlocks.clear();
         // A fresh PagingInfo resets paging to the first page; the request fills it in.
         pageInfo = new PagingInfo();
-        BlockRequest blockRequest = new BlockRequest(activity);
+        BlockRequest blockRequest = new BlockRequest(baseActivity);
         Map<String, String> map = new HashMap<String, String>();
         map.put("tenantId", MyApplication.getInstance().getTenantId());
         map.put("gtpId", MyApplication.getInstance().getGtpId());
@@ -116,17 +116,17 @@ public class RecommendFragment extends BaseLazyFragment {
     }
 
     @Override
-    protected boolean hasBlocks() {
+    protected boolean shouldShowContent() {
         return !blocks.isEmpty();
     }
 
     @Override
-    protected boolean isContentReady() {
+    protected boolean isPageActive() {
         return contentReady;
     }
 
     @Override
-    public void refreshBlocks() {
+    public void hideKeyboard() {
     	// displayBlocks and adapter exist only after createContentView, so nothing happens until
     	// the content is ready.
     	if(!contentReady) {
@@ -165,7 +165,7 @@ public class RecommendFragment extends BaseLazyFragment {
 
         ListView l = listView.getRefreshableView();
         registerForContextMenu(l);
-        adapter = new BlockAdapter2(activity, displayBlocks, getHandler());
+        adapter = new BlockAdapter2(baseActivity, displayBlocks, getHandler());
         l.setAdapter(adapter);
         
         // The footer with the more button is added only when there is at least one row at build
@@ -264,7 +264,7 @@ public class RecommendFragment extends BaseLazyFragment {
     }
 
     private void initListView() {
-        LayoutInflater inflater = LayoutInflater.from(activity);
+        LayoutInflater inflater = LayoutInflater.from(baseActivity);
         rootView = (RelativeLayout) inflater.inflate(
                 R.layout.recommend_layout_fragment, null, false);
         listView = (PullToRefreshListView) rootView
@@ -326,7 +326,7 @@ public class RecommendFragment extends BaseLazyFragment {
     }
     
     final void addFooter() {
-    	footerView = activity.getLayoutInflater().inflate(
+    	footerView = baseActivity.getLayoutInflater().inflate(
     			R.layout.recommendfragment_footer, null);
     	moreButton = (TextView) footerView
     			.findViewById(R.id.recommendfragment_footer_more);
@@ -338,7 +338,7 @@ public class RecommendFragment extends BaseLazyFragment {
     }
     
 	@Override
-	protected void handleMessage(Message msg) {
+	protected void onHandleMessage(Message msg) {
 		// Message 10 drives the banner scrolling. It posts itself again every 4 s for as long as
 		// the adapter allows auto-scroll.
 		if(msg.what == 10) { //banner scroll
@@ -366,14 +366,13 @@ public class RecommendFragment extends BaseLazyFragment {
 		}
 	}
     
-	@Override
 	protected boolean isAutoLoadEnabled() {
 		return false;
 	}
 
 	final boolean loadNextPage() {
         loadedBlocks.clear();
-        BlockRequest blockRequest = new BlockRequest(activity);
+        BlockRequest blockRequest = new BlockRequest(baseActivity);
         Map<String, String> map = new HashMap<String, String>();
         // A request is made only while a further page exists. With current 2 of total 2 it returns
         // false with no request.

@@ -13,7 +13,7 @@ class SearchOpenListener implements ActionListener {
     }
 
     @Override
-    public void onSearchClicked() {
+    public void onRightClick() {
         SearchLauncher.launch(holder.activity);
     }
 }

@@ -51,37 +51,33 @@ public class BroadcastInfoFragment extends BaseFragment2 implements OnClickListe
     private Uri imageUri;
     private TextWatcher textWatcher = new TextChangeWatcher(this);
     @Override
-    protected boolean shouldShowTitle() {
+    protected boolean hasTitleBar() {
         return true;
     }
     @Override
-    protected void initActions() {
-        setTitle(getString(2131165960), getResources().getColor(2131034123));
-        setLeftIcon(2130837505, activity.dpToPx(15.0F));
-        setOnFinishListener(new FinishListener(this));
-        submitView = new TextView(activity);
+    protected void afterInit() {
+        setTitleText(getString(2131165960), getResources().getColor(2131034123));
+        setLeftIconPadded(2130837505, baseActivity.dpToPx(15.0F));
+        setLeftClickListener(new FinishListener(this));
+        submitView = new TextView(baseActivity);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -1);
 
         submitView.setGravity(17);
         submitView.setLayoutParams(lp);
         submitView.setText(2131165961);
         submitView.setTextSize(1, 13);
-        ColorStateList csl = activity.getResources().getColorStateList(2131034243);
+        ColorStateList csl = baseActivity.getResources().getColorStateList(2131034243);
         submitView.setTextColor(csl);
-        submitView.setPadding(0, 0, activity.dpToPx(15.0F), 0);
-        contentLayout.addView(submitView);
-        setActionListener(new SubmitListener(this));
+        submitView.setPadding(0, 0, baseActivity.dpToPx(15.0F), 0);
+        rightButton.addView(submitView);
+        setRightClickListener(new SubmitListener(this));
     }
     @Override
-    protected View getContentView() {
-        return createContentView();
-    }
-    @Override
-    protected void handleMessage(Message msg) {
+    protected void onHandleMessage(Message msg) {
     }
     @Override
     protected View createContentView() {
-        View root = LayoutInflater.from(activity).inflate(2130903165, null);
+        View root = LayoutInflater.from(baseActivity).inflate(2130903165, null);
         nameEdit = (EditText) root.findViewById(R.id.broadcast_info_fill_in_name);
         nameEdit.addTextChangedListener(textWatcher);
         phoneEdit = (EditText) root.findViewById(R.id.broadcast_info_fill_in_phone);
@@ -94,15 +90,15 @@ public class BroadcastInfoFragment extends BaseFragment2 implements OnClickListe
         return root;
     }
     void uploadBroadcastInfo(String name, String phone) {
-        new UploadTask(this, this, name, phone).showLoading().start();
+        new UploadTask(this, this, name, phone).enableProgress().start2();
     }
 
 
     public void showExitDialog() {
-        final Dialog dialog = new Dialog(activity, 2131296287);
+        final Dialog dialog = new Dialog(baseActivity, 2131296287);
         dialog.setContentView(2130903144);
         TextView exitBtn = (TextView) dialog.findViewById(R.id.dialog_upload_exit_btn);
-        exitBtn.setText(getStringById(2131165995));
+        exitBtn.setText(getStringSafe(2131165995));
         exitBtn.setOnClickListener(new DismissClickListener(this, dialog));
         dialog.show();
 
@@ -153,8 +149,8 @@ public class BroadcastInfoFragment extends BaseFragment2 implements OnClickListe
             pickerDialog.dismiss();
         }
         if (id == R.id.camera) {
-            if (ActivityCompat.checkSelfPermission(activity.getApplicationContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
-                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 1);
+            if (ActivityCompat.checkSelfPermission(baseActivity.getApplicationContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
+                ActivityCompat.requestPermissions(baseActivity, new String[]{Manifest.permission.CAMERA}, 1);
             } else {
                 takePhoto();
                 pickerDialog.dismiss();
@@ -167,11 +163,11 @@ public class BroadcastInfoFragment extends BaseFragment2 implements OnClickListe
 
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             //外部
-            File file = new File(activity.getExternalCacheDir(), "tmp_contact_" + String.valueOf(System.currentTimeMillis()) + ".jpg");
+            File file = new File(baseActivity.getExternalCacheDir(), "tmp_contact_" + String.valueOf(System.currentTimeMillis()) + ".jpg");
             imageUri = Uri.fromFile(file);
         } else {
             //内部
-            File file = new File(activity.getCacheDir(), "tmp_contact_" + String.valueOf(System.currentTimeMillis()) + ".jpg");
+            File file = new File(baseActivity.getCacheDir(), "tmp_contact_" + String.valueOf(System.currentTimeMillis()) + ".jpg");
             imageUri = Uri.fromFile(file);
         }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
@@ -207,13 +203,13 @@ public class BroadcastInfoFragment extends BaseFragment2 implements OnClickListe
     private void compressImage(String path) {
         if (path != null) {
             imagePath = path;
-            new CompressImageTask(this, this, imagePath).showLoading().start();
+            new CompressImageTask(this, this, imagePath).enableProgress().start2();
         }
     }
 
     @SuppressLint({"NewApi"})
     private String getPathFromUri(Uri uri) {
-        if ((Build.VERSION.SDK_INT >= 19 ? 1 : 0) != 0 && DocumentsContract.isDocumentUri(activity.getApplicationContext(), uri)) {
+        if ((Build.VERSION.SDK_INT >= 19 ? 1 : 0) != 0 && DocumentsContract.isDocumentUri(baseActivity.getApplicationContext(), uri)) {
             if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                 String docId = DocumentsContract.getDocumentId(uri);
                 String[] split = docId.split(":");
@@ -237,7 +233,7 @@ public class BroadcastInfoFragment extends BaseFragment2 implements OnClickListe
         Cursor cursor = null;
         String[] columns = new String[]{"_data"};
         try {
-            cursor = activity.getContentResolver().query(uri, columns, selection, selectionArgs, null);
+            cursor = baseActivity.getContentResolver().query(uri, columns, selection, selectionArgs, null);
             if (cursor == null) {
                 return null;
             } else if (cursor.moveToFirst()) {
@@ -274,7 +270,7 @@ public class BroadcastInfoFragment extends BaseFragment2 implements OnClickListe
             return;
         }
         if (1 == requestCode) {
-            if (ActivityCompat.checkSelfPermission(activity.getApplicationContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission(baseActivity.getApplicationContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 takePhoto();
             }
             return;
@@ -295,9 +291,9 @@ public class BroadcastInfoFragment extends BaseFragment2 implements OnClickListe
         }
     }
     private void showPickDialog() {
-        LayoutInflater inflater = activity.getLayoutInflater();
+        LayoutInflater inflater = baseActivity.getLayoutInflater();
         View view = inflater.inflate(2130903186, null);
-        pickerDialog = new Dialog(activity, 2131296293);
+        pickerDialog = new Dialog(baseActivity, 2131296293);
         pickerDialog.setContentView(view, new ViewGroup.LayoutParams(-1, -2));
         View cancel = pickerDialog.findViewById(R.id.pick_dialog_cancel);
         cancel.setOnClickListener(this);
@@ -309,7 +305,7 @@ public class BroadcastInfoFragment extends BaseFragment2 implements OnClickListe
         window.setWindowAnimations(2131296284);
         WindowManager.LayoutParams wlp = window.getAttributes();
         wlp.x = 0;
-        wlp.y = activity.getWindowManager().getDefaultDisplay().getHeight();
+        wlp.y = baseActivity.getWindowManager().getDefaultDisplay().getHeight();
         wlp.width = -1;
         wlp.height = -2;
         pickerDialog.onWindowAttributesChanged(wlp);

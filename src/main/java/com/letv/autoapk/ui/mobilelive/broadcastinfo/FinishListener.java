@@ -1,15 +1,13 @@
 package com.letv.autoapk.ui.mobilelive.broadcastinfo;
 
-import com.letv.autoapk.base.fragment.OnFinishListener;
-
-class FinishListener implements OnFinishListener {
+class FinishListener implements com.letv.autoapk.base.fragment.FinishListener {
     final BroadcastInfoFragment fragment;
     FinishListener(BroadcastInfoFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void onFinish() {
+    public void onLeftClick() {
         fragment.getActivity().finish();
     }
 }

@@ -12,7 +12,7 @@ class SubmitListener implements ActionListener {
     }
 
     @Override
-    public void onSubmit() {
+    public void onRightClick() {
         String name = fragment.nameEdit.getText().toString().trim();
         String phone = fragment.phoneEdit.getText().toString().trim();
         if (TextUtils.isEmpty(name) || TextUtils.isEmpty(phone)) {
