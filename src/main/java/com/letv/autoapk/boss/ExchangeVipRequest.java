@@ -32,7 +32,7 @@ class ExchangeVipRequest extends BaseApiRequest
   }
 
   @Override
-  protected String getApiPath()
+  protected String getPath()
   {
     return "/exchangeVip";
   }
@@ -41,7 +41,7 @@ class ExchangeVipRequest extends BaseApiRequest
    * Passes the server code through unchanged, so callers treat 0 as success.
    */
   @Override
-  protected int parseResult(int paramInt, String paramString1, String paramString2, Object[] paramArrayOfObject)
+  protected int parseResponse(int paramInt, String paramString1, String paramString2, Object[] paramArrayOfObject)
   {
     return paramInt;
   }

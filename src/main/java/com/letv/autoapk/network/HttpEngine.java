@@ -1,16 +1,25 @@
 package com.letv.autoapk.network;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.android.volley.Cache;
+import com.android.volley.ExecutorDelivery;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.ResponseDelivery;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.RetryPolicy;
 import com.android.volley.toolbox.Volley;
 import com.letv.autoapk.logging.ErrorLogger;
 
+import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
 
@@ -30,7 +39,11 @@ public class HttpEngine {
 
     private HttpEngine(Context context) {
         this.context = context;
-        requestQueue = Volley.newRequestQueue(context, 50 * 1024 * 1024);
+        // Volley.newRequestQueue(context, 50 MB), with answers to blocking calls handed over on Volley's
+        // own thread: delivered on the main thread, they never arrive while that thread waits.
+        requestQueue = new RequestQueue(new DiskBasedCache(new File(context.getCacheDir(), "volley"),
+                50 * 1024 * 1024), new BasicNetwork(new HurlStack()), 4, new Delivery());
+        requestQueue.start();
     }
 
     /**
@@ -54,13 +67,13 @@ public class HttpEngine {
         try {
             // This reads only the disk cache and makes no network call; it returns null on a miss
             // or when there is no cache.
-            Cache diskCache = requestQueue.d();
+            Cache diskCache = requestQueue.getCache();
             if (diskCache != null) {
-                Cache.Entry cacheEntry = diskCache.a(url);
+                Cache.Entry cacheEntry = diskCache.get(Request.Method.GET + ":" + url);
                 if (cacheEntry != null) {
                     // The cached bytes are always decoded as UTF-8, whatever charset the response
                     // declared.
-                    body = new String(cacheEntry.a, "UTF-8");
+                    body = new String(cacheEntry.data, "UTF-8");
                 }
             }
         } catch (UnsupportedEncodingException e) {
@@ -77,8 +90,8 @@ public class HttpEngine {
     public void addRequest(Request<?> request) {
         if (request != null) {
             // The engine's context is set as the request tag.
-            request.a(context);
-            requestQueue.a(request);
+            request.setTag(context);
+            requestQueue.add(request);
         }
     }
 
@@ -134,6 +147,7 @@ public class HttpEngine {
         // waiting thread.
         SyncFuture<String> f = SyncFuture.create();
         HttpRequest2 request = new HttpRequest2(this, method, url, f, f);
+        request.sync = true;
         request.setRetryPolicy(retryPolicy);
         request.setHeaders(headers);
         request.setParams(params);
@@ -187,6 +201,36 @@ public class HttpEngine {
         request.setHeaders(headers);
         request.setParams(params);
         addRequest(request);
+    }
+
+    /** Hands a blocking call's answer over at once, any other on the main thread. */
+    private static class Delivery implements ResponseDelivery {
+        private final ResponseDelivery main = new ExecutorDelivery(new Handler(Looper.getMainLooper()));
+        private final ResponseDelivery direct = new ExecutorDelivery(new java.util.concurrent.Executor() {
+            @Override
+            public void execute(Runnable command) {
+                command.run();
+            }
+        });
+
+        private ResponseDelivery of(Request<?> request) {
+            return request instanceof HttpRequest2 && ((HttpRequest2) request).sync ? direct : main;
+        }
+
+        @Override
+        public void postResponse(Request<?> request, Response<?> response) {
+            of(request).postResponse(request, response);
+        }
+
+        @Override
+        public void postResponse(Request<?> request, Response<?> response, Runnable runnable) {
+            of(request).postResponse(request, response, runnable);
+        }
+
+        @Override
+        public void postError(Request<?> request, VolleyError error) {
+            of(request).postError(request, error);
+        }
     }
 
 }

@@ -1,5 +1,6 @@
 package com.letv.autoapk.network;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
@@ -11,6 +12,8 @@ public class HttpRequest2 extends StringRequest {
     private Map<String, String> params;
 
     final HttpEngine engine;
+    /** Set for a blocking call: its answer is handed over on Volley's own thread. */
+    boolean sync;
 
     public HttpRequest2(HttpEngine engine, int method, String url,
                         Response.Listener listener, Response.ErrorListener errorListener) {
@@ -22,9 +25,9 @@ public class HttpRequest2 extends StringRequest {
      * 通过此方法返回头信息,即自定义```setHeader```属性
      */
     @Override
-    public Map<String, String> j() {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         // Custom headers replace the defaults entirely rather than being merged with them.
-        return headers != null ? headers : super.j();
+        return headers != null ? headers : super.getHeaders();
     }
 
     /**
@@ -49,9 +52,9 @@ public class HttpRequest2 extends StringRequest {
      * 请求参数
      */
     @Override
-    protected Map<String, String> o() {
+    protected Map<String, String> getParams() throws AuthFailureError {
         // A null params map falls back to the parent's default body parameters.
-        return params != null ? params : super.o();
+        return params != null ? params : super.getParams();
     }
 
 }

@@ -50,7 +50,7 @@ public class SyncFuture<T> implements Response.ErrorListener, Response.Listener<
     public synchronized boolean cancel(boolean mayInterruptIfRunning) {
         if (request != null) {
             if (!isDone()) {
-                request.h();
+                request.cancel();
                 return true;
             } else {
                 return false;
@@ -142,7 +142,7 @@ public class SyncFuture<T> implements Response.ErrorListener, Response.Listener<
 
     @Override
     public boolean isCancelled() {
-        return request == null ? false : request.i();
+        return request == null ? false : request.isCanceled();
     }
 
     @Override

@@ -38,7 +38,7 @@ class MobileRegisterRequest extends BaseApiRequest {
     }
 
     @Override
-    protected int processCode(int code, String msg, String result, Object[] out)
+    protected int parseResponse(int code, String msg, String result, Object[] out)
             throws JSONException {
         // Only a zero code with a non-empty body is parsed; any other code is returned unchanged
         // and leaves the output list untouched.

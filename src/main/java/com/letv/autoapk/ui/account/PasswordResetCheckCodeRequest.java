@@ -27,7 +27,7 @@ class PasswordResetCheckCodeRequest extends BaseApiRequest {
     }
 
     @Override
-    protected int processCode(int code, String message, String contentSmall, Object[] objs) {
+    protected int parseResponse(int code, String message, String contentSmall, Object[] objs) {
         return code;
     }
 }

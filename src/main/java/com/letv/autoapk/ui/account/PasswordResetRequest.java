@@ -27,7 +27,7 @@ class PasswordResetRequest extends BaseApiRequest {
      * Returns the server code unchanged; the response body is never parsed and out is ignored.
      */
     @Override
-    protected int processCode(int code, String msg, String result, Object[] out) {
+    protected int parseResponse(int code, String msg, String result, Object[] out) {
         return code;
     }
 }

@@ -30,7 +30,7 @@ class SendMobileCheckCodeRequest extends BaseApiRequest {
     }
 
     @Override
-    protected int processCode(int code, String message, String contentSmall, Object[] objs) {
+    protected int parseResponse(int code, String message, String contentSmall, Object[] objs) {
         return code;
     }
 }

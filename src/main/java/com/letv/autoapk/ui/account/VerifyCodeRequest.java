@@ -25,7 +25,7 @@ class VerifyCodeRequest extends BaseApiRequest {
      * Callers only get the status code; the body and outputs are ignored.
      */
     @Override
-    protected int processCode(int code, String msg, String result, Object[] out) {
+    protected int parseResponse(int code, String msg, String result, Object[] out) {
         return code;
     }
 }

@@ -28,18 +28,18 @@ class ChangePasswordRequest extends BaseApiRequest{
 	 * parameter.
 	 */
 	@Override
-	protected void addDefaultParams(Map<String, String> params) {
+	protected void addParams(Map<String, String> params) {
 
 	}
 	
 	@Override
-	protected void configure(RequestParams2 params) {
-		super.configure(params);
+	protected void addHeaders(RequestParams2 params) {
+		super.addHeaders(params);
 		// The auth token is added on top of the base configuration.
 		params.putParam("authtoken", NetUtils.getAuthToken(context));
 	}
 	@Override
-	protected int parseResult(int status, String statusMsg, String result,
+	protected int parseResponse(int status, String statusMsg, String result,
 			Object[] outputs) {
 		return status;
 	}

@@ -25,12 +25,12 @@ class ReportSuggestionRequest extends BaseApiRequest {
      * Overridden empty, so no default parameters are added here.
      */
     @Override
-    protected void addDefaultParams(Map<String,String> map) {
+    protected void addParams(Map<String,String> map) {
 
     }
 
     @Override
-    protected int parseResult(int resultCode, String message, String detail,
+    protected int parseResponse(int resultCode, String message, String detail,
             Object[] outputs) {
         return resultCode;
     }

@@ -22,7 +22,7 @@ class SupportRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void onBuildParams(Map<String, String> params) {
+    protected void addParams(Map<String, String> params) {
     }
 
     @Override

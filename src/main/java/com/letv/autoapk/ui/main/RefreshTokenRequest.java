@@ -24,18 +24,18 @@ class RefreshTokenRequest extends BaseApiRequest {
 	}
 
 	@Override
-	protected String getApiPath() {
+	protected String getPath() {
 		return "/refreshToken";
 	}
 
 	@Override
-	protected void addBodyParams(Map<String, String> params) {
+	protected void addParams(Map<String, String> params) {
 		
 	}
 
 	@Override
-	protected void addCommonParams(RequestParams2 rp) {
-		super.addCommonParams(rp);
+	protected void addHeaders(RequestParams2 rp) {
+		super.addHeaders(rp);
 		rp.putParam("clientId", MyApplication.getInstance().getClientId());
 	}
 

@@ -22,12 +22,12 @@ public class BarrageLoader extends BaseApiRequest {
     }
 
     @Override
-    protected String getUrlPath() {
+    protected String getPath() {
         return "/getVodBarrage";
     }
 
     @Override
-    protected void fillParams(Map<String, String> params) {
+    protected void addParams(Map<String, String> params) {
 
     }
 
@@ -41,7 +41,7 @@ public class BarrageLoader extends BaseApiRequest {
     }
 
     @Override
-    protected int parseData(int status, String message, String data, Object[] arr) throws JSONException {
+    protected int parseResponse(int status, String message, String data, Object[] arr) throws JSONException {
         // For a non-zero status, any earlier danmaku source is kept, and the status is returned
         // unchanged.
         if (status == 0) {

@@ -21,11 +21,11 @@ class SupportRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void fillParams(Map<String, String> map) {
+    protected void addParams(Map<String, String> map) {
     }
 
     @Override
-    protected String getApiPath() {
+    protected String getPath() {
         return "/doSupport";
     }
 }

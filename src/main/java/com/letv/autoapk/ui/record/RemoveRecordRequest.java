@@ -14,7 +14,7 @@ class RemoveRecordRequest extends BaseApiRequest {
     }
 
     @Override
-    protected String getUrl() {
+    protected String getPath() {
         return "/removePlayRecords";
     }
 
@@ -29,7 +29,7 @@ class RemoveRecordRequest extends BaseApiRequest {
     }
 
     @Override
-    protected int parseCode(int code, String message, String json, Object extra[]) {
+    protected int parseResponse(int code, String message, String json, Object extra[]) {
         return code;
     }
 }

@@ -19,7 +19,7 @@ class MatchWordsRequest extends BaseApiRequest {
     }
 
     @Override
-    protected String getApiPath() {
+    protected String getPath() {
         return "/getMatchWords";
     }
 

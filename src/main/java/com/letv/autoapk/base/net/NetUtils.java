@@ -1,0 +1,63 @@
+package com.letv.autoapk.base.net;
+
+import android.content.Context;
+
+import com.letv.autoapk.utils.SerializeUtils;
+
+/**
+ * The logged-in user's values, read from the "userinfo" LoginInfo that login stores (null when nobody is
+ * logged in).
+ */
+public class NetUtils {
+
+    public static LoginInfo getLoginInfo(Context context) {
+        return (LoginInfo) SerializeUtils.getObject(context, "userinfo");
+    }
+
+    public static String getUserId(Context context) {
+        LoginInfo info = getLoginInfo(context);
+        return info == null ? null : info.getUserId();
+    }
+
+    /** The user of the stored login, read before a new login replaces it. */
+    public static String getLastLoginUserId(Context context) {
+        return getUserId(context);
+    }
+
+    public static String getToken(Context context) {
+        LoginInfo info = getLoginInfo(context);
+        return info == null ? null : info.getToken();
+    }
+
+    public static String getAuthToken(Context context) {
+        return getToken(context);
+    }
+
+    public static String getUserToken(Context context) {
+        return getToken(context);
+    }
+
+    public static String getUserIcon(Context context) {
+        LoginInfo info = getLoginInfo(context);
+        return info == null ? null : info.getUserIcon();
+    }
+
+    public static boolean isVip(Context context) {
+        LoginInfo info = getLoginInfo(context);
+        return info != null && info.getIsVip() == 0;
+    }
+
+    /** Stores the user's VIP state (0 = VIP), e.g. after a card was redeemed. */
+    public static void setUserState(int state, Context context) {
+        LoginInfo info = getLoginInfo(context);
+        if (info != null) {
+            info.setIsVip(state);
+            SerializeUtils.putObject(context, "userinfo", info);
+        }
+    }
+
+    /** A mobile number: 11 digits starting with 1. */
+    public static boolean checkFormat(String phone) {
+        return phone != null && phone.matches("1[0-9]{10}");
+    }
+}
