@@ -4,8 +4,8 @@ package com.letv.autoapk.standin;
 import com.google.gson.JsonObject;
 
 /**
- * /refreshToken: a user's refresh token buys a new access token and a new refresh token; the old ones stop
- * working.
+ * /refreshToken: a user's refresh token, with the calling client's id, buys a new access token and a new refresh
+ * token; the old ones stop working.
  */
 public class TokenRoutes implements StandInServer.Routes {
     static final int EXPIRES_IN = 7200;
@@ -14,6 +14,9 @@ public class TokenRoutes implements StandInServer.Routes {
     public void register(StandInServer server) {
         server.route("/refreshToken", (params, data) -> {
             JsonObject user = data.find("users", "refreshToken", params.get("refreshToken"));
+            if (params.get("clientId") == null || params.get("clientId").isEmpty()) {
+                return Envelope.error(1, "clientId missing");
+            }
             if (user == null) {
                 return Envelope.error(1, "invalid refresh token");
             }

@@ -1,10 +1,10 @@
 package com.letv.autoapk.base.net;
 
 import android.content.Context;
-import android.preference.PreferenceManager;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.letv.autoapk.R;
+import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.network.HttpCallback;
 import com.letv.autoapk.network.HttpEngine;
 import com.letv.autoapk.network.HttpResponse;
@@ -26,7 +26,7 @@ import java.util.Map;
  * The answer is the envelope {state, alertMessage, message, content}; state 0 = success.
  */
 public abstract class BaseApiRequest {
-    /** Setting of the server address: string resource api_base_url, overridden by this preference key. */
+    /** Setting of the server address: string resource api_base_url, overridden by this MyApplication value. */
     public static final String BASE_URL_KEY = "api_base_url";
     /** Results when no envelope came back: no answer from the server / an unreadable answer. */
     public static final int CODE_NETWORK_ERROR = -1;
@@ -78,7 +78,7 @@ public abstract class BaseApiRequest {
     }
 
     public static String getBaseUrl(Context context) {
-        String url = PreferenceManager.getDefaultSharedPreferences(context).getString(BASE_URL_KEY, null);
+        String url = MyApplication.getInstance().getValue(BASE_URL_KEY);
         return url != null ? url : context.getString(R.string.api_base_url);
     }
 

@@ -2,6 +2,7 @@ package com.letv.autoapk.base.net;
 
 import android.content.Context;
 
+import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.utils.SerializeUtils;
 
 /**
@@ -40,6 +41,10 @@ public class NetUtils {
     public static String getUserIcon(Context context) {
         LoginInfo info = getLoginInfo(context);
         return info == null ? null : info.getUserIcon();
+    }
+
+    public static String getClientId(Context context) {
+        return MyApplication.getInstance().getClientId();
     }
 
     public static boolean isVip(Context context) {
