@@ -3,8 +3,10 @@ package com.letv.camera;
 import android.content.Context;
 import android.hardware.Camera;
 
-import com.le.share.streaming.StreamCallback;
+import com.le.share.streaming.TimestampSource;
+import com.le.share.streaming.rtmp.PublisherListener;
 import com.le.share.streaming.rtmp.RtmpPublisher;
+import com.le.video.camcorder.CamcorderSettings;
 import com.letv.recorder.bean.AudioParams;
 import com.letv.recorder.bean.CameraParams;
 import com.letv.recorder.callback.PublishListener;
@@ -34,7 +36,7 @@ public final class StreamPublisher {
 	private CameraParams cameraParams;
 	private AudioParams audioParams;
 	private String streamUrl = "";
-	public com.le.video.camcorder.Camcorder camcorder;
+	public CamcorderSettings camcorder;
 	public boolean streaming;
 	boolean connected = false;
 	boolean stopPending = false;
@@ -42,16 +44,16 @@ public final class StreamPublisher {
 	RtmpPublisher publisher;
 	PublishListener publishListener = new DefaultPublishListener(this);
 	// {@link CamcorderRtmpCallback}
-	private com.le.share.streaming.rtmp.RtmpCallback rtmpCallback = new CamcorderRtmpCallback(this);
+	private PublisherListener rtmpCallback = new CamcorderRtmpCallback(this);
 	// {@link CamcorderStreamCallback}
-	private StreamCallback streamCallback = new CamcorderStreamCallback(this);
+	private TimestampSource streamCallback = new CamcorderStreamCallback(this);
 
 	/**
 	 * A stop requested before the connection came up is honoured here: the flag is consumed and
 	 * this call returns without starting. The return value is always 0. initPublisher,
 	 * setAudioParams and setCameraParams must be called first.
 	 */
-	public final int startPublish(Context context, Camera camera, com.le.video.camcorder.Camcorder camcorder) {
+	public final int startPublish(Context context, Camera camera, CamcorderSettings camcorder) {
 		synchronized (this) {
 			if (stopPending) {
 				LeLog.w("上次推流还没有停止");
@@ -65,7 +67,7 @@ public final class StreamPublisher {
 		// Publisher logging is switched on or off by the volume-gain setting.
 		RtmpPublisher.setLogEnabled(audioParams.isEnableVolumeGain());
 		// 开始推流
-		publisher.startCapture(context, camera, camcorder, cameraParams.getVideoBitrate());
+		publisher.startCapture(context, camera, camcorder, cameraParams.getOrientation());
 		streaming = true;
 		LeLog.d("开始连接RTMP——Connect");
 		publisher.connect(streamUrl);

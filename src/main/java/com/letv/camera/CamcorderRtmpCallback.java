@@ -7,9 +7,9 @@ import com.letv.recorder.util.LeLog;
  * Routes RTMP connection and send events back into the owning StreamPublisher and reports each to
  * its publishListener with a numeric code.
  */
-final class RtmpPublishCallback implements PublisherListener {
+final class CamcorderRtmpCallback implements PublisherListener {
 
-	RtmpPublishCallback(StreamPublisher publisher) {
+	CamcorderRtmpCallback(StreamPublisher publisher) {
 		this.publisher = publisher;
 	}
 
@@ -42,9 +42,9 @@ final class RtmpPublishCallback implements PublisherListener {
 			try {
 				publisher.publishListener.onPublish(
 						101, "RMTP链接建立成功");
-				publisher.publisher.startSending();
+				publisher.publisher.startStreaming();
 			} catch (Exception e) {
-				// If startSending throws, the connection is dropped so no half-open session
+				// If startStreaming throws, the connection is dropped so no half-open session
 				// remains, then code 102 is reported.
 				publisher.publisher.disconnect();
 				e.printStackTrace();
@@ -67,16 +67,16 @@ final class RtmpPublishCallback implements PublisherListener {
 	}
 
 	@Override
-	public final void onSendStopped() {
+	public final void onStreamingStopped() {
 		LeLog.d("成功停止发送数据。等待断开连接");
-		// connected is cleared before disconnect so onStreamError takes the disconnect path rather
+		// connected is cleared before disconnect so onSendError takes the disconnect path rather
 		// than trying to stop sending again.
 		publisher.connected = false;
 		publisher.publisher.disconnect();
 	}
 
 	@Override
-	public void onSendResult(boolean connected) {
+	public void onStartStreamingResult(boolean connected) {
 		if (!connected) {
 			synchronized (this) {
 				publisher.stopPublish();
@@ -92,7 +92,7 @@ final class RtmpPublishCallback implements PublisherListener {
 				// The first send succeeded but a stop was requested meanwhile: stop sending and
 				// return before connected becomes true or code 104 is sent.
 				if (publisher.stopPending) {
-					publisher.publisher.stopSending();
+					publisher.publisher.stopStreaming();
 					publisher.stopPublish();
 					return;
 				}
@@ -107,12 +107,12 @@ final class RtmpPublishCallback implements PublisherListener {
 	final StreamPublisher publisher;
 
 	@Override
-	public void onStreamError() {
-		// A session already sending is stopped through stopSending; otherwise the connection is
+	public void onSendError() {
+		// A session already sending is stopped through stopStreaming; otherwise the connection is
 		// dropped directly.
 		if (publisher.connected) {// 已开始发送数据则先停止发送，否则直接断开连接
 			LeLog.w("推流出错:停止发送数据。错误码:100");
-			publisher.publisher.stopSending();
+			publisher.publisher.stopStreaming();
 		} else {
 			LeLog.w("推流出错:断开连接。错误码:100");
 			publisher.publisher.disconnect();
@@ -122,8 +122,8 @@ final class RtmpPublishCallback implements PublisherListener {
 	}
 
 	@Override
-	public void onVideoFrameDropped(int frameDropCounts, long dropBytes,
-			long timeBuffered) {
+	public void onVideoQueuePurged(int frameDropCounts, long dropBytes,
+			int timeBuffered) {
 		LeLog.w("视频出现丢帧现象,请检查网络,丢帧数:" + frameDropCounts + ",丢帧字节:"
 				+ dropBytes + ",丢帧时间:" + timeBuffered);
 		publisher.publishListener.onPublish(107,
@@ -132,8 +132,8 @@ final class RtmpPublishCallback implements PublisherListener {
 	}
 
 	@Override
-	public void onAudioFrameDropped(int frameDropCounts, long dropBytes,
-			long timeBuffered) {
+	public void onAudioQueuePurged(int frameDropCounts, long dropBytes,
+			int timeBuffered) {
 		LeLog.w("音频出现丢帧现象,请检查网络,丢帧数:" + frameDropCounts + ",丢帧字节:"
 				+ dropBytes + ",丢帧时间:" + timeBuffered);
 		publisher.publishListener.onPublish(108,

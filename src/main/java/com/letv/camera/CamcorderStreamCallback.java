@@ -7,9 +7,9 @@ import com.le.video.camcorder.CamcorderSettings;
  * Timestamp source for the stream that reads the camcorder clock; the stored publisher is not used
  * in getTimestamp.
  */
-final class CamcorderClock implements TimestampSource {
+final class CamcorderStreamCallback implements TimestampSource {
 	
-	CamcorderClock(StreamPublisher streamPublisher) {
+	CamcorderStreamCallback(StreamPublisher streamPublisher) {
 		this.streamer = streamPublisher;
 	}
 	
@@ -17,7 +17,7 @@ final class CamcorderClock implements TimestampSource {
 
 	@Override
 	public long getTimestamp() {
-		return CamcorderSettings.currentTimestamp();
+		return CamcorderSettings.getTimestamp();
 	}
 	
 }

@@ -1,0 +1,5 @@
+package com.le.video.camcorder;
+
+public interface ZoomListener {
+    void onZoomChanged(int zoomLevel);
+}
