@@ -108,7 +108,7 @@ class DiscoverAdapter extends BaseListAdapter implements View.OnClickListener {
         holder.thumbImage.setTag(video);
 
         setPlaceholder(holder.thumbImage);
-        holder.thumbImage.load(video.getImageUrl(), activity);
+        holder.thumbImage.loadImage(video.getImageUrl(), activity);
 
         holder.playText.setText(video.getVideoTitle());
         holder.shareText.setText(video.getVideoDesc());

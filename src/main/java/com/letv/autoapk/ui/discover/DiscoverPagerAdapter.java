@@ -80,7 +80,7 @@ class DiscoverPagerAdapter extends PagerAdapter implements
         DisplayVideoInfo video = item.getVideoInfo();
         thumb.setTag(video);
         applyImageDefaults(thumb);
-        thumb.load(video.getImageUrl(), context);
+        thumb.loadImage(video.getImageUrl(), context);
 
         // Detail types 33, 24, 31 and 32 hide praise, share and play; 11 shows all three; every
         // other type shows only share.

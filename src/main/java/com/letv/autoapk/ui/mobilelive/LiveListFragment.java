@@ -234,14 +234,14 @@ public class LiveListFragment extends BaseLazyFragment implements View.OnClickLi
     }
 
     public void showMessageDialog(String message) {
-        com.letv.autoapk.widgets.CustomDialogBuilder builder = new com.letv.autoapk.widgets
-                .CustomDialogBuilder(baseActivity);
+        com.letv.autoapk.widgets.CommonDialogBuilder builder = new com.letv.autoapk.widgets
+                .CommonDialogBuilder(baseActivity);
         builder.setTitle(null)
                 .setPositiveButton(R.string.retry_immediately, new MessagePositiveListener(this));
 
         builder.setNegativeButton(R.string.retry_later, new MessageNegativeListener(this));
 
-        com.letv.autoapk.widgets.CustomDialog dlg = builder.create(R.layout.dlg_message);
+        com.letv.autoapk.widgets.CommonDialog dlg = builder.build(R.layout.dlg_message);
 
         TextView messageText = (TextView) dlg.findViewById(R.id.message_title);
         messageText.setText(message);

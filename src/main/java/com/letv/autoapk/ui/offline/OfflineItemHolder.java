@@ -58,10 +58,10 @@ class OfflineItemHolder {
         this.albumImage.setDefaultImageResId(R.drawable.default_img);
         this.albumImage.setErrorImageResId(R.drawable.default_img);
         if (info.isInAlbumList()) {
-            this.albumImage.load(info.getAlbumPicUrl(), context);
+            this.albumImage.loadImage(info.getAlbumPicUrl(), context);
             this.titleText.setText(info.getAlbumName());
         } else {
-            this.albumImage.load(info.getImgUrl(), context);
+            this.albumImage.loadImage(info.getImgUrl(), context);
 
             this.titleText.setText(info.getVideoTitle());
         }

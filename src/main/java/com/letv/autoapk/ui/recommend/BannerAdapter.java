@@ -11,7 +11,7 @@ import com.letv.autoapk.R;
 import com.letv.autoapk.base.net.DisplayVideoInfo;
 import com.letv.autoapk.network.BitmapMemoryCache;
 import com.letv.autoapk.ui.player.CommonUtils;
-import com.letv.autoapk.widgets.MyImageView;
+import com.letv.autoapk.widgets.NetImageView;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ class BannerAdapter extends PagerAdapter implements View.OnClickListener {
 	private Context context;
 	private List<DisplayVideoInfo> videos;
 	private boolean circular;
-	private MyImageView imageView;
+	private NetImageView imageView;
 	private TextView titleView;
 	private TextView descView;
 	private int position;
@@ -81,7 +81,7 @@ class BannerAdapter extends PagerAdapter implements View.OnClickListener {
 				titleView.setText(videos.get(this.position).getVideoTitle());
 				descView = (TextView) pageView.findViewById(R.id.desc_view);
 				descView.setText(videos.get(this.position).getVideoDesc());
-				imageView = (MyImageView) pageView.findViewById(R.id.image_view);
+				imageView = (NetImageView) pageView.findViewById(R.id.image_view);
 				imageView.setDefaultImageResId(R.drawable.letvlogo);
 				imageView.setErrorImageResId(R.drawable.letvlogo);
 				videos.get(this.position).getImageUrl();

@@ -32,7 +32,7 @@ class VideoItemHolder2 {
     	image.setDefaultImageResId(R.drawable.default_image_size240);
     	image.setErrorImageResId(R.drawable.default_image_size240);
         // The video must not be null; a null title or description clears that text view.
-        image.setImageUrl(video.getImageUrl(), adapter.context);
+        image.loadImage(video.getImageUrl(), adapter.context);
         title.setText(video.getVideoTitle());
         description.setText(video.getVideoDesc());
     }
