@@ -2,7 +2,7 @@ package com.lecloud.sdk.videoview.live;
 
 import android.content.Context;
 
-import com.lecloud.cp.sdk.player.live.CPActionLivePlayer;
+import com.letv.android.client.cp.sdk.player.live.CPActionLivePlayer;
 import com.lecloud.skin.videoview.live.UIActionLiveVideoView;
 
 /**

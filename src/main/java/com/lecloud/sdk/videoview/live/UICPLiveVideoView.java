@@ -2,7 +2,7 @@ package com.lecloud.sdk.videoview.live;
 
 import android.content.Context;
 
-import com.lecloud.cp.sdk.player.live.CPLivePlayer;
+import com.letv.android.client.cp.sdk.player.live.CPLivePlayer;
 import com.lecloud.skin.videoview.live.UILiveVideoView;
 
 /**

@@ -3,6 +3,8 @@ package com.letv.android.client.cp.sdk.api.md.request;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.lecloud.sdk.api.ad.util.HashUtil;
+import com.lecloud.sdk.api.config.ApiHostConfig;
 import com.lecloud.sdk.config.LeCloudPlayerConfig;
 import com.lecloud.sdk.http.request.HttpRequest;
 import com.letv.android.client.cp.sdk.api.md.entity.vod.cp.CPVideo;
@@ -30,8 +32,8 @@ public class CpPlayRequest extends HttpRequest {
 	public Uri.Builder buildUrl() {
 		Uri.Builder builder = new Uri.Builder();
 		builder.scheme("http");
-		com.lecloud.sdk.api.b.d hosts = new com.lecloud.sdk.api.b.d();
-		builder.authority(hosts.a("SAAS"));
+		ApiHostConfig hosts = new ApiHostConfig();
+		builder.authority(hosts.getHost("SAAS"));
 		String path = getPath();
 		if (path != null) {
 			builder.path("/" + path);
@@ -53,7 +55,7 @@ public class CpPlayRequest extends HttpRequest {
         data.put("ran", ran);
         // The signature hashes cf, the fixed text and vuid, then hashes that result with ran and
         // uuid, so ran must be set before the parameters are built.
-        data.put("sign", com.lecloud.sdk.a.c.a(com.lecloud.sdk.a.c.a(LeCloudPlayerConfig.getInstance().getCf() + "SIGN_SECRET_PLACEHOLDER" + params.getString("vuid")) + ran + params.getString("uuid")));
+        data.put("sign", HashUtil.md5Hex(HashUtil.md5Hex(LeCloudPlayerConfig.getInstance().getCf() + "SIGN_SECRET_PLACEHOLDER" + params.getString("vuid")) + ran + params.getString("uuid")));
         data.put("ver", "1.0");
         data.put("pu", "6");
         data.put("pet", "0");

@@ -1,0 +1,227 @@
+// Stand-in for the LeCloud SDK media player (a renderer): plays a URL through android.media.MediaPlayer and reports the SDK's player events.
+package com.lecloud.sdk.player.base;
+
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Surface;
+
+import java.io.Serializable;
+
+/**
+ * Events: 208 prepared, 210 video size (width, height), 201 buffer (bufferpercent), 206 buffering
+ * (status_code 500004 start, 500005 end, 500006 playback renders), 209 seek done, 207 seek before
+ * prepared, 202 completion, 205 error (error_code 500002 network, 500003 other), -10086 no URL.
+ * The owner starts playback on 208.
+ */
+public class BaseMediaPlayer implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    public interface OnPlayStateListener {
+        void videoState(int state, Bundle bundle);
+    }
+
+    private transient MediaPlayer mediaPlayer;
+    private transient Surface surface;
+    private transient OnPlayStateListener playStateListener;
+    private String dataSource;
+    private boolean prepared;
+    private boolean rendered;
+    private int bufferPercent;
+    private float leftVolume = 1f;
+    private float rightVolume = 1f;
+
+    public void setOnPlayStateListener(OnPlayStateListener listener) {
+        playStateListener = listener;
+    }
+
+    protected void notifyEvent(int state, Bundle bundle) {
+        if (playStateListener != null) {
+            playStateListener.videoState(state, bundle == null ? new Bundle() : bundle);
+        }
+    }
+
+    private void notifyEvent(int state, String key, int value) {
+        Bundle bundle = new Bundle();
+        bundle.putInt(key, value);
+        notifyEvent(state, bundle);
+    }
+
+    public void setDataSource(String url) {
+        release();
+        dataSource = url;
+        if (TextUtils.isEmpty(url)) {
+            notifyEvent(-10086, null);
+            return;
+        }
+        mediaPlayer = new MediaPlayer();
+        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                prepared = true;
+                rendered = false;
+                notifyEvent(208, null);
+                Bundle size = new Bundle();
+                size.putInt("width", mp.getVideoWidth());
+                size.putInt("height", mp.getVideoHeight());
+                notifyEvent(210, size);
+            }
+        });
+        mediaPlayer.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
+            @Override
+            public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
+                Bundle size = new Bundle();
+                size.putInt("width", width);
+                size.putInt("height", height);
+                notifyEvent(210, size);
+            }
+        });
+        mediaPlayer.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+            @Override
+            public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                bufferPercent = percent;
+                notifyEvent(201, "bufferpercent", percent);
+            }
+        });
+        mediaPlayer.setOnInfoListener(new MediaPlayer.OnInfoListener() {
+            @Override
+            public boolean onInfo(MediaPlayer mp, int what, int extra) {
+                if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
+                    notifyEvent(206, "status_code", 500004);
+                } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
+                    notifyEvent(206, "status_code", 500005);
+                }
+                return false;
+            }
+        });
+        mediaPlayer.setOnSeekCompleteListener(new MediaPlayer.OnSeekCompleteListener() {
+            @Override
+            public void onSeekComplete(MediaPlayer mp) {
+                notifyEvent(209, null);
+            }
+        });
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                notifyEvent(202, null);
+            }
+        });
+        mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                boolean network = extra == MediaPlayer.MEDIA_ERROR_IO || extra == MediaPlayer.MEDIA_ERROR_TIMED_OUT;
+                notifyEvent(205, "error_code", network ? 500002 : 500003);
+                return true;
+            }
+        });
+        try {
+            mediaPlayer.setDataSource(url);
+            mediaPlayer.setSurface(surface);
+            mediaPlayer.setVolume(leftVolume, rightVolume);
+            mediaPlayer.prepareAsync();
+        } catch (Exception e) {
+            release();
+            notifyEvent(205, "error_code", 500003);
+        }
+    }
+
+    public String getDataSource() {
+        return dataSource;
+    }
+
+    public void setDisplay(Surface surface) {
+        this.surface = surface;
+        if (mediaPlayer != null) {
+            mediaPlayer.setSurface(surface);
+        }
+    }
+
+    public void setVolume(float left, float right) {
+        leftVolume = left;
+        rightVolume = right;
+        if (mediaPlayer != null) {
+            mediaPlayer.setVolume(left, right);
+        }
+    }
+
+    /** Starts a prepared player; a released one prepares its source again (208 follows). */
+    public void start() {
+        if (mediaPlayer == null) {
+            retry();
+            return;
+        }
+        if (prepared) {
+            mediaPlayer.start();
+            if (!rendered) {
+                rendered = true;
+                notifyEvent(206, "status_code", 500006);
+            }
+        }
+    }
+
+    public void pause() {
+        if (prepared && mediaPlayer.isPlaying()) {
+            mediaPlayer.pause();
+        }
+    }
+
+    public void stop() {
+        if (prepared) {
+            mediaPlayer.stop();
+        }
+        release();
+    }
+
+    public void seekTo(long position) {
+        if (!prepared) {
+            notifyEvent(207, null);
+            return;
+        }
+        mediaPlayer.seekTo((int) position);
+    }
+
+    public long getCurrentPosition() {
+        return prepared ? mediaPlayer.getCurrentPosition() : 0;
+    }
+
+    public long getDuration() {
+        return prepared ? mediaPlayer.getDuration() : 0;
+    }
+
+    public boolean isPlaying() {
+        return prepared && mediaPlayer.isPlaying();
+    }
+
+    public int getBufferPercentage() {
+        return bufferPercent;
+    }
+
+    /** Prepares the last source again. */
+    public void retry() {
+        if (dataSource != null) {
+            setDataSource(dataSource);
+        }
+    }
+
+    public void release() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        prepared = false;
+        bufferPercent = 0;
+    }
+
+    // Cache tuning of the SDK engine; android.media.MediaPlayer buffers on its own.
+    public void setCacheWatermark(int high, int low) {
+    }
+
+    public void setCachePreSize(int size) {
+    }
+
+    public void setMaxDelayTime(int ms) {
+    }
+
+    public void setCacheMaxSize(int size) {
+    }
+}
