@@ -33,7 +33,7 @@ public class VodVideoViewTest {
     private HttpServer server;
 
     /** Starts the stand-in media endpoints on loopback and points the SDK hosts at them. */
-    static HttpServer startServer() throws Exception {
+    public static HttpServer startServer() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         new MediaEndpoints(new File("stubs/standin")).register(server);
         server.start();
@@ -44,7 +44,7 @@ public class VodVideoViewTest {
     }
 
     /** Runs the main looper until the condition holds (requests run on pool threads). */
-    static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
