@@ -9,7 +9,7 @@ import android.view.Surface;
 import java.io.Serializable;
 
 /**
- * Events: 208 prepared, 210 video size (width, height), 201 buffer (bufferpercent), 206 buffering
+ * Events: 200 player initialised for a new source, 208 prepared, 210 video size (width, height), 201 buffer (bufferpercent), 206 buffering
  * (status_code 500004 start, 500005 end, 500006 playback renders), 209 seek done, 207 seek before
  * prepared, 202 completion, 205 error (error_code 500002 network, 500003 other), -10086 no URL.
  * The owner starts playback on 208.
@@ -55,6 +55,7 @@ public class BaseMediaPlayer implements Serializable {
             return;
         }
         mediaPlayer = new MediaPlayer();
+        notifyEvent(200, null);
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
