@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.letv.autoapk.R;
-import com.letv.autoapk.base.net.LoginInfoUtil;
+import com.letv.autoapk.base.net.NetUtils;
 import com.letv.autoapk.base.task.BaseAsyncTask;
 import com.letv.autoapk.network.BitmapMemoryCache;
 import com.letv.autoapk.logging.ErrorLogger;
@@ -48,7 +48,7 @@ class UploadAvatarTask extends BaseAsyncTask {
 					.addBodyParameter("headerImage", outer.avatarFile, null);
 			// The body userId comes from LoginInfoUtil, while the cached icon key uses the userId
 			// from loginInfo.
-			requestParams.addBodyParameter("userId", LoginInfoUtil.getUserId(outer.baseActivity));
+			requestParams.addBodyParameter("userId", NetUtils.getUserId(outer.baseActivity));
 			requestParams.addBodyParameter("tenantId", MyApplication.getInstance()
 					.getTenantId());
 			requestParams.addHeader("authtoken", token);

@@ -2,7 +2,7 @@ package com.letv.autoapk.ui.player;
 
 import android.content.DialogInterface;
 
-import com.letv.autoapk.base.net.RequestUtils;
+import com.letv.autoapk.base.net.NetUtils;
 import com.letv.autoapk.logging.ErrorLogger;
 import com.letv.autoapk.context.MyApplication;
 
@@ -35,7 +35,7 @@ class CommentSendOnCancelListener implements DialogInterface.OnCancelListener {
             }
             try {
                 // If a put fails the error is reported and the partly filled object is still sent.
-                jSONObject.put("videoId", this.dialogOwner.fragment.actionData.getString("actionId")).put("albumId", "").put("content", content).put("title", this.dialogOwner.fragment.actionData.getString("videoTitle")).put("clientType", 2).put("htime", String.valueOf(currentTimeMillis)).put("tenantid", MyApplication.getInstance().getTenantId()).put("token", RequestUtils.getToken(this.dialogOwner.fragment.activity)).put("type", "live");
+                jSONObject.put("videoId", this.dialogOwner.fragment.actionData.getString("actionId")).put("albumId", "").put("content", content).put("title", this.dialogOwner.fragment.actionData.getString("videoTitle")).put("clientType", 2).put("htime", String.valueOf(currentTimeMillis)).put("tenantid", MyApplication.getInstance().getTenantId()).put("token", NetUtils.getToken(this.dialogOwner.fragment.activity)).put("type", "live");
             } catch (JSONException e) {
                 ErrorLogger.reportException(e);
             }

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.letv.autoapk.base.adapter.BaseListAdapter;
 import com.letv.autoapk.base.dialog.BaseDialogFragment;
-import com.letv.autoapk.base.net.NetHelper;
+import com.letv.autoapk.base.net.NetUtils;
 import com.letv.autoapk.boss.BossLauncher;
 import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.ui.login.LoginLauncher;
@@ -249,7 +249,7 @@ class PlayerControlListener implements View.OnClickListener, View.OnTouchListene
                     params.put("type", "record");
                     params.put("clientType", "1");
                     params.put("htime", htime);
-                    params.put("token", NetHelper.getToken(player.activity));
+                    params.put("token", NetUtils.getToken(player.activity));
                     params.put("tenantId", MyApplication.getInstance().getTenantId());
                     player.danmakuManager.setParams(params);
                     BaseDialogFragment.show(player.getFragmentManager(), player.danmakuManager);
