@@ -7,10 +7,8 @@ import static org.junit.Assert.assertEquals;
 import android.os.Bundle;
 
 import com.lecloud.sdk.api.md.IMediaDataListener;
-import com.sun.net.httpserver.HttpServer;
+import com.letv.autoapk.standin.StandInServer;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -23,30 +21,23 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SaasMediaDataTest {
-    private HttpServer server;
+    private StandInServer server;
     private final List<Bundle> results = new ArrayList<Bundle>();
     private final AtomicInteger requests = new AtomicInteger();
 
     @After
     public void tearDown() {
-        server.stop(0);
-        System.clearProperty("lecloud.host");
+        server.stop();
         System.clearProperty("standin.clock.offset");
     }
 
     /** A play-info server that always answers with the given body. */
     private void answerAlways(final String body) throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/v1/mms/play", exchange -> {
+        server = startServer();
+        server.route("/v1/mms/play", (params, data) -> {
             requests.incrementAndGet();
-            byte[] bytes = body.getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, bytes.length);
-            OutputStream out = exchange.getResponseBody();
-            out.write(bytes);
-            out.close();
+            return body;
         });
-        server.start();
-        System.setProperty("lecloud.host", "127.0.0.1:" + server.getAddress().getPort());
     }
 
     private SaasMediaData request(String vuid) {

@@ -1,17 +1,13 @@
 package com.letv.autoapk.player;
 
-import static com.letv.autoapk.player.VodVideoViewTest.startServer;
 import static com.letv.autoapk.player.VodVideoViewTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,21 +16,13 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SurfacePlayerViewTest {
-    private HttpServer server;
-
-    @After
-    public void tearDown() {
-        server.stop(0);
-        System.clearProperty("lecloud.host");
-    }
-
     @Test
     public void previewPlaysMutedAndStopsWhenDestroyed() throws Exception {
-        server = startServer();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         final SurfacePlayerView preview = new SurfacePlayerView(RuntimeEnvironment.getApplication());
-        preview.setDataSource("http://" + System.getProperty("lecloud.host") + "/standin/media/sample.mp4?live=cam1&preview=1");
+        preview.setDataSource("http://127.0.0.1/media/sample.mp4?live=cam1&preview=1");
         waitFor(preview::isPlaying);
 
         assertEquals(0f, players.get(0).getLeftVolume(), 0f);

@@ -9,10 +9,11 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.lecloud.sdk.videoview.VideoViewListener;
-import com.sun.net.httpserver.HttpServer;
+import com.letv.autoapk.base.net.BaseApiRequest;
+import com.letv.autoapk.context.MyApplication;
+import com.letv.autoapk.standin.StandInServer;
 
 import java.io.File;
-import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -26,18 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import standin.MediaEndpoints;
-
 @RunWith(RobolectricTestRunner.class)
 public class VodVideoViewTest {
-    private HttpServer server;
+    private StandInServer server;
 
-    /** Starts the stand-in media endpoints on loopback and points the SDK hosts at them. */
-    public static HttpServer startServer() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        new MediaEndpoints(new File("stubs/standin")).register(server);
-        server.start();
-        System.setProperty("lecloud.host", "127.0.0.1:" + server.getAddress().getPort());
+    /** Starts the stand-in server on loopback and points the api_base_url setting at it. */
+    public static StandInServer startServer() throws Exception {
+        StandInServer server = new StandInServer(0, new File("stubs/standin"));
+        MyApplication.getInstance().putValue(BaseApiRequest.BASE_URL_KEY, server.getBaseUrl());
         // the shadowed MediaPlayer plays any URL as a 2 s clip
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         return server;
@@ -60,8 +57,7 @@ public class VodVideoViewTest {
 
     @After
     public void tearDown() {
-        server.stop(0);
-        System.clearProperty("lecloud.host");
+        server.stop();
     }
 
     @Test
@@ -95,8 +91,11 @@ public class VodVideoViewTest {
 
         assertEquals("Mountain Morning", video[0].getTitle());
         assertEquals("mp4_350", view.getLastRate());
-        assertTrue(view.getPlayer().getDataSource().endsWith("/standin/media/sample.mp4?vu=v1&vtype=mp4_350"));
+        assertTrue(view.getPlayer().getDataSource().endsWith("/media/sample.mp4?vu=v1&vtype=mp4_350"));
         assertTrue(view.isPlaying());
+        java.net.HttpURLConnection clip = (java.net.HttpURLConnection) new java.net.URL(view.getPlayer().getDataSource()).openConnection();
+        assertEquals("video/mp4", clip.getContentType());
+        assertEquals(new File("stubs/standin/sample.mp4").length(), clip.getContentLengthLong());
         assertEquals(2000, view.getDuration());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         long position = view.getCurrentPosition();

@@ -1,13 +1,17 @@
 package com.lecloud.sdk.api.config;
 
+import android.net.Uri;
+
+import com.letv.autoapk.base.net.BaseApiRequest;
+import com.letv.autoapk.context.MyApplication;
+
 /**
  * Host (host:port) of each SDK service key ("SAAS", "LIVE", "ACTION", "ACTION_COVER_CONFIG", "GPC",
- * "STATS", ...). Read from the system property "lecloud.host.&lt;KEY&gt;", else "lecloud.host", else
- * the local stand-in server.
+ * "STATS", ...): all are served by the app's API server, the api_base_url setting.
  */
 public class ApiHostConfig {
 
     public String getHost(String key) {
-        return System.getProperty("lecloud.host." + key, System.getProperty("lecloud.host", "127.0.0.1:8080"));
+        return Uri.parse(BaseApiRequest.getBaseUrl(MyApplication.getInstance())).getAuthority();
     }
 }

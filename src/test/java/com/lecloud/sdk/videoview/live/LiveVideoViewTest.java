@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.lecloud.sdk.api.md.entity.action.ActionInfo;
 import com.lecloud.sdk.api.md.entity.live.LiveInfo;
 import com.lecloud.sdk.videoview.VideoViewListener;
-import com.sun.net.httpserver.HttpServer;
+import com.letv.autoapk.standin.StandInServer;
 
 import java.util.LinkedHashMap;
 
@@ -24,7 +24,7 @@ import static com.letv.autoapk.player.VodVideoViewTest.waitFor;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveVideoViewTest {
-    private HttpServer server;
+    private StandInServer server;
     private final Bundle[] last = new Bundle[7000];
 
     private final VideoViewListener listener = new VideoViewListener() {
@@ -48,8 +48,7 @@ public class LiveVideoViewTest {
 
     @After
     public void tearDown() {
-        server.stop(0);
-        System.clearProperty("lecloud.host");
+        server.stop();
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.lecloud.sdk.api.md.a;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.os.SystemClock;
 import android.util.Log;
 
@@ -49,7 +50,7 @@ public class a extends f {
                 Log.d("MediaData", "action info took " + (SystemClock.elapsedRealtime() - startTime) + " ms");
                 Bundle bundle = new Bundle();
                 bundle.putInt("http_code", request.getStatusCode());
-                if (result instanceof ActionInfo && request.getStatusCode() == 200) {
+                if (result instanceof ActionInfo && !TextUtils.isEmpty(((ActionInfo) result).getActivityId())) {
                     a = (ActionInfo) result;
                     bundle.putInt("status_code", 600001);
                     bundle.putParcelable("data", a);

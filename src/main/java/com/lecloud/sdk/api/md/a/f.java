@@ -2,6 +2,7 @@ package com.lecloud.sdk.api.md.a;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.lecloud.sdk.api.md.IMediaDataListener;
 import com.lecloud.sdk.api.md.entity.live.LiveInfo;
@@ -53,7 +54,7 @@ public class f {
             public void OnRequestResult(HttpRequest request, Object result) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("http_code", request.getStatusCode());
-                if (result instanceof LiveInfo && request.getStatusCode() == 200) {
+                if (result instanceof LiveInfo && !TextUtils.isEmpty(((LiveInfo) result).getLiveId())) {
                     bundle.putInt("status_code", 600001);
                     bundle.putParcelable("data", (LiveInfo) result);
                 } else {

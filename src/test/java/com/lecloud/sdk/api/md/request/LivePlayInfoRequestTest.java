@@ -9,10 +9,7 @@ import android.os.Bundle;
 import com.lecloud.sdk.api.md.IMediaDataListener;
 import com.lecloud.sdk.api.md.a.f;
 import com.lecloud.sdk.api.md.entity.live.LiveInfo;
-import com.sun.net.httpserver.HttpServer;
-
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import com.letv.autoapk.standin.StandInServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,13 +19,12 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LivePlayInfoRequestTest {
-    private HttpServer server;
+    private StandInServer server;
     private final Bundle[] result = new Bundle[1];
 
     @After
     public void tearDown() {
-        server.stop(0);
-        System.clearProperty("lecloud.host");
+        server.stop();
     }
 
     private void requestLive(String liveId) throws Exception {
@@ -49,16 +45,9 @@ public class LivePlayInfoRequestTest {
 
     @Test
     public void answerWithoutValueEnvelopeIsReadAsIs() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/v3/rtmp/rtmplive/playInfo", exchange -> {
-            byte[] body = "{\"liveId\":\"plain\",\"activityState\":1,\"streams\":[{\"rateType\":\"350\",\"rateName\":\"SD\"}]}".getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, body.length);
-            OutputStream out = exchange.getResponseBody();
-            out.write(body);
-            out.close();
-        });
-        server.start();
-        System.setProperty("lecloud.host", "127.0.0.1:" + server.getAddress().getPort());
+        server = startServer();
+        server.route("/v3/rtmp/rtmplive/playInfo",
+                (params, data) -> "{\"liveId\":\"plain\",\"activityState\":1,\"streams\":[{\"rateType\":\"350\",\"rateName\":\"SD\"}]}");
         requestLive("plain");
 
         assertEquals(600001, result[0].getInt("status_code"));
@@ -73,6 +62,6 @@ public class LivePlayInfoRequestTest {
         requestLive("nope");
 
         assertEquals(600003, result[0].getInt("status_code"));
-        assertEquals(404, result[0].getInt("error_code"));
+        assertEquals(200, result[0].getInt("http_code"));
     }
 }
