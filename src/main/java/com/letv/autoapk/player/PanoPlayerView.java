@@ -15,6 +15,6 @@ public class PanoPlayerView extends PanoVideoControllerView implements ISurfaceV
      * Returns the inherited field b, which holds the current panorama control mode.
      */
     public PanoVideoControllerView.PanoControllMode getPanoMode() {
-        return b;
+        return controlMode;
     }
 }

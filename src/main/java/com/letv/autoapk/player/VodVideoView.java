@@ -21,6 +21,18 @@ public class VodVideoView extends BaseMediaDataVideoView {
         player = new SaasPlayer(context);
     }
 
+    private boolean pano;
+
+    /** Marks the source as a 360° video (play info "pa"). */
+    public void setIspano(boolean pano) {
+        this.pano = pano;
+    }
+
+    /** A 360° video on a panorama surface. */
+    public boolean isPanoMode() {
+        return pano && getSurfaceView() instanceof PanoPlayerView;
+    }
+
     @Override
     public CPVodPlayer getPlayer() {
         return (CPVodPlayer) player;

@@ -24,7 +24,7 @@ class BackPressHandler3
         if (fragment.controlView != null && fragment.controlView.isShown() && fragment.controlView.getAnimation() == null)
             fragment.getHandler().sendEmptyMessage(18);
         else
-        if (fragment.screenHelper == null || !fragment.screenHelper.exitFullScreen(fragment.activity))
+        if (fragment.screenHelper == null || !fragment.screenHelper.exitFullScreen(fragment.baseActivity))
             handled = false;
         return handled;
     }

@@ -21,7 +21,7 @@ class DanmakuDrawCallback2
     {
         task.fragment.danmakuView.start(task.fragment.videoView.getCurrentPosition());
         // Danmaku is hidden in screen mode 2000.
-        if (task.fragment.videoDetail.getScreenMode() == 2000)
+        if (task.fragment.videoDetail.getPlayRateType() == 2000)
             task.fragment.danmakuView.hide();
     }
 

@@ -61,7 +61,7 @@ class DanmakuLoadTask extends BaseAsyncTask
 
     protected Integer loadDanmakuInfo()
     {
-        loader = new BarrageLoader(fragment.activity);
+        loader = new BarrageLoader(fragment.baseActivity);
         Map<String, String> params = new HashMap<>();
         params.put("tenantId", MyApplication.getInstance().getTenantId());
         params.put("videoId", fragment.arguments.getString("vuid"));

@@ -57,7 +57,7 @@ class NetworkChangeReceiver4 extends BroadcastReceiver
                     // for confirmation.
                     if (MyApplication.getInstance().getBoolean("notonlywifi"))
                     {
-                        fragment.activity.showToast(2131165925, 1);
+                        fragment.baseActivity.showToast(2131165925, 1);
                         return;
                     } else
                     {

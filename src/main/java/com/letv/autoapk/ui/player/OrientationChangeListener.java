@@ -44,7 +44,7 @@ class OrientationChangeListener extends OrientationEventListener
         // The first detected mode is swallowed to arm the listener; later modes rotate the screen.
         if (mode != -1)
             if (fragment.videoDetail.isOrientationReady())
-                fragment.screenHelper.setOrientation(fragment.activity, mode);
+                fragment.screenHelper.setOrientation(fragment.baseActivity, mode);
             else
                 fragment.videoDetail.setOrientationReady(true);
     }

@@ -34,7 +34,7 @@ class PlayEpisodeHandler extends Handler
             // then the pending vid is cleared.
             if (!TextUtils.isEmpty(fragment.pendingVid))
             {
-                PlayVideoInfo playVideoInfo = fragment.videoDetail.findNextEpisode(fragment.arguments.getString("vuid"), list);
+                PlayVideoInfo playVideoInfo = fragment.videoDetail.getNextVideo(fragment.arguments.getString("vuid"), list);
                 if (playVideoInfo != null)
                 {
                     Bundle bundle = new Bundle();
@@ -57,7 +57,7 @@ class PlayEpisodeHandler extends Handler
             data.getString("totolEpisodes");
             data.getString("updateEpisode");
             // Episodes are stored after any playback starts, replacing the previous list.
-            fragment.videoDetail.setEpisodes(list);
+            fragment.videoDetail.setVideoList(list);
             break;
 
         case 24:

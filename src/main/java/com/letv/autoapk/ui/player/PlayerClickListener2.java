@@ -36,21 +36,21 @@ class PlayerClickListener2
         case 2131362573: 
             if (fragment.screenHelper == null)
             {
-                fragment.activity.finish();
+                fragment.baseActivity.finish();
                 return;
             }
-            if (!fragment.screenHelper.exitFullScreen(fragment.activity))
-                fragment.activity.finish();
+            if (!fragment.screenHelper.exitFullScreen(fragment.baseActivity))
+                fragment.baseActivity.finish();
             return;
 
         case 2131362699: 
-            LoginLauncher.launch(fragment.activity, itemId, true);
+            LoginLauncher.launch(fragment.baseActivity, itemId, true);
             return;
 
         case 2131362437: 
             if (useBoss)
             {
-                LoginLauncher.launch(fragment.activity, itemId, true);
+                LoginLauncher.launch(fragment.baseActivity, itemId, true);
                 return;
             } else
             {
@@ -61,7 +61,7 @@ class PlayerClickListener2
         case 2131362700: 
             if (useBoss)
             {
-                LoginLauncher.launch(fragment.activity, itemId, true);
+                LoginLauncher.launch(fragment.baseActivity, itemId, true);
                 return;
             } else
             {
@@ -77,7 +77,7 @@ class PlayerClickListener2
         // Boss mode routes through login instead of navigation.
         if (useBoss)
         {
-            LoginLauncher.launch(fragment.activity, itemId, true);
+            LoginLauncher.launch(fragment.baseActivity, itemId, true);
             return;
         } else
         {

@@ -244,4 +244,86 @@ class PlayerConfig {
     public void setProgress(int progress) {
         this.progress = progress;
     }
+
+    // VOD page state (PlayerFragment4).
+    private int displayType;
+    private boolean orientationReady;
+    private boolean playbackBlocked;
+    private boolean userPaused;
+    private boolean adPlaying;
+    private boolean danmakuEnabled;
+    private boolean locked;
+    private String title;
+    private boolean downloadable;
+
+    public void setDisplayType(int displayType) {
+        this.displayType = displayType;
+    }
+
+    public boolean isOrientationReady() {
+        return orientationReady;
+    }
+
+    public void setOrientationReady(boolean orientationReady) {
+        this.orientationReady = orientationReady;
+    }
+
+    /** True while a paid video is stopped at its trial end or the charge check failed. */
+    public boolean isPlaybackBlocked() {
+        return playbackBlocked;
+    }
+
+    public void setPlaybackBlocked(boolean playbackBlocked) {
+        this.playbackBlocked = playbackBlocked;
+    }
+
+    public boolean isUserPaused() {
+        return userPaused;
+    }
+
+    public void setUserPaused(boolean userPaused) {
+        this.userPaused = userPaused;
+    }
+
+    /** Playing as the user asked: not paused by the user. */
+    public boolean isPlaying() {
+        return !userPaused;
+    }
+
+    public void setAdPlaying(boolean adPlaying) {
+        this.adPlaying = adPlaying;
+    }
+
+    public boolean isDanmakuEnabled() {
+        return danmakuEnabled;
+    }
+
+    public void setDanmakuEnabled(boolean danmakuEnabled) {
+        this.danmakuEnabled = danmakuEnabled;
+    }
+
+    /** The lock button's state: true while the screen is locked. */
+    public boolean isTouchEnabled() {
+        return locked;
+    }
+
+    public void setTouchEnabled(boolean locked) {
+        this.locked = locked;
+    }
+
+    public boolean isOrientationLocked() {
+        return locked;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setDownloadable(boolean downloadable) {
+        this.downloadable = downloadable;
+    }
 }

@@ -48,11 +48,11 @@ class PlayerControlListener implements View.OnClickListener, View.OnTouchListene
             // consumed.
             if (player.listener == null)
             {
-                player.activity.finish();
+                player.baseActivity.finish();
             }
-            else if (!player.listener.onBackPressed(player.activity))
+            else if (!player.listener.exitFullScreen(player.baseActivity))
             {
-                player.activity.finish();
+                player.baseActivity.finish();
             }
             break;
         // A user who is not logged in goes to BossLauncher; a logged-in one goes through the login
@@ -60,7 +60,7 @@ class PlayerControlListener implements View.OnClickListener, View.OnTouchListene
         case 2131362557:
             if (!MyApplication.getInstance().isLoggedIn())
             {
-                BossLauncher.launch(player.activity, 1, false);
+                BossLauncher.launch(player.baseActivity, 1, false);
             }
             else
             {
@@ -78,8 +78,8 @@ class PlayerControlListener implements View.OnClickListener, View.OnTouchListene
             if (player.listener != null)
             {
                 // toggle between the two player modes
-                int type = player.playerConfig.getMode() == 2000 ? 2001 : 2000;
-                player.listener.onPlayerAction(player.activity, type);
+                int type = player.playerConfig.getPlayRateType() == 2000 ? 2001 : 2000;
+                player.listener.setOrientation(player.baseActivity, type);
             }
             break;
         // With no listener, network type is checked first; on mobile data without the
@@ -87,17 +87,17 @@ class PlayerControlListener implements View.OnClickListener, View.OnTouchListene
         case 2131362575:
             if (player.listener != null)
             {
-                player.listener.onViewAction(v);
+                player.listener.togglePlay(v);
             }
-            else if (!ConnectionUtils.isWifiConnected(player.activity.getApplicationContext())
-                    && ConnectionUtils.isMobileConnected(player.activity))
+            else if (!ConnectionUtils.isWifiConnected(player.baseActivity.getApplicationContext())
+                    && ConnectionUtils.isMobileConnected(player.baseActivity))
             {
                 if (!MyApplication.getInstance().getFlag("notonlywifi"))
                 {
                     player.showMobileDataDialog();
                     break;
                 }
-                player.activity.showToast(2131165925, Toast.LENGTH_LONG);
+                player.baseActivity.showToast(2131165925, Toast.LENGTH_LONG);
             }
             // Play or pause only acts once the player is prepared; earlier taps do nothing.
             if (player.playerConfig == null || !player.videoPlayer.isPrepared())
@@ -125,7 +125,7 @@ class PlayerControlListener implements View.OnClickListener, View.OnTouchListene
                     if (player.playerConfig.isDanmakuEnabled())
                     {
                         v.setBackgroundResource(2130837826);
-                        ((Button) v).setText(player.getResourceString(2131165674));
+                        ((Button) v).setText(player.getStringSafe(2131165674));
                         ((Button) v).setTextColor(player.getResources().getColor(android.R.color.white));
                         player.playerConfig.setDanmakuEnabled(false);
                         player.videoPlayer.hide();
@@ -134,7 +134,7 @@ class PlayerControlListener implements View.OnClickListener, View.OnTouchListene
                     else
                     {
                         v.setBackgroundResource(2130837828);
-                        ((Button) v).setText(player.getResourceString(2131165674));
+                        ((Button) v).setText(player.getStringSafe(2131165674));
                         ((Button) v).setTextColor(player.getResources().getColor(2131034123));
                         player.playerConfig.setDanmakuEnabled(true);
                         player.videoPlayer.show();
@@ -144,7 +144,7 @@ class PlayerControlListener implements View.OnClickListener, View.OnTouchListene
                 else
                 {
                     v.setBackgroundResource(2130837828);
-                    ((Button) v).setText(player.getResourceString(2131165674));
+                    ((Button) v).setText(player.getStringSafe(2131165674));
                     ((Button) v).setTextColor(player.getResources().getColor(2131034123));
                     player.playerConfig.setDanmakuEnabled(true);
                     player.getHandler().sendEmptyMessage(26);
@@ -158,7 +158,7 @@ class PlayerControlListener implements View.OnClickListener, View.OnTouchListene
         case 2131362586:
             if (player.listener != null)
             {
-                BaseListAdapter adapter = player.listener.createAdapter(3, player.activity, player.videoArgs);
+                BaseListAdapter adapter = player.listener.createListAdapter(3, player.baseActivity, player.videoArgs);
                 if (adapter != null)
                 {
                     player.listView.setAdapter(adapter);
@@ -169,7 +169,7 @@ class PlayerControlListener implements View.OnClickListener, View.OnTouchListene
         case 2131362587:
             if (player.listener != null)
             {
-                BaseListAdapter adapter = player.listener.createAdapter(2, player.activity, player.videoArgs);
+                BaseListAdapter adapter = player.listener.createListAdapter(2, player.baseActivity, player.videoArgs);
                 if (adapter != null)
                 {
                     player.listView.setAdapter(adapter);
@@ -180,7 +180,7 @@ class PlayerControlListener implements View.OnClickListener, View.OnTouchListene
         case 2131362588:
             if (player.listener != null)
             {
-                BaseListAdapter adapter = player.listener.createAdapter(1, player.activity, player.videoArgs);
+                BaseListAdapter adapter = player.listener.createListAdapter(1, player.baseActivity, player.videoArgs);
                 if (adapter != null)
                 {
                     player.listView.setAdapter(adapter);
@@ -205,15 +205,15 @@ class PlayerControlListener implements View.OnClickListener, View.OnTouchListene
                 }
                 else
                 {
-                    GestureTouchListener gestureTouchListener = new GestureTouchListener(player.activity,
+                    GestureTouchListener gestureTouchListener = new GestureTouchListener(player.baseActivity,
                             player.touchView, player.getHandler());
-                    gestureTouchListener.setEnabled(true);
+                    gestureTouchListener.setGestureEnabled(true);
                     player.touchView.setOnTouchListener(gestureTouchListener);
                 }
                 player.getHandler().sendEmptyMessage(17);
 
                 ((ImageView) v).setImageResource(2130837852);
-                player.activity.showToast(2131165923, Toast.LENGTH_SHORT);
+                player.baseActivity.showToast(2131165923, Toast.LENGTH_SHORT);
             }
             else
             {
@@ -224,7 +224,7 @@ class PlayerControlListener implements View.OnClickListener, View.OnTouchListene
 
                 player.getHandler().sendEmptyMessage(16);
 
-                player.activity.showToast(2131165924, Toast.LENGTH_SHORT);
+                player.baseActivity.showToast(2131165924, Toast.LENGTH_SHORT);
             }
             break;
         case 2131362590:
@@ -249,7 +249,7 @@ class PlayerControlListener implements View.OnClickListener, View.OnTouchListene
                     params.put("type", "record");
                     params.put("clientType", "1");
                     params.put("htime", htime);
-                    params.put("token", NetUtils.getToken(player.activity));
+                    params.put("token", NetUtils.getToken(player.baseActivity));
                     params.put("tenantId", MyApplication.getInstance().getTenantId());
                     player.danmakuManager.setParams(params);
                     BaseDialogFragment.showDialog(player.getFragmentManager(), player.danmakuManager);
@@ -257,15 +257,15 @@ class PlayerControlListener implements View.OnClickListener, View.OnTouchListene
             }
             else
             {
-                player.activity.showToast(2131165922, Toast.LENGTH_SHORT);
-                LoginLauncher.launch(player.activity);
+                player.baseActivity.showToast(2131165922, Toast.LENGTH_SHORT);
+                LoginLauncher.launch(player.baseActivity);
             }
             break;
         // The toast for no network is only a warning; the controls are shown either way.
         case 2131362689:
-            if (!ConnectionUtils.isNetworkConnected(player.activity.getApplicationContext()))
+            if (!ConnectionUtils.isNetworkConnected(player.baseActivity.getApplicationContext()))
             {
-                player.activity.showToast(player.getResourceString(2131165658), Toast.LENGTH_SHORT);
+                player.baseActivity.showToast(player.getStringSafe(2131165658), Toast.LENGTH_SHORT);
             }
             player.showControls();
             break;
@@ -288,13 +288,13 @@ class PlayerControlListener implements View.OnClickListener, View.OnTouchListene
     public void onStartTrackingTouch(SeekBar seekBar)
     {
         // Assumes player.listener is set; a null listener throws here.
-        player.listener.onSeekStart(seekBar);
+        player.listener.startSeek(seekBar);
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar)
     {
-        player.listener.onSeekStop(seekBar);
+        player.listener.stopSeek(seekBar);
     }
 
     @Override
@@ -314,7 +314,7 @@ class PlayerControlListener implements View.OnClickListener, View.OnTouchListene
                 player.mediaPlayer.seekTo(position2);
                 // Relies on the adapter rows matching the order of getRateTypes().
                 player.rateText.setText(((RateTypeItem) player.playerConfig.getRateTypes().get(position)).getName());
-                player.playerConfig.setDefinition(def);
+                player.playerConfig.setSelectedRateId(def);
                 MyApplication.getInstance().putConfig("definationtype", def);
             }
         }

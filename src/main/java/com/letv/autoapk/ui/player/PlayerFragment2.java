@@ -272,7 +272,7 @@ public class PlayerFragment2 extends BaseFragment{
 			Toast.makeText(getActivity(), "no data", Toast.LENGTH_LONG).show();
 		}else {
 			loadArguments(args);
-			if (activity instanceof PlayVideoActivity) {
+			if (baseActivity instanceof PlayVideoActivity) {
 				((PlayVideoActivity)baseActivity).setBackPressListener(new BackPressHandler(this));
 			}
 		}
@@ -423,7 +423,7 @@ public class PlayerFragment2 extends BaseFragment{
 	void enableTouch() {
 		GestureTouchListener gesture = new GestureTouchListener(baseActivity, controlLayout, getHandler());
 		// Sets touch lock to true on the gesture listener before attaching it.
-		gesture.setTouchLocked(true);
+		gesture.setGestureEnabled(true);
 		controlLayout.setVisibility(View.VISIBLE);
 		controlLayout.setOnTouchListener(gesture);
 	}

@@ -37,24 +37,24 @@ class PlayerVideoListener
     private void applyVtypes(SaasVideo video)
     {
         Map vtypes = video.getVtypes();
-        fragment.videoDetail.setVtypes(vtypes);
+        fragment.videoDetail.updateRateTypes(vtypes);
         String vtype = MyApplication.getInstance().getString("definationtype");
         if (vtypes != null)
         {
             if (vtypes.containsKey(vtype))
             {
-                fragment.videoDetail.setCurrentVtype(vtype);
+                fragment.videoDetail.setSelectedRateId(vtype);
                 fragment.videoView.setDataSourceByRate(vtype);
             } else
-            if (fragment.videoDetail.getVtypeList() != null && fragment.videoDetail.getVtypeList().size() > 0)
+            if (fragment.videoDetail.getRateTypes() != null && fragment.videoDetail.getRateTypes().size() > 0)
             {
-                fragment.videoDetail.setCurrentVtype(video.getDefaultVtype());
+                fragment.videoDetail.setSelectedRateId(video.getDefaultVtype());
                 fragment.videoView.setDataSourceByRate(video.getDefaultVtype());
             }
             // The label is only updated when the chosen vtype resolves, so an unknown vtype leaves
             // the old text.
-            if (fragment.definitionView != null && fragment.videoDetail.getVtype(fragment.videoDetail.getCurrentVtype()) != null)
-                fragment.definitionView.setText(fragment.videoDetail.getVtype(fragment.videoDetail.getCurrentVtype()).getName());
+            if (fragment.definitionView != null && fragment.videoDetail.findRateType(fragment.videoDetail.getSelectedRateId()) != null)
+                fragment.definitionView.setText(fragment.videoDetail.findRateType(fragment.videoDetail.getSelectedRateId()).getName());
         }
     }
 
@@ -120,14 +120,14 @@ class PlayerVideoListener
                 fragment.handler.sendEmptyMessage(11);
                 // With episodes, the next one is handed to the vod page instead of retrying; with
                 // none the view retries.
-                if (fragment.videoDetail.getEpisodes() != null && !fragment.videoDetail.getEpisodes().isEmpty())
+                if (fragment.videoDetail.getVideoList() != null && !fragment.videoDetail.getVideoList().isEmpty())
                 {
-                    PlayVideoInfo info = fragment.videoDetail.findNextEpisode(fragment.arguments.getString("vuid"), fragment.videoDetail.getEpisodes());
+                    PlayVideoInfo info = fragment.videoDetail.getNextVideo(fragment.arguments.getString("vuid"), fragment.videoDetail.getVideoList());
                     // Skipped while the page fragment is in front.
                     if (info != null && (fragment.pageFragment == null || !fragment.pageFragment.isResumed()))
                     {
                         // hand the next episode over to the vod page
-                        Fragment playFragment = fragment.activity.getSupportFragmentManager().findFragmentByTag("PlayVodFragment");
+                        Fragment playFragment = fragment.baseActivity.getSupportFragmentManager().findFragmentByTag("PlayVodFragment");
                         if (playFragment != null && (playFragment instanceof BaseFragment))
                         {
                             Message message = ((BaseFragment) playFragment).getHandler().obtainMessage();
@@ -147,22 +147,22 @@ class PlayerVideoListener
         case 205:
             // Network loss takes precedence over the error code; codes other than the two known
             // ones show nothing.
-            if (!SystemUtils.isNetworkAvailable(fragment.activity.getApplicationContext()))
+            if (!SystemUtils.isNetworkAvailable(fragment.baseActivity.getApplicationContext()))
             {
                 fragment.showNetworkError();
             } else
             {
                 int k = bundle.getInt("error_code", 0);
                 if (k == 500002)
-                    fragment.showError(fragment.getResString(2131165929));
+                    fragment.showError(fragment.getStringSafe(2131165929));
                 if (k == 500003)
-                    fragment.showError(fragment.getResString(2131165930));
+                    fragment.showError(fragment.getStringSafe(2131165930));
             }
             break;
 
         case 206:
             // Offline stops playback before the error is shown.
-            if (!SystemUtils.isNetworkAvailable(fragment.activity.getApplicationContext()))
+            if (!SystemUtils.isNetworkAvailable(fragment.baseActivity.getApplicationContext()))
             {
                 if (fragment.videoView != null)
                     fragment.videoView.stop();
@@ -187,7 +187,7 @@ class PlayerVideoListener
             // message and resumes.
             if (l == 500004)
             {
-                fragment.showTip(fragment.getResString(2131165933));
+                fragment.showTip(fragment.getStringSafe(2131165933));
                 if (fragment.danmakuView.isPrepared() && !fragment.danmakuView.isPaused())
                     fragment.danmakuView.pause();
                 fragment.getHandler().sendEmptyMessageDelayed(29, 30000L);
@@ -202,7 +202,7 @@ class PlayerVideoListener
             break;
 
         case 207:
-            fragment.showTip(fragment.getResString(2131165935));
+            fragment.showTip(fragment.getStringSafe(2131165935));
             break;
 
         case 208:
@@ -221,10 +221,10 @@ class PlayerVideoListener
                 if (danmakuButton != null)
                 {
                     danmakuButton.setBackgroundResource(2130837828);
-                    ((Button) danmakuButton).setText(fragment.getResString(2131165674));
+                    ((Button) danmakuButton).setText(fragment.getStringSafe(2131165674));
                     ((Button) danmakuButton).setTextColor(fragment.getResources().getColor(2131034123));
                 }
-                fragment.videoDetail.setDanmakuOn(true);
+                fragment.videoDetail.setDanmakuEnabled(true);
                 fragment.getHandler().sendEmptyMessage(26);
                 if (fragment.danmakuToggle != null)
                     fragment.danmakuToggle.setVisibility(0);
@@ -250,7 +250,7 @@ class PlayerVideoListener
             break;
 
         case 6000:
-            if (SystemUtils.isNetworkAvailable(fragment.activity.getApplicationContext()))
+            if (SystemUtils.isNetworkAvailable(fragment.baseActivity.getApplicationContext()))
             {
                 // 600001 carries the video data; any other status is shown as an error with its
                 // code.
@@ -271,7 +271,7 @@ class PlayerVideoListener
                             fragment.contentView.setOnTouchListener(touchListener);
                             break;
                         }
-                        GestureTouchListener gestureListener = new GestureTouchListener(fragment.activity, fragment.contentView, fragment.getHandler());
+                        GestureTouchListener gestureListener = new GestureTouchListener(fragment.baseActivity, fragment.contentView, fragment.getHandler());
                         gestureListener.setGestureEnabled(true);
                         fragment.contentView.setOnTouchListener(gestureListener);
                     }
@@ -282,10 +282,10 @@ class PlayerVideoListener
                 // Messages containing "gpc" show only the code, without the message text.
                 if (errorMsg != null && errorMsg.contains("gpc"))
                 {
-                    fragment.showError(fragment.getResString(2131165927) + errorCode);
+                    fragment.showError(fragment.getStringSafe(2131165927) + errorCode);
                     break;
                 }
-                fragment.showError(fragment.getResString(2131165927) + errorCode + "\n" + errorMsg);
+                fragment.showError(fragment.getStringSafe(2131165927) + errorCode + "\n" + errorMsg);
                 break;
             }
             fragment.showNetworkError();

@@ -39,13 +39,13 @@ class VodChargeTask extends BaseAsyncTask
 
     protected Integer fetchChargeInfo()
     {
-        ChargeRequest chargeRequest = new ChargeRequest(fragment.activity);
+        ChargeRequest chargeRequest = new ChargeRequest(fragment.baseActivity);
         Map<String, String> params = new HashMap<>();
-        params.put("userId", NetUtils.getUserId(fragment.activity));
+        params.put("userId", NetUtils.getUserId(fragment.baseActivity));
         params.put("tenantId", MyApplication.getInstance().getTenantId());
         params.put("platform", "104002");
         params.put("albumId", fragment.arguments.getString("albumId"));
-        int i = chargeRequest.setParams(params).setTargets(new Object[] {
+        int i = chargeRequest.setParams(params).setOutputs(new Object[] {
             fragment.chargeInfo
         }).execute(0);
         MyApplication.getInstance().putValue("currentVideoChargeInfo", fragment.chargeInfo);

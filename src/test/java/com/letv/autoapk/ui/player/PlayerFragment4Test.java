@@ -1,0 +1,104 @@
+package com.letv.autoapk.ui.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.letv.autoapk.R;
+import com.letv.autoapk.base.activity.ContainerActivity;
+import com.letv.autoapk.base.net.DisplayVideoInfo;
+import com.letv.autoapk.player.VodVideoViewTest;
+import com.letv.autoapk.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayerFragment4Test {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = VodVideoViewTest.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Opens the player as a list does (CommonUtils.playVideo), hosted the way PlayVideoActivity hosts it. */
+    static PlayerFragment4 open(String videoId, String albumId) {
+        Application app = RuntimeEnvironment.getApplication();
+        DisplayVideoInfo video = new DisplayVideoInfo();
+        video.setVideoId(videoId);
+        video.setAlbumId(albumId);
+        video.setVideoTitle("Title " + videoId);
+        CommonUtils.playVideo(app, video);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        intent.setClass(app, ContainerActivity.class);
+        ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
+        return (PlayerFragment4) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** The play info comes from the server, the default rate is prepared and plays; pause and seek act on it. */
+    @Test
+    public void playsPausesAndSeeks() throws Exception {
+        final PlayerFragment4 player = open("v1", "a1");
+        VodVideoViewTest.waitFor(() -> player.videoView.isPlaying());
+        assertEquals("mp4_350", player.videoView.getLastRate());
+        assertEquals("SD", player.definitionView.getText().toString());
+        assertEquals("Mountain Morning", player.titleView.getText().toString());
+        idle(1100);
+        long position = player.videoView.getCurrentPosition();
+        assertTrue(position >= 1000);
+        assertTrue(player.seekBar.getProgress() >= 500 && player.seekBar.getProgress() <= position / 2);
+        assertEquals("00:01", player.currentTimeView.getText().toString());
+
+        View play = player.contentView.findViewById(R.id.vod_play);
+        player.listener.togglePlay(play);
+        assertFalse(player.videoView.isPlaying());
+        idle(500);
+        assertEquals(position, player.videoView.getCurrentPosition());
+
+        player.seekBar.setProgress(250);
+        player.listener.stopSeek(player.seekBar);
+        idle(10);
+        assertEquals(500, player.videoView.getCurrentPosition());
+        player.listener.togglePlay(play);
+        assertTrue(player.videoView.isPlaying());
+    }
+
+    /** A paid video stops at its trial time; the album's charge is fetched and the buy panel shows. */
+    @Test
+    public void paidVideoStopsAtTrialEndWithBuyPanel() throws Exception {
+        final PlayerFragment4 player = open("v2", "a1");
+        VodVideoViewTest.waitFor(() -> player.videoView.isPlaying());
+        assertEquals(1, player.needBuy);
+        assertEquals(View.VISIBLE, player.trialTipView.getVisibility());
+        idle(1100);
+        VodVideoViewTest.waitFor(() -> player.chargeView.getVisibility() == View.VISIBLE);
+        assertFalse(player.videoView.isPlaying());
+        assertTrue(player.videoDetail.isPlaybackBlocked());
+        assertEquals(View.VISIBLE, player.chargeView.findViewById(R.id.vod_buy).getVisibility());
+        assertNotNull(player.chargeInfo);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the 3D engine's (Rajawali fork) ATexture and its exception.
+package com.letv.pano.rajawali3d.materials.textures;
+
+public abstract class ATexture {
+
+    public static class TextureException extends Exception {
+        private static final long serialVersionUID = 1L;
+    }
+}
