@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 
 import com.letv.autoapk.R;
 import com.letv.autoapk.base.activity.ContainerActivity;
 import com.letv.autoapk.base.net.DisplayVideoInfo;
+import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.player.VodVideoViewTest;
 import com.letv.autoapk.standin.StandInServer;
 
@@ -26,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerFragment4Test {
@@ -100,5 +106,31 @@ public class PlayerFragment4Test {
         assertTrue(player.videoDetail.isPlaybackBlocked());
         assertEquals(View.VISIBLE, player.chargeView.findViewById(R.id.vod_buy).getVisibility());
         assertNotNull(player.chargeInfo);
+    }
+
+    /** The texts the view draws now. */
+    static List<String> drawnTexts(View view) {
+        final List<String> texts = new ArrayList<String>();
+        view.draw(new Canvas(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(text);
+            }
+        });
+        return texts;
+    }
+
+    /** With danmaku on, the server's comments for the video scroll over it in landscape. */
+    @Test
+    public void showsServerDanmaku() throws Exception {
+        MyApplication.getInstance().putFlag("danmakuenable", true);
+        final PlayerFragment4 player = open("v1", "a1");
+        player.screenHelper.setOrientation(player.baseActivity, 2001);
+        VodVideoViewTest.waitFor(() -> player.danmakuView.isPrepared());
+        assertTrue(player.videoDetail.isDanmakuEnabled());
+        assertEquals(View.VISIBLE, player.danmakuView.getVisibility());
+        idle(1000);
+        player.danmakuView.layout(0, 0, 400, 300);
+        assertEquals(java.util.Arrays.asList("first!", "nice view"), drawnTexts(player.danmakuView));
     }
 }
