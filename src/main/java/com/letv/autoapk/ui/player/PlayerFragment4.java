@@ -81,8 +81,8 @@ public class PlayerFragment4 extends BaseFragment {
     boolean autoPlayNext = true;
     final Object orientationLock = new Object();
     private boolean chargeChecked;
-    private OrientationChangeListener orientationListener;
-    private NetworkChangeReceiver4 networkReceiver;
+    OrientationChangeListener orientationListener;
+    NetworkChangeReceiver4 networkReceiver;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
