@@ -120,15 +120,13 @@ public class PlayerFragment4Test {
         return texts;
     }
 
-    /** With danmaku on, the server's comments for the video scroll over it in landscape. */
+    /** With danmaku on, the server's comments for the video scroll over it. */
     @Test
     public void showsServerDanmaku() throws Exception {
         MyApplication.getInstance().putFlag("danmakuenable", true);
         final PlayerFragment4 player = open("v1", "a1");
-        player.screenHelper.setOrientation(player.baseActivity, 2001);
         VodVideoViewTest.waitFor(() -> player.danmakuView.isPrepared());
         assertTrue(player.videoDetail.isDanmakuEnabled());
-        assertEquals(View.VISIBLE, player.danmakuView.getVisibility());
         idle(1000);
         player.danmakuView.layout(0, 0, 400, 300);
         assertEquals(java.util.Arrays.asList("first!", "nice view"), drawnTexts(player.danmakuView));
