@@ -9,7 +9,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 
-import com.letv.app.lanmeitv.R;
+import com.letv.autoapk.R;
 
 /**
  * Frame layout that fades its children in and out using animations taken from layout attributes.
