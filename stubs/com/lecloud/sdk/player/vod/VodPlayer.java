@@ -36,9 +36,6 @@ public class VodPlayer extends BaseMediaPlayer implements IMediaDataPlayer {
 
     @Override
     public void setDataSource(Bundle params) {
-        if (mediaData instanceof i) {
-            ((i) mediaData).cancel();
-        }
         mediaData.setMediaDataParams(params);
         mediaData.requestVod();
     }
@@ -54,6 +51,7 @@ public class VodPlayer extends BaseMediaPlayer implements IMediaDataPlayer {
         return lastRate;
     }
 
+    /** Also drops the answer of a play-info request still running. */
     @Override
     public void stop() {
         if (mediaData instanceof i) {
