@@ -22,7 +22,8 @@ import java.util.Map;
  * server clock (system property standin.clock.offset, in s, sets that clock off), 10002 for an unknown vu.
  * /v3/rtmp/rtmplive/playInfo (liveId): {"value": base64 of the live info}, or {"message"} if unknown.
  * /rtmp/getActivityInfoForPlayer (activityId), /rtmp/getPlayerConfigeration (activityId).
- * Every stream URL points at the clip stubs/standin/sample.mp4, served by a CDN stand-in on its own port.
+ * /live/nodes (liveId, vtype[, timeshift]): the play nodes of a live stream (its streamUrl points here).
+ * Every play URL points at the clip stubs/standin/sample.mp4, served by a CDN stand-in on its own port.
  */
 public class MediaRoutes implements StandInServer.Routes {
     private static HttpServer cdn;
@@ -30,9 +31,10 @@ public class MediaRoutes implements StandInServer.Routes {
     @Override
     public void register(StandInServer server) {
         final String media = startCdn() + "/media/sample.mp4";
+        final String nodes = server.getBaseUrl() + "/live/nodes";
         server.route("/v1/mms/play", (params, data) -> playInfo(params, data, media));
         server.route("/v3/rtmp/rtmplive/playInfo", (params, data) -> {
-            JsonObject live = liveInfo(params.get("liveId"), data, media);
+            JsonObject live = liveInfo(params.get("liveId"), data, nodes);
             JsonObject answer = new JsonObject();
             if (live == null) {
                 answer.addProperty("message", "no such live");
@@ -58,6 +60,18 @@ public class MediaRoutes implements StandInServer.Routes {
             answer.addProperty("activityId", params.get("activityId"));
             answer.addProperty("customerId", "0");
             answer.add("liveInfos", liveInfos);
+            return answer.toString();
+        });
+        server.route("/live/nodes", (params, data) -> {
+            JsonObject answer = new JsonObject();
+            JsonArray nodelist = new JsonArray();
+            if (data.find("livePlayInfos", "liveId", params.get("liveId")) != null) {
+                JsonObject node = new JsonObject();
+                node.addProperty("location", media + "?live=" + params.get("liveId") + "&vtype=" + params.get("vtype")
+                        + (params.get("timeshift") != null ? "&timeshift=" + params.get("timeshift") : ""));
+                nodelist.add(node);
+            }
+            answer.add("nodelist", nodelist);
             return answer.toString();
         });
         server.route("/rtmp/getPlayerConfigeration", (params, data) -> {
@@ -158,7 +172,7 @@ public class MediaRoutes implements StandInServer.Routes {
         return answer.toString();
     }
 
-    static JsonObject liveInfo(String liveId, Data data, String media) {
+    static JsonObject liveInfo(String liveId, Data data, String nodes) {
         JsonObject live = data.find("livePlayInfos", "liveId", liveId);
         if (live == null) {
             return null;
@@ -170,7 +184,7 @@ public class MediaRoutes implements StandInServer.Routes {
             stream.addProperty("rateType", vtype);
             stream.addProperty("rateName", rate.getAsJsonArray().get(1).getAsString());
             stream.addProperty("streamId", liveId + "_" + vtype);
-            stream.addProperty("streamUrl", media + "?live=" + liveId + "&vtype=" + vtype);
+            stream.addProperty("streamUrl", nodes + "?liveId=" + liveId + "&vtype=" + vtype);
             streams.add(stream);
         }
         JsonObject info = new JsonObject();

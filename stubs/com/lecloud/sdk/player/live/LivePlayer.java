@@ -1,4 +1,4 @@
-// Stand-in for the LeCloud SDK live player: asks its live media data for the play info (event 6001), plays the stream of the chosen rate and replays the last two hours on a time-shift seek.
+// Stand-in for the LeCloud SDK live player: asks its live media data for the play info (event 6001), gets the play node of the chosen rate's stream (NodeInfoRequest; failure: event 6002) and plays it; a time-shift seek replays the last two hours.
 package com.lecloud.sdk.player.live;
 
 import android.content.Context;
@@ -9,7 +9,10 @@ import android.os.Looper;
 import com.lecloud.sdk.api.md.IMediaDataListener;
 import com.lecloud.sdk.api.md.a.f;
 import com.lecloud.sdk.api.md.entity.live.LiveInfo;
+import com.lecloud.sdk.api.md.entity.live.NodeInfoList;
+import com.lecloud.sdk.api.md.request.NodeInfoRequest;
 import com.lecloud.sdk.api.timeshift.ItimeShiftListener;
+import com.lecloud.sdk.http.request.HttpRequest;
 import com.lecloud.sdk.player.IMediaDataLivePlayer;
 import com.lecloud.sdk.player.base.BaseMediaPlayer;
 
@@ -70,7 +73,32 @@ public class LivePlayer extends BaseMediaPlayer implements IMediaDataLivePlayer 
         lastRate = vtype;
         playedFrom = System.currentTimeMillis();
         playStart = 0;
-        setDataSource(liveInfo == null ? null : liveInfo.getStreamUrlByVtype(vtype));
+        playStream(liveInfo == null ? null : liveInfo.getStreamUrlByVtype(vtype));
+    }
+
+    /** Plays the first node of the stream URL; 6002 (status_code 600003 for HTTP 403, else 600004) if there is none. */
+    private void playStream(String streamUrl) {
+        if (streamUrl == null) {
+            setDataSource((String) null);
+            return;
+        }
+        NodeInfoRequest request = new NodeInfoRequest();
+        request.setUrl(streamUrl);
+        request.setContext(context);
+        request.setOnResultListener(new HttpRequest.OnResultListener() {
+            @Override
+            public void OnRequestResult(HttpRequest request, Object result) {
+                if (result != null && !((NodeInfoList) result).getLocations().isEmpty()) {
+                    setDataSource(((NodeInfoList) result).getLocations().get(0));
+                } else {
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("status_code", request.getStatusCode() == 403 ? 600003 : 600004);
+                    bundle.putInt("http_code", request.getStatusCode());
+                    notifyEvent(6002, bundle);
+                }
+            }
+        });
+        request.executeOnPoolExecutor();
     }
 
     @Override
@@ -88,7 +116,7 @@ public class LivePlayer extends BaseMediaPlayer implements IMediaDataLivePlayer 
         playStart = timeStamp;
         playedFrom = timeStamp;
         long back = (System.currentTimeMillis() - timeStamp) / 1000;
-        setDataSource(url + (url.contains("?") ? "&" : "?") + "timeshift=-" + back);
+        playStream(url + (url.contains("?") ? "&" : "?") + "timeshift=-" + back);
     }
 
     public long getTimeShiftStart() {
