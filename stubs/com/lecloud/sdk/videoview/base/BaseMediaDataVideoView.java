@@ -40,6 +40,7 @@ public class BaseMediaDataVideoView extends BaseVideoView {
     }
 
     public void setDataSource(Bundle params) {
+        ensureVideoSurface();
         ((IMediaDataPlayer) player).setDataSource(params);
     }
 

@@ -18,6 +18,7 @@ public class BaseVideoView extends FrameLayout {
     public BaseMediaPlayer player;
     protected VideoViewListener videoViewListener;
     private View videoView;
+    private boolean surfacePrepared;
 
     public BaseVideoView(Context context) {
         super(context);
@@ -29,7 +30,20 @@ public class BaseVideoView extends FrameLayout {
                 notifyPlayerEvent(state, bundle);
             }
         });
-        prepareVideoSurface();
+    }
+
+    /** The surface is made once the view is attached or given a source (subclass fields are set by then). */
+    protected void ensureVideoSurface() {
+        if (!surfacePrepared) {
+            surfacePrepared = true;
+            prepareVideoSurface();
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        ensureVideoSurface();
     }
 
     protected void initPlayer() {
@@ -84,6 +98,7 @@ public class BaseVideoView extends FrameLayout {
     }
 
     public void setDataSource(String url) {
+        ensureVideoSurface();
         player.setDataSource(url);
     }
 
