@@ -1,7 +1,10 @@
-// Stand-in for the QQ open SDK's com.tencent.tauth.Tencent (outside service): no QQ app here, so nothing is sent.
+// Stand-in for the QQ open SDK's com.tencent.tauth.Tencent (outside service): no QQ app here, so a share ends in onError.
 package com.tencent.tauth;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 
 public class Tencent {
 
@@ -20,5 +23,17 @@ public class Tencent {
     }
 
     public void logout(Context context) {
+    }
+
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        listener.onError(new UiError(-1, "QQ is not installed", null));
+    }
+
+    public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
+        listener.onError(new UiError(-1, "QQ is not installed", null));
+    }
+
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+        return false;
     }
 }

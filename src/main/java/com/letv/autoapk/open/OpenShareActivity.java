@@ -148,13 +148,13 @@ public class OpenShareActivity extends ContainerActivity implements IWeiboHandle
         // Types 1, 3 and 4 load the thumbnail first; ShareImageCallback shares once the bitmap
         // arrives, so false here does not mean the share failed.
         if (type == 1) {
-            BitmapMemoryCache.getInstance(this).loadBitmap(thumbUrl,
+            BitmapMemoryCache.getImageLoader(this).get(thumbUrl,
                     new ShareImageCallback(this, type, webpageUrl, title, description, thumbUrl));
         } else if (type == 3) {
-            BitmapMemoryCache.getInstance(this).loadBitmap(thumbUrl,
+            BitmapMemoryCache.getImageLoader(this).get(thumbUrl,
                     new ShareImageCallback(this, type, webpageUrl, title, description, thumbUrl));
         } else if (type == 4) {
-            BitmapMemoryCache.getInstance(this).loadBitmap(thumbUrl,
+            BitmapMemoryCache.getImageLoader(this).get(thumbUrl,
                     new ShareImageCallback(this, type, webpageUrl, title, description, thumbUrl));
         } else if (type == 2) {// qq
             // QQ and Qzone take the image URL directly, so no bitmap is loaded and true is

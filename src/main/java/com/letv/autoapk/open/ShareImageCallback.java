@@ -1,13 +1,13 @@
 package com.letv.autoapk.open;
 
 import com.android.volley.VolleyError;
-import com.android.volley.a.u_2;
-import com.android.volley.a.v;
+import com.android.volley.toolbox.ImageLoader.ImageContainer;
+import com.android.volley.toolbox.ImageLoader.ImageListener;
 
 /**
  * Image-load callback that shares with the loaded bitmap, or with none on failure.
  */
-class ShareImageCallback implements v {
+class ShareImageCallback implements ImageListener {
 	String title;
 	String summary;
 	String targetUrl;
@@ -28,7 +28,7 @@ class ShareImageCallback implements v {
 	/**
 	 * When the image load fails, the share still proceeds with a null bitmap.
 	 */
-	public void a(VolleyError msg) {
+	public void onErrorResponse(VolleyError msg) {
 		if (shareType == OpenSdkManager.API_WEIBO) {
 			activity.shareToWeibo(title, summary, targetUrl, imageUrl, null);
 		} else if (shareType == OpenSdkManager.API_WX) {
@@ -39,15 +39,15 @@ class ShareImageCallback implements v {
 		}
 	}
 
-	public void a(u_2 response, boolean repeat) {
+	public void onResponse(ImageContainer response, boolean repeat) {
 		// A null or recycled bitmap causes no share and no fallback, so nothing is shared.
-		if (response.b() != null && !response.b().isRecycled()) {
+		if (response.getBitmap() != null && !response.getBitmap().isRecycled()) {
 			if (shareType == OpenSdkManager.API_WEIBO) {
-				activity.shareToWeibo(title, summary, targetUrl, imageUrl, response.b());
+				activity.shareToWeibo(title, summary, targetUrl, imageUrl, response.getBitmap());
 			} else if (shareType == OpenSdkManager.API_WX) {
-				activity.shareWebpageToWx(title, summary, targetUrl, imageUrl, response.b());
+				activity.shareWebpageToWx(title, summary, targetUrl, imageUrl, response.getBitmap());
 			} else if (shareType == 4) {
-				activity.shareWebpageToWxTimeline(title, summary, targetUrl, imageUrl, response.b());
+				activity.shareWebpageToWxTimeline(title, summary, targetUrl, imageUrl, response.getBitmap());
 			}
 		}
 	}
