@@ -27,7 +27,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener
 		public void onPageSelected(int i) {
 				if (!TextUtils.isEmpty(host.pageTitles.get(i))) {
 						host.headerImage
-								.loadImage(host.pageTitles.get(i), BitmapMemoryCache.getImageLoader(host.context));
+								.loadImage(host.pageTitles.get(i), BitmapMemoryCache.getImageLoader(host.baseActivity));
 				}
 		}
 }

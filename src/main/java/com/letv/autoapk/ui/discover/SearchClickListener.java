@@ -16,6 +16,6 @@ class SearchClickListener implements ActionListener {
 
     @Override
     public void onRightClick() {
-        SearchLauncher.launch(discoverFragment.context);
+        SearchLauncher.launch(discoverFragment.baseActivity);
     }
 }

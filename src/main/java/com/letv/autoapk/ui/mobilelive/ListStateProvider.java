@@ -49,7 +49,7 @@ class ListStateProvider extends com.letv.autoapk.widgets.PlaceholderView{
                 (R.layout.list_data, null);
         fragment.listView = (PullToRefreshListView) fragment.rootLayout.findViewById(R.id
                 .pull_refresh_list);
-        fragment.adapter = new ListAdapter(fragment.activity, fragment.items);
+        fragment.adapter = new ListAdapter(fragment.baseActivity, fragment.items);
         fragment.listView.setAdapter(fragment.adapter);
         fragment.listView.setEmptyView(emptyView);
         fragment.listView.setOnRefreshListener(new EmptyViewRefreshListener(this));

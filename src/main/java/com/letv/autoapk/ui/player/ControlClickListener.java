@@ -35,7 +35,7 @@ class ControlClickListener implements View.OnClickListener, View.OnTouchListener
 			break;
 		case R.id.list_menu:
 			if (host.playbackController != null) {
-				BaseListAdapter adapter = host.playbackController.createListAdapter(3, host.activity, host.arguments); // 点击菜单
+				BaseListAdapter adapter = host.playbackController.createListAdapter(3, host.baseActivity, host.arguments); // 点击菜单
 				if (adapter != null) {
 					host.listView.setAdapter(adapter);
 					host.listView.setOnItemClickListener(this);
@@ -49,18 +49,18 @@ class ControlClickListener implements View.OnClickListener, View.OnTouchListener
 				// routes touches to this listener and hides the controls.
 				if (host.playerSession.getMuted()) { // 判断音量是否静音
 					host.playerSession.setMuted(false);
-					GestureTouchListener gesture = new GestureTouchListener(host.activity, host.controlLayout, host.getHandler());
+					GestureTouchListener gesture = new GestureTouchListener(host.baseActivity, host.controlLayout, host.getHandler());
 					gesture.setTouchLocked(true);
 					host.controlLayout.setOnTouchListener(gesture);
 					host.getHandler().sendEmptyMessage(17);
 					((ImageView)v).setImageResource(R.drawable.mute_button_pressed);
-					host.activity.showToast(host.getResString(R.string.muted), Toast.LENGTH_SHORT);
+					host.baseActivity.showToast(host.getStringSafe(R.string.muted), Toast.LENGTH_SHORT);
 				}else {
 					host.playerSession.setMuted(true);
 					host.controlLayout.setOnTouchListener(host.controlListener);
 					((ImageView)v).setImageResource(R.drawable.mute_button);
 					host.getHandler().sendEmptyMessage(16);
-					host.activity.showToast(host.getResString(R.string.cancel_mute), Toast.LENGTH_SHORT);
+					host.baseActivity.showToast(host.getStringSafe(R.string.cancel_mute), Toast.LENGTH_SHORT);
 				}
 			// The mute case falls through to default and ends without reaching left_back_button.
 			default:

@@ -61,7 +61,7 @@ class ControlClickListener2 implements View.OnClickListener, View.OnTouchListene
 					// Without consent for non-WiFi playback the click does nothing more, and the
 					// back-to-live view stays as it is.
 					break;
-				}else owner.activity.showMessage(R.string.prompt_notice, 1);
+				}else owner.activity.showToast(R.string.prompt_notice, 1);
 			}
 			if (owner.backToLiveView != null && owner.backToLiveView.isShown()){
 				owner.backToLiveView.setVisibility(View.GONE);
@@ -100,14 +100,14 @@ class ControlClickListener2 implements View.OnClickListener, View.OnTouchListene
 				owner.liveListController.setLocked(false);
 				owner.getUiHandler().sendEmptyMessage(17);
 				((ImageView)v).setImageResource(R.drawable.player_play);
-				owner.activity.showMessage(owner.getResString(R.string.letv_pause), Toast.LENGTH_SHORT);
+				owner.activity.showToast(owner.getStringSafe(R.string.letv_pause), Toast.LENGTH_SHORT);
 			} else {
 				owner.playerState.setLocked(true);
 				owner.liveListController.setLocked(true);
 				owner.playerLayout.setOnTouchListener(owner.controlListener);
 				((ImageView) v).setImageResource(R.drawable.player_pause);
 				owner.getUiHandler().sendEmptyMessage(16);
-				owner.activity.showMessage(R.string.letv_play, Toast.LENGTH_SHORT);
+				owner.activity.showToast(R.string.letv_play, Toast.LENGTH_SHORT);
 			}
 			break;
 		}
@@ -120,7 +120,7 @@ class ControlClickListener2 implements View.OnClickListener, View.OnTouchListene
 					BaseDialogFragment.showDialog(owner.getFragmentManager(),owner.detailsDialog);
 				}
 			} else {
-				owner.activity.showMessage(owner.getResString(R.string.no_login), 0);
+				owner.activity.showToast(owner.getStringSafe(R.string.no_login), 0);
 				LoginLauncher.launch(owner.activity);
 			}
 			break;

@@ -43,13 +43,13 @@ class LoadVideoListTask extends BaseAsyncTask {
         // Only 0 counts as success. On success, videoDetail must already be set, because
         // collectStatus is written on it.
         if (result == 0){
-            playerFragment.activity.showToast(playerFragment.getResString(R.string.collect_success), Toast.LENGTH_LONG);
+            playerFragment.activity.showToast(playerFragment.getStringSafe(R.string.collect_success), Toast.LENGTH_LONG);
             // Setting collectStatus to 1 keeps the in-memory state matching the collected icon.
             playerFragment.videoDetail.collectStatus = 1;
             playerFragment.collectImage.setImageResource(R.drawable.collect);
         }else {
             playerFragment.collectImage.setImageResource(R.drawable.no_collect);
-            playerFragment.activity.showToast(playerFragment.getResString(R.string.collect_failed), Toast.LENGTH_LONG);
+            playerFragment.activity.showToast(playerFragment.getStringSafe(R.string.collect_failed), Toast.LENGTH_LONG);
         }
         super.onResult(result);
     }

@@ -41,7 +41,7 @@ class NetworkChangeReceiver5 extends BroadcastReceiver {
                         this.fragment.videoView.pause();
                     }
                     if (MyApplication.getInstance().getBoolean("notonlywifi")) {
-                        this.fragment.activity.showToast(this.fragment.loadString(R.string.my_app_player_not_wifi_warn), 1);
+                        this.fragment.activity.showToast(this.fragment.getStringSafe(R.string.my_app_player_not_wifi_warn), 1);
                     } else {
                         this.fragment.proceedWithMobileData();
                     }

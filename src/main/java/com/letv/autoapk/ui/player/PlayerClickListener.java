@@ -115,7 +115,7 @@ class PlayerClickListener implements View.OnClickListener, View.OnTouchListener,
 					fragment.controlLayer.setOnTouchListener(fragment.playerClickListener);
 					((ImageView) view).setImageResource(R.drawable.player_screen_alter);
 					fragment.getHandler().sendEmptyMessage(16);
-					fragment.activity.showToastRes(R.string.player_screen_alternate_close,
+					fragment.activity.showToast(R.string.player_screen_alternate_close,
 							Toast.LENGTH_SHORT);
 				}
 				break;
@@ -139,7 +139,7 @@ class PlayerClickListener implements View.OnClickListener, View.OnTouchListener,
 							fragment.showNetworkDialog();
 						break;
 					}
-					fragment.activity.showToastRes(R.string.player_not_wifi_confirm,
+					fragment.activity.showToast(R.string.player_not_wifi_confirm,
 							Toast.LENGTH_LONG);
 				}
 				if (fragment.liveBadge != null && fragment.liveBadge.isShown())

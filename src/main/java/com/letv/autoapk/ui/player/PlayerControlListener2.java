@@ -61,7 +61,7 @@ implements View.OnClickListener, View.OnTouchListener, AdapterView.OnItemClickLi
                     this.fragment.controlPanel.setLocked(false);
                     this.fragment.getHandler().sendEmptyMessage(17);
                     ((ImageView) view).setImageResource(R.drawable.let_player_unlock_selector);
-                    this.fragment.activity.showToast(this.fragment.loadString(R.string.my_app_player_already_locked), 0);
+                    this.fragment.activity.showToast(this.fragment.getStringSafe(R.string.my_app_player_already_locked), 0);
                     return;
                 }
                 this.fragment.playState.setLocked(true);
@@ -100,21 +100,21 @@ implements View.OnClickListener, View.OnTouchListener, AdapterView.OnItemClickLi
                     // preference.
                     if (!this.fragment.danmakuView.isPrepared() && !this.fragment.playState.isDanmakuEnabled()) {
                         view.setBackgroundResource(R.drawable.let_player_comment_open_selector);
-                        ((Button) view).setText(this.fragment.loadString(R.string.my_app_player_danmaku));
+                        ((Button) view).setText(this.fragment.getStringSafe(R.string.my_app_player_danmaku));
                         ((Button) view).setTextColor(this.fragment.getResources().getColor(R.color.my_app_69ff5d));
                         this.fragment.playState.setDanmakuEnabled(true);
                         this.fragment.getHandler().sendEmptyMessage(26);
                         this.fragment.danmakuContainer.setVisibility(View.VISIBLE);
                     } else if (this.fragment.playState.isDanmakuEnabled()) {
                         view.setBackgroundResource(R.drawable.let_player_comment_close_selector);
-                        ((Button) view).setText(this.fragment.loadString(R.string.my_app_player_danmaku));
+                        ((Button) view).setText(this.fragment.getStringSafe(R.string.my_app_player_danmaku));
                         ((Button) view).setTextColor(this.fragment.getResources().getColor(R.color.my_app_494949));
                         this.fragment.playState.setDanmakuEnabled(false);
                         this.fragment.danmakuView.hide();
                         this.fragment.danmakuContainer.setVisibility(View.INVISIBLE);
                     } else {
                         view.setBackgroundResource(R.drawable.let_player_comment_open_selector);
-                        ((Button) view).setText(this.fragment.loadString(R.string.my_app_player_danmaku));
+                        ((Button) view).setText(this.fragment.getStringSafe(R.string.my_app_player_danmaku));
                         ((Button) view).setTextColor(this.fragment.getResources().getColor(R.color.my_app_69ff5d));
                         this.fragment.playState.setDanmakuEnabled(true);
                         this.fragment.danmakuView.show();
@@ -127,7 +127,7 @@ implements View.OnClickListener, View.OnTouchListener, AdapterView.OnItemClickLi
                 // A user who is not logged in gets a toast and the login page; otherwise the
                 // dialog opens only when danmaku is enabled.
                 if (!MyApplication.getInstance().isLogin()) {
-                    this.fragment.activity.showToast(this.fragment.loadString(2131165922), 0);
+                    this.fragment.activity.showToast(this.fragment.getStringSafe(2131165922), 0);
                     LoginLauncher.openLoginPage(this.fragment.activity);
                     return;
                 }

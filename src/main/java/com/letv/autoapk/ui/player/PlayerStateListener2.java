@@ -53,7 +53,7 @@ class PlayerStateListener2 implements VideoViewListener {
 				View model = owner.playerLayout.findViewById(R.id.playerDanmakuControl);
 				if(model!=null){
 					model.setBackgroundResource(R.drawable.player_danmaku_on);
-					((Button)model).setText(owner.getResString(R.string.on));
+					((Button)model).setText(owner.getStringSafe(R.string.on));
 					((Button)model).setTextColor(owner.getResources().getColor(2131034130));
 				}
 				owner.playerState.setDanmakuEnabled(true);
@@ -62,22 +62,22 @@ class PlayerStateListener2 implements VideoViewListener {
 			}
 			break;
 		case 207:
-			owner.showNotice(owner.getResString(2131165935));
+			owner.showNotice(owner.getStringSafe(2131165935));
 			break;
 		case 202:
 			// While the screen is locked the handler message is skipped, so the locked controls
 			// stay as they are while the error is still shown.
 			if (!owner.playerState.isLocked()) owner.getUiHandler().sendEmptyMessage(17);
-			owner.showError(owner.getResString(2131165934));
+			owner.showError(owner.getStringSafe(2131165934));
 			break;
 		case 205:
 			// With no network, the generic no-network message takes priority over any error code
 			// in the bundle.
-			if (!SystemUtils.isNetworkAvailable(owner.activity.getApplicationContext())) owner.showError(owner.getResString(R.string.no_network));
+			if (!SystemUtils.isNetworkAvailable(owner.activity.getApplicationContext())) owner.showError(owner.getStringSafe(R.string.no_network));
 			else{
 				errorCode = bundle.getInt("error_code", 0);
-				if (errorCode == 500002) owner.showError(owner.getResString(R.string.play_error_nopermission));
-				if (errorCode == 500003) owner.showError(owner.getResString(R.string.parse_url_illegal));
+				if (errorCode == 500002) owner.showError(owner.getStringSafe(R.string.play_error_nopermission));
+				if (errorCode == 500003) owner.showError(owner.getStringSafe(R.string.parse_url_illegal));
 			}
 			break;
 		case 206: // switch status notify (video or audio only)
@@ -87,7 +87,7 @@ class PlayerStateListener2 implements VideoViewListener {
 				// even though the user had paused.
 				if (owner.playerState.isPaused()) owner.videoView.pause();
 			}
-			if (statusCode == 500004) owner.showNotice(owner.getResString(R.string.audio_only));
+			if (statusCode == 500004) owner.showNotice(owner.getStringSafe(R.string.audio_only));
 			if (statusCode == 500005) owner.hideNotice();
 			break;
 		case 6001:
@@ -125,8 +125,8 @@ class PlayerStateListener2 implements VideoViewListener {
 				errorMsg = bundle.getString("error_msg");
 				errorCode = bundle.getInt("error_code");
 				// Messages containing "gpc" show only the code, without the raw message text.
-				if (errorMsg != null && errorMsg.contains("gpc")) owner.showError(owner.getResString(R.string.play_failure)+ errorCode);
-				else owner.showError(owner.getResString(R.string.play_failure)+errorCode + "\n" + errorMsg);
+				if (errorMsg != null && errorMsg.contains("gpc")) owner.showError(owner.getStringSafe(R.string.play_failure)+ errorCode);
+				else owner.showError(owner.getStringSafe(R.string.play_failure)+errorCode + "\n" + errorMsg);
 			}
 			
 			break;
@@ -134,11 +134,11 @@ class PlayerStateListener2 implements VideoViewListener {
 			statusCode = bundle.getInt("status_code", 0);
 			if (statusCode == 600003){
 				errorCode = bundle.getInt("http_code", 0);
-				owner.showError(owner.getResString(R.string.play_timeshiftresponseerror)+errorCode);
+				owner.showError(owner.getStringSafe(R.string.play_timeshiftresponseerror)+errorCode);
 			}
 			else if (statusCode == 600004){
 				errorCode = bundle.getInt("http_code", 0);
-				owner.showError(owner.getResString(R.string.play_timeshiftrequesterror)+errorCode);
+				owner.showError(owner.getStringSafe(R.string.play_timeshiftrequesterror)+errorCode);
 			}
 			break;
 		case 6003:
@@ -156,13 +156,13 @@ class PlayerStateListener2 implements VideoViewListener {
 				} else {
 					errorMsg = bundle.getString("error_msg");
 					errorCode = bundle.getInt("error_code");
-					if (errorMsg != null && errorMsg.contains("gpc")) owner.showError(owner.getResString(R.string.play_failure)+ errorCode);
-					else owner.showError(owner.getResString(R.string.play_failure)+errorCode + "\n" + errorMsg);
+					if (errorMsg != null && errorMsg.contains("gpc")) owner.showError(owner.getStringSafe(R.string.play_failure)+ errorCode);
+					else owner.showError(owner.getStringSafe(R.string.play_failure)+errorCode + "\n" + errorMsg);
 					owner.controllerLayout.findViewById(R.id.play_pvr_control).setVisibility(View.GONE);
 					break;
 				}
 			} else {
-				owner.showError(owner.getResString(R.string.no_network));
+				owner.showError(owner.getStringSafe(R.string.no_network));
 				owner.controllerLayout.findViewById(R.id.play_pvr_control).setVisibility(View.GONE);
 				break;
 			}
@@ -171,7 +171,7 @@ class PlayerStateListener2 implements VideoViewListener {
 			// A missing "AdTime" gives 0, and the countdown text is then left unchanged.
 			int leaveTime = bundle.getInt("AdTime");
 			if(owner.adTimeText!=null&&leaveTime>0){
-				owner.adTimeText.setText(String.valueOf(leaveTime).concat(owner.getResString(R.string.live_ad_leave_time)));
+				owner.adTimeText.setText(String.valueOf(leaveTime).concat(owner.getStringSafe(R.string.live_ad_leave_time)));
 			}
 			break;
 		case 7005:
@@ -188,7 +188,7 @@ class PlayerStateListener2 implements VideoViewListener {
 			owner.videoView.setVolume(1.0f, 1.0f);
 			break;
 		case -10086:
-			owner.showError(owner.getResString(R.string.parse_url_illegal));
+			owner.showError(owner.getStringSafe(R.string.parse_url_illegal));
 			break;
 		default:
 			break;

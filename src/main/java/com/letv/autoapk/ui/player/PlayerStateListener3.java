@@ -34,7 +34,7 @@ class PlayerStateListener3 implements VideoViewListener {
         if (this.fragment.videoView != null) {
             switch (i) {
                 case -10086:
-                    this.fragment.showError(this.fragment.loadString(R.string.my_app_play_error_data));
+                    this.fragment.showError(this.fragment.getStringSafe(R.string.my_app_play_error_data));
                     return;
                 case 202:
                     // When the player is not locked, message 17 is posted before the token error
@@ -42,7 +42,7 @@ class PlayerStateListener3 implements VideoViewListener {
                     if (!this.fragment.playState.isLocked()) {
                         this.fragment.getHandler().sendEmptyMessage(17);
                     }
-                    this.fragment.showError(this.fragment.loadString(R.string.my_app_play_error_token));
+                    this.fragment.showError(this.fragment.getStringSafe(R.string.my_app_play_error_token));
                     return;
                 case 205:
                     // Connectivity is checked first, so an offline device gets the network message
@@ -52,15 +52,15 @@ class PlayerStateListener3 implements VideoViewListener {
                         // Only error codes 500002 and 500003 produce a message; any other code
                         // with the network up is ignored.
                         if (i2 == 500002) {
-                            this.fragment.showError(this.fragment.loadString(R.string.my_app_play_error_no_source));
+                            this.fragment.showError(this.fragment.getStringSafe(R.string.my_app_play_error_no_source));
                         }
                         if (i2 == 500003) {
-                            this.fragment.showError(this.fragment.loadString(R.string.my_app_play_error_data));
+                            this.fragment.showError(this.fragment.getStringSafe(R.string.my_app_play_error_data));
                             return;
                         }
                         return;
                     }
-                    this.fragment.showError(this.fragment.loadString(R.string.my_app_player_error_network));
+                    this.fragment.showError(this.fragment.getStringSafe(R.string.my_app_player_error_network));
                     return;
                 case 206:
                     int i3 = bundle.getInt("status_code", 0);
@@ -70,7 +70,7 @@ class PlayerStateListener3 implements VideoViewListener {
                         this.fragment.videoView.pause();
                     }
                     if (i3 == 500004) {
-                        this.fragment.showMessage(this.fragment.loadString(R.string.my_app_prepare_next_error));
+                        this.fragment.showMessage(this.fragment.getStringSafe(R.string.my_app_prepare_next_error));
                     }
                     if (i3 == 500005) {
                         this.fragment.resetLoading();
@@ -78,7 +78,7 @@ class PlayerStateListener3 implements VideoViewListener {
                     }
                     return;
                 case 207:
-                    this.fragment.showMessage(this.fragment.loadString(R.string.my_app_play_seek_disable));
+                    this.fragment.showMessage(this.fragment.getStringSafe(R.string.my_app_play_seek_disable));
                     return;
                 case 208:
                     // Loading is reset and playback started before the start time is stamped in
@@ -94,7 +94,7 @@ class PlayerStateListener3 implements VideoViewListener {
                         View findViewById = this.fragment.rootView.findViewById(R.id.btn_danmakuswitch);
                         if (findViewById != null) {
                             findViewById.setBackgroundResource(R.drawable.let_player_comment_open_selector);
-                            ((Button) findViewById).setText(this.fragment.loadString(R.string.my_app_player_danmaku));
+                            ((Button) findViewById).setText(this.fragment.getStringSafe(R.string.my_app_player_danmaku));
                             ((Button) findViewById).setTextColor(this.fragment.getResources().getColor(R.color.my_app_ffffff));
                         }
                         this.fragment.playState.setDanmakuEnabled(true);
@@ -147,20 +147,20 @@ class PlayerStateListener3 implements VideoViewListener {
                     // A message containing "gpc" shows only the code; otherwise the server message
                     // follows on a new line.
                     if (str != null && str.contains("gpc")) {
-                        this.fragment.showError(this.fragment.loadString(R.string.my_app_player_error_unknown) + i5);
+                        this.fragment.showError(this.fragment.getStringSafe(R.string.my_app_player_error_unknown) + i5);
                         return;
                     }
-                    this.fragment.showError(this.fragment.loadString(R.string.my_app_player_error_unknown) + i5 + "\n" + str);
+                    this.fragment.showError(this.fragment.getStringSafe(R.string.my_app_player_error_unknown) + i5 + "\n" + str);
                     return;
                 case 6002:
                     i3 = bundle.getInt("status_code", 0);
                     if (i3 == 600003) {
                         // The HTTP status is appended to the message; a missing http_code shows as
                         // 0.
-                        this.fragment.showError(this.fragment.loadString(R.string.my_app_player_error_get_active_error) + bundle.getInt("http_code", 0));
+                        this.fragment.showError(this.fragment.getStringSafe(R.string.my_app_player_error_get_active_error) + bundle.getInt("http_code", 0));
                         return;
                     } else if (i3 == 600004) {
-                        this.fragment.showError(this.fragment.loadString(R.string.my_app_player_error_get_rate_list) + bundle.getInt("http_code", 0));
+                        this.fragment.showError(this.fragment.getStringSafe(R.string.my_app_player_error_get_rate_list) + bundle.getInt("http_code", 0));
                         return;
                     } else {
                         return;
@@ -186,14 +186,14 @@ class PlayerStateListener3 implements VideoViewListener {
                         str = bundle.getString("error_msg");
                         i5 = bundle.getInt("error_code");
                         if (str != null && str.contains("gpc")) {
-                            this.fragment.showError(this.fragment.loadString(R.string.my_app_player_error_unknown) + i5);
+                            this.fragment.showError(this.fragment.getStringSafe(R.string.my_app_player_error_unknown) + i5);
                         } else {
-                            this.fragment.showError(this.fragment.loadString(R.string.my_app_player_error_unknown) + i5 + "\n" + str);
+                            this.fragment.showError(this.fragment.getStringSafe(R.string.my_app_player_error_unknown) + i5 + "\n" + str);
                         }
                         this.fragment.loadingView.findViewById(R.id.controller_toggle_btn).setVisibility(View.GONE);
                         return;
                     }
-                    this.fragment.showError(this.fragment.loadString(R.string.my_app_player_error_network));
+                    this.fragment.showError(this.fragment.getStringSafe(R.string.my_app_player_error_network));
                     this.fragment.loadingView.findViewById(R.id.controller_toggle_btn).setVisibility(View.GONE);
                     return;
                 case 7005:
@@ -218,7 +218,7 @@ class PlayerStateListener3 implements VideoViewListener {
                     // 0 and leaves the text as it was.
                     int i6 = bundle.getInt("AdTime");
                     if (this.fragment.adText != null && i6 > 0) {
-                        this.fragment.adText.setText(String.valueOf(i6).concat(this.fragment.loadString(R.string.my_app_play_insert_ad_count)));
+                        this.fragment.adText.setText(String.valueOf(i6).concat(this.fragment.getStringSafe(R.string.my_app_play_insert_ad_count)));
                         return;
                     }
                     return;

@@ -154,9 +154,9 @@ class PlayerVideoListener
             {
                 int k = bundle.getInt("error_code", 0);
                 if (k == 500002)
-                    fragment.showError(fragment.getResString(2131165929));
+                    fragment.showError(fragment.getStringSafe(2131165929));
                 if (k == 500003)
-                    fragment.showError(fragment.getResString(2131165930));
+                    fragment.showError(fragment.getStringSafe(2131165930));
             }
             break;
 
@@ -187,7 +187,7 @@ class PlayerVideoListener
             // message and resumes.
             if (l == 500004)
             {
-                fragment.showTip(fragment.getResString(2131165933));
+                fragment.showTip(fragment.getStringSafe(2131165933));
                 if (fragment.danmakuView.isPrepared() && !fragment.danmakuView.isPaused())
                     fragment.danmakuView.pause();
                 fragment.getHandler().sendEmptyMessageDelayed(29, 30000L);
@@ -202,7 +202,7 @@ class PlayerVideoListener
             break;
 
         case 207:
-            fragment.showTip(fragment.getResString(2131165935));
+            fragment.showTip(fragment.getStringSafe(2131165935));
             break;
 
         case 208:
@@ -221,7 +221,7 @@ class PlayerVideoListener
                 if (danmakuButton != null)
                 {
                     danmakuButton.setBackgroundResource(2130837828);
-                    ((Button) danmakuButton).setText(fragment.getResString(2131165674));
+                    ((Button) danmakuButton).setText(fragment.getStringSafe(2131165674));
                     ((Button) danmakuButton).setTextColor(fragment.getResources().getColor(2131034123));
                 }
                 fragment.videoDetail.setDanmakuOn(true);
@@ -282,10 +282,10 @@ class PlayerVideoListener
                 // Messages containing "gpc" show only the code, without the message text.
                 if (errorMsg != null && errorMsg.contains("gpc"))
                 {
-                    fragment.showError(fragment.getResString(2131165927) + errorCode);
+                    fragment.showError(fragment.getStringSafe(2131165927) + errorCode);
                     break;
                 }
-                fragment.showError(fragment.getResString(2131165927) + errorCode + "\n" + errorMsg);
+                fragment.showError(fragment.getStringSafe(2131165927) + errorCode + "\n" + errorMsg);
                 break;
             }
             fragment.showNetworkError();

@@ -62,10 +62,10 @@ class VideoStateListener implements VideoViewListener {
             // Only error codes 500002 and 500003 show a message; other codes leave the loading
             // view unchanged.
             if(errorType == 500002) {
-				host.showError(host.getResString(R.string.video_error_no_network));
+				host.showError(host.getStringSafe(R.string.video_error_no_network));
             }
             if (errorType == 500003) {
-            	host.showError(host.getResString(R.string.video_error_limit));
+            	host.showError(host.getStringSafe(R.string.video_error_limit));
 			}
             break;
 		case 210:

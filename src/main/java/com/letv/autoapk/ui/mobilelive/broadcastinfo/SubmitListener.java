@@ -19,9 +19,9 @@ class SubmitListener implements ActionListener {
             return;
         }
         if (!CheckUtils.isPhoneNumber(phone)) {
-            fragment.activity.showToast(fragment.getString(2131165551), 0);
+            fragment.baseActivity.showToast(fragment.getString(2131165551), 0);
         } else if (TextUtils.isEmpty(fragment.imagePath)) {
-            fragment.activity.showToast(fragment.getString(2131165552), 0);
+            fragment.baseActivity.showToast(fragment.getString(2131165552), 0);
         } else {
             fragment.uploadBroadcastInfo(name, phone);
         }

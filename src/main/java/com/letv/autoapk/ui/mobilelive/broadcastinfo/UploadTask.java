@@ -40,7 +40,7 @@ class UploadTask extends BaseAsyncTask {
         RequestParams params = new RequestParams(url);
         File file = new File(owner.imagePath);
         params.addBodyParameter("", file, null);
-        String uid = NetUtils.getUserId(owner.activity);
+        String uid = NetUtils.getUserId(owner.baseActivity);
         params.addBodyParameter("userId", uid);
         String tenantId = MyApplication.getInstance().getTenantId();
         params.addBodyParameter("tenantId", tenantId);
@@ -51,7 +51,7 @@ class UploadTask extends BaseAsyncTask {
             JSONObject json = new JSONObject(res);
             int state = json.optInt("state");
             String alertMsg = json.optString("alertMessage");
-            owner.activity.showToast(alertMsg, 0);
+            owner.baseActivity.showToast(alertMsg, 0);
             json.optString("message");
             if (state == 0) {
                 String content = json.optString("content");
@@ -76,7 +76,7 @@ class UploadTask extends BaseAsyncTask {
         if (result) {
             owner.showExitDialog();
         } else {
-            owner.activity.showToast(owner.getString(2131165549), 0);
+            owner.baseActivity.showToast(owner.getString(2131165549), 0);
         }
     }
 }
