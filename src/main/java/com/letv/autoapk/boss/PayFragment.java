@@ -53,13 +53,13 @@ public class PayFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     protected View createContentView() {
-        inflater = LayoutInflater.from(activity);
+        inflater = LayoutInflater.from(baseActivity);
         View v = inflater.inflate(R.layout.content_pay, null);
         v.findViewById(R.id.button_bind).setOnClickListener(this);
         container = (LinearLayout) v.findViewById(R.id.container);
         // Items set after createView are not shown, since rows are only added here.
         if (items != null) {
-            addItemViews(activity);
+            addItemViews(baseActivity);
         }
 
         return v;
@@ -95,12 +95,12 @@ public class PayFragment extends BaseFragment implements View.OnClickListener {
                 Intent intent;
                 // From a DetailActivity the card screen opens in ContainerActivity, otherwise in
                 // DetailActivity, so the two hosts alternate.
-                if (activity instanceof DetailActivity) {
-					intent = new Intent(activity,
+                if (baseActivity instanceof DetailActivity) {
+					intent = new Intent(baseActivity,
                             ContainerActivity.class);
                     intent.putExtra("fragmentname", CardInputFragment.class.getName());
                 } else {
-					intent = new Intent(activity, DetailActivity.class);
+					intent = new Intent(baseActivity, DetailActivity.class);
 					intent.putExtra("fragmentname", CardInputFragment.class.getName());
                 }
                 startActivity(intent);
@@ -111,7 +111,7 @@ public class PayFragment extends BaseFragment implements View.OnClickListener {
                 if (payForWhat == 31
                         || payForWhat == 33
                         || payForWhat == 34) {
-                    activity.finish();
+                    baseActivity.finish();
                 }
 			}
 		} else if (v.getId() == R.id.buttonBuy) {
@@ -126,7 +126,7 @@ public class PayFragment extends BaseFragment implements View.OnClickListener {
                         2, false);
             } else {
                 // Passes the item code with a fixed second argument to PaymentHost.
-                PaymentHost.getInstance(activity, this).buy(
+                PaymentHost.getInstance(baseActivity, this).buy(
                         item.code, "104002");
             }
         }

@@ -12,6 +12,15 @@ public abstract class BaseLazyFragment extends BaseFragment2
 
   protected abstract boolean loadData(boolean paramBoolean);
 
+  /**
+   * The title-fragment loader's form; a lazy page loads through loadData(true) as LoadTask does.
+   */
+  @Override
+  protected boolean loadData()
+  {
+    return loadData(true);
+  }
+
   protected abstract void hideKeyboard();
 
   protected abstract boolean isPageActive();

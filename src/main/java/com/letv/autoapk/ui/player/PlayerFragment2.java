@@ -272,7 +272,7 @@ public class PlayerFragment2 extends BaseFragment{
 			Toast.makeText(getActivity(), "no data", Toast.LENGTH_LONG).show();
 		}else {
 			loadArguments(args);
-			if (activity instanceof PlayVideoActivity) {
+			if (baseActivity instanceof PlayVideoActivity) {
 				((PlayVideoActivity)baseActivity).setBackPressListener(new BackPressHandler(this));
 			}
 		}
