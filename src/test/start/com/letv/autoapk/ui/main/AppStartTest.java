@@ -9,13 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.letv.autoapk.R;
+import com.letv.autoapk.ui.discover.DiscoverTags;
 import com.letv.autoapk.widgets.FragmentTabIndicator;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -56,6 +61,16 @@ public class AppStartTest {
         FragmentTabIndicator tabs = (FragmentTabIndicator) main.findViewById(R.id.indicator);
         assertEquals(4, tabs.getChildCount());
         assertNotNull(main.getSupportFragmentManager().findFragmentById(R.id.mainframe));
+
+        tabs.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> shown = new ArrayList<String>();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (!fragment.isHidden()) {
+                shown.add(fragment.getClass().getName());
+            }
+        }
+        assertEquals(Collections.singletonList(DiscoverTags.getClassName()), shown);
 
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, BACK));
         assertEquals(main.getString(R.string.app_exit), ShadowToast.getTextOfLatestToast());
