@@ -22,6 +22,7 @@ import com.letv.autoapk.open.OpenShareActivity;
 import com.letv.autoapk.open.SharePlatformDialog;
 import com.letv.autoapk.ui.player.CommonUtils;
 import com.letv.autoapk.utils.DateUtils;
+import com.letv.autoapk.utils.SystemUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -228,7 +229,7 @@ public class LivePlayFragment extends BaseFragment2 implements View.OnClickListe
                 if (!CommonUtils.isActionBlocked(this.baseActivity) && (this.baseActivity instanceof OpenShareActivity)) {
                     RecordDetail aData = (RecordDetail) v.getTag();
                     if (aData != null) {
-                        if (MyApplication.getInstance().getNetworkMonitor().isConnected()) {
+                        if (SystemUtils.isNetworkAvailable(this.baseActivity)) {
                             OpenShareActivity aActivity = (OpenShareActivity) this.baseActivity;
                             SharePlatformDialog dialog = new SharePlatformDialog();
                             dialog.setListener(new ShareItemCallback(this, aActivity, aData));

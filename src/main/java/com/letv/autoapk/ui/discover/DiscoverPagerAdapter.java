@@ -164,7 +164,7 @@ class DiscoverPagerAdapter extends PagerAdapter implements
                     DisplayVideoInfo vid = (DisplayVideoInfo) v.getTag();
                     if (vid != null) {
                         OpenShareActivity act = (OpenShareActivity) context;
-                        if (!MyApplication.getInstance().getLoginSession().isLoggedIn()) {
+                        if (!MyApplication.getInstance().isLoggedIn()) {
                             Context ctx = context;
                             act.showToast(ctx.getString(2131165848), Toast.LENGTH_SHORT);
                             return;
