@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
+import com.letv.autoapk.base.activity.PlayVideoActivity;
 import com.letv.autoapk.base.net.DisplayVideoInfo;
 import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.widgets.NetImageView;
@@ -17,14 +18,13 @@ import com.letv.autoapk.widgets.NetImageView;
  * binds a video's image and texts to a row, and guards actions against repeated taps.
  */
 public class CommonUtils {
-    static final String PLAYER_ACTIVITY = "com.letv.autoapk.base.activity.PlayVideoActivity";
     private static final long CLICK_INTERVAL = 1000;
     private static long lastClickTime;
 
     /** The start bundle of PlayerFragment4 (same keys as PlayEpisodeHandler builds). */
     static Bundle createPlayBundle(DisplayVideoInfo video) {
         Bundle bundle = new Bundle();
-        bundle.putString("fragmentname", "com.letv.autoapk.ui.player.PlayerFragment4");
+        bundle.putString("fragmentname", PlayerFragment4.class.getName());
         bundle.putInt("playMode", 10000);
         bundle.putString("uuid", MyApplication.getInstance().getTenantId());
         bundle.putString("vuid", video.getVideoId());
@@ -40,8 +40,7 @@ public class CommonUtils {
         if (video == null) {
             return;
         }
-        Intent intent = new Intent();
-        intent.setClassName(context, PLAYER_ACTIVITY);
+        Intent intent = new Intent(context, PlayVideoActivity.class);
         intent.putExtras(createPlayBundle(video));
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

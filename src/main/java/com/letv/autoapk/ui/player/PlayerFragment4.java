@@ -17,6 +17,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.letv.autoapk.R;
+import com.letv.autoapk.base.activity.PlayVideoActivity;
 import com.letv.autoapk.base.fragment.BaseFragment;
 import com.letv.autoapk.boss.PayItem;
 import com.letv.autoapk.context.MyApplication;
@@ -132,6 +133,9 @@ public class PlayerFragment4 extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (baseActivity instanceof PlayVideoActivity) {
+            ((PlayVideoActivity) baseActivity).setBackPressListener(new BackPressHandler3(this));
+        }
         if (getArguments() != null) {
             startPlay(getArguments());
         }

@@ -15,7 +15,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.letv.autoapk.R;
-import com.letv.autoapk.base.activity.ContainerActivity;
+import com.letv.autoapk.base.activity.PlayVideoActivity;
 import com.letv.autoapk.base.net.DisplayVideoInfo;
 import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.player.VodVideoViewTest;
@@ -47,7 +47,7 @@ public class PlayerFragment4Test {
         server.stop();
     }
 
-    /** Opens the player as a list does (CommonUtils.playVideo), hosted the way PlayVideoActivity hosts it. */
+    /** Opens the player as a list does (CommonUtils.playVideo). */
     static PlayerFragment4 open(String videoId, String albumId) {
         Application app = RuntimeEnvironment.getApplication();
         DisplayVideoInfo video = new DisplayVideoInfo();
@@ -56,8 +56,7 @@ public class PlayerFragment4Test {
         video.setVideoTitle("Title " + videoId);
         CommonUtils.playVideo(app, video);
         Intent intent = shadowOf(app).getNextStartedActivity();
-        intent.setClass(app, ContainerActivity.class);
-        ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
+        PlayVideoActivity activity = Robolectric.buildActivity(PlayVideoActivity.class, intent).setup().get();
         return (PlayerFragment4) activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 

@@ -95,17 +95,18 @@ public class VodPlayerRulesTest {
         assertTrue(player.videoView.isPlaying());
     }
 
-    /** Back first leaves landscape, then lets the activity go back. */
+    /** Back (through PlayVideoActivity's listener) first leaves landscape, then closes the player. */
     @Test
     public void backLeavesFullScreenFirst() throws Exception {
         PlayerFragment4 player = PlayerFragment4Test.open("v1", "a1");
-        BackPressHandler3 back = new BackPressHandler3(player);
         player.screenHelper.setOrientation(player.baseActivity, 2001);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.baseActivity.getRequestedOrientation());
-        assertTrue(back.consumeBackPress());
+        player.baseActivity.onBackPressed();
+        assertFalse(player.baseActivity.isFinishing());
         assertEquals(2000, player.videoDetail.getPlayRateType());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, player.baseActivity.getRequestedOrientation());
-        assertFalse(back.consumeBackPress());
+        player.baseActivity.onBackPressed();
+        assertTrue(player.baseActivity.isFinishing());
     }
 
     /** The sensor's first band only arms the listener; later bands turn the screen. */
