@@ -11,9 +11,8 @@ import android.widget.Toast;
 import com.letv.autoapk.base.adapter.BaseListAdapter;
 import com.letv.autoapk.base.dialog.BaseDialogFragment;
 import com.letv.autoapk.base.net.NetUtils;
-import com.letv.autoapk.boss.BossLauncher;
+import com.letv.autoapk.boss.LoginLauncher;
 import com.letv.autoapk.context.MyApplication;
-import com.letv.autoapk.ui.login.LoginLauncher;
 import com.letv.autoapk.utils.ConnectionUtils;
 
 import java.util.HashMap;
@@ -60,11 +59,11 @@ class PlayerControlListener implements View.OnClickListener, View.OnTouchListene
         case 2131362557:
             if (!MyApplication.getInstance().isLoggedIn())
             {
-                BossLauncher.launch(player.baseActivity, 1, false);
+                LoginLauncher.launch(player.baseActivity, 1, false);
             }
             else
             {
-                MyApplication.getInstance().getLoginSession().login(1, true);
+                LoginLauncher.launch(player.baseActivity, 1, true);
             }
             break;
         case 2131362560:
@@ -258,7 +257,7 @@ class PlayerControlListener implements View.OnClickListener, View.OnTouchListene
             else
             {
                 player.baseActivity.showToast(2131165922, Toast.LENGTH_SHORT);
-                LoginLauncher.launch(player.baseActivity);
+                com.letv.autoapk.ui.account.LoginLauncher.openLoginPage(player.baseActivity);
             }
             break;
         // The toast for no network is only a warning; the controls are shown either way.

@@ -71,6 +71,9 @@ public class PlayerFragment4 extends BaseFragment {
     TextView rateText;
     TextView adText;
     View.OnTouchListener gestureListener;
+    /** The pre-roll ad, while one plays (the ad SDK's part). */
+    AdPlayer adPlayer;
+    DanmakuManager danmakuManager;
     /** The video page shown under the player, when it is in front the player leaves rotation and auto-next alone. */
     Fragment pageFragment;
     PayItem chargeInfo;
