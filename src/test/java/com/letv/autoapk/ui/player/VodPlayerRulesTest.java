@@ -18,6 +18,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.letv.autoapk.R;
+import com.letv.autoapk.base.net.BaseApiRequest;
 import com.letv.autoapk.base.fragment.BaseFragment;
 import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.player.VodVideoViewTest;
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -152,5 +154,29 @@ public class VodPlayerRulesTest {
         VodVideoViewTest.waitFor(() -> !page.messages.isEmpty());
         assertEquals(23, page.messages.get(0).what);
         assertEquals("v3", ((PlayVideoInfo) page.messages.get(0).obj).getVideoId());
+    }
+
+    /** A failed barrage load is tried again 3 s later, three more times at most. */
+    @Test
+    public void barrageLoadIsRetriedThreeTimes() throws Exception {
+        final PlayerFragment4 player = PlayerFragment4Test.open("v1", "a1");
+        VodVideoViewTest.waitFor(() -> player.videoView.isPlaying());
+        StandInServer down = new StandInServer(0, new File("stubs/standin"));
+        down.stop();
+        MyApplication.getInstance().putValue(BaseApiRequest.BASE_URL_KEY, down.getBaseUrl());
+        player.getHandler().sendEmptyMessage(26);
+        PlayerFragment4Test.idle(1);
+        for (int retry = 1; retry <= 3; retry++) {
+            VodVideoViewTest.waitFor(() -> player.getHandler().hasMessages(26));
+            PlayerFragment4Test.idle(3000);
+        }
+        Thread.sleep(300);
+        PlayerFragment4Test.idle(100);
+        assertFalse(player.getHandler().hasMessages(26));
+        assertFalse(player.danmakuView.isPrepared());
+
+        MyApplication.getInstance().putValue(BaseApiRequest.BASE_URL_KEY, server.getBaseUrl());
+        player.getHandler().sendEmptyMessage(26);
+        VodVideoViewTest.waitFor(() -> player.danmakuView.isPrepared());
     }
 }
