@@ -56,9 +56,9 @@ public class WelcomeTokenRefreshTest {
         server.stop();
     }
 
-    private Intent start() throws InterruptedException {
+    private Intent start(int waits) throws InterruptedException {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        for (int i = 0; i < 300 && "ref-alice-1".equals(MyApplication.getInstance().getValue("refreshToken")); i++) {
+        for (int i = 0; i < waits && "ref-alice-1".equals(MyApplication.getInstance().getValue("refreshToken")); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -68,7 +68,7 @@ public class WelcomeTokenRefreshTest {
 
     @Test
     public void loggedInStartStoresRefreshedTokens() throws Exception {
-        assertEquals(MainActivity.class.getName(), start().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), start(300).getComponent().getClassName());
         String refreshToken = MyApplication.getInstance().getValue("refreshToken");
         assertNotEquals("ref-alice-1", refreshToken);
         assertEquals(refreshToken, server.getData().find("users", "userId", "10001").get("refreshToken").getAsString());
@@ -79,7 +79,7 @@ public class WelcomeTokenRefreshTest {
     @Test
     public void serverDownStillOpensMainScreen() throws Exception {
         server.stop();
-        Intent next = start();
+        Intent next = start(20);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("tok-alice-1", NetUtils.getAuthToken(context));
         assertEquals("ref-alice-1", MyApplication.getInstance().getValue("refreshToken"));
