@@ -134,4 +134,13 @@ class LetvGifDownloadRunnable implements Runnable {
 		downloadFile(mGifTask.getURL());
 	}
 
+    interface TaskRunnableDownloadMethods {
+       void setByteBuffer(byte[] buffer);
+
+       byte[] getByteBuffer();
+
+       void handleDownloadState(int state);
+
+       String getURL();
+    }
 }

@@ -4,14 +4,14 @@ import android.view.View;
 
 import java.util.concurrent.locks.ReentrantLock;
 
-public class LetvGifTask implements LetvGifDownloadRunnable$TaskRunnableDownloadMethods
+public class LetvGifTask implements LetvGifDownloadRunnable.TaskRunnableDownloadMethods
 {
 	private String mURL;
 	private View mView;
 	private byte[] mBuffer;
 	private LetvGifDownloadManager mGifManager;
 	private Runnable mDownloadRunnable = new LetvGifDownloadRunnable(this);
-	private LetvGifTask$GifLoadingListener mGifLoadingListener;
+	private GifLoadingListener mGifLoadingListener;
 	ReentrantLock loadFromUrlLock;
 
 	LetvGifTask()
@@ -19,7 +19,7 @@ public class LetvGifTask implements LetvGifDownloadRunnable$TaskRunnableDownload
 	}
 
 	void initializeDownloaderTask(LetvGifDownloadManager gifDownloadManager, View view, String url,
-			LetvGifTask$GifLoadingListener gifLoadingListener)
+			GifLoadingListener gifLoadingListener)
 	{
 		this.mGifManager = gifDownloadManager;
 		this.mURL = url;
@@ -40,7 +40,7 @@ public class LetvGifTask implements LetvGifDownloadRunnable$TaskRunnableDownload
 		return this.mURL;
 	}
 
-	public LetvGifTask$GifLoadingListener getGifLoadingListener()
+	public GifLoadingListener getGifLoadingListener()
 	{
 		return this.mGifLoadingListener;
 	}
@@ -90,4 +90,28 @@ public class LetvGifTask implements LetvGifDownloadRunnable$TaskRunnableDownload
 	{
 		return mGifManager.mGifCache.get(url);
 	}
+
+    public static abstract class GifLoadingListener implements IGifLoadingListener
+    {
+       @Override
+       public void onLoadingStarted(String url, View view) {
+       }
+
+       @Override
+       public void onLoadingFailed(String url, View view) {
+       }
+
+       @Override
+       public void onLoadingComplete(String url, View view, byte[] data) {
+       }
+    }
+
+    interface IGifLoadingListener
+    {
+        void onLoadingStarted(String url, View view);
+
+        void onLoadingFailed(String url, View view);
+
+        void onLoadingComplete(String url, View view, byte[] data);
+    }
 }

@@ -9,5 +9,22 @@ public class AdElementFloatBall {
 	public int ballType; // 0 图片，1 apk框
 	public String showImgUrl;// 浮标展开时页面
 	public String hideImgUrl;// 浮标收缩时页面
-	public ArrayList<AdElementFloatBall$FloatBallType> items;
+	public ArrayList<FloatBallType> items;
+
+    /**
+     * The owner is fixed at construction and never changes.
+     */
+    public static class FloatBallType
+    {
+      public int index;
+      public String logo;
+      public String name;
+      public boolean recommend;
+      final AdElementFloatBall owner;
+
+      public FloatBallType(AdElementFloatBall ball)
+      {
+        this.owner = ball;
+      }
+    }
 }

@@ -13,14 +13,14 @@ public class ArkAdReqParam {
 	/**
 	 * 请求播放类型
 	 */
-	public ArkAdReqParam$AdReqType adReqType = ArkAdReqParam$AdReqType.REQ_Vod;
+	public AdReqType adReqType = AdReqType.REQ_Vod;
 
 	public boolean isUseToPlay = true;
 
 	/**
 	 * 请求对象的类型
 	 */
-	public ArkAdReqParam$LetvAdZoneType adZoneType = ArkAdReqParam$LetvAdZoneType.PREROLL;
+	public LetvAdZoneType adZoneType = LetvAdZoneType.PREROLL;
 
 	public boolean isDisableAd = false;
 
@@ -168,4 +168,64 @@ public class ArkAdReqParam {
 		if (this.iPlayerStatusDelegate != null)
 			this.iPlayerStatusDelegate.WriteLog(key, msg, params);
 	}
+
+    public enum AdPlayType
+    {
+      /**
+       * Same numbers as AdReqType, so the two enums line up member for member.
+       */
+      PLAY_Vod(0), PLAY_Live(1), PLAY_Loop(2), PLAY_Offline(3);
+
+      private int _value;
+
+      private AdPlayType(int v)
+      {
+        this._value = v;
+      }
+
+      public int value()
+      {
+        return this._value;
+      }
+    }
+
+    public enum AdReqType
+    {
+      /**
+       * fillParams sends this number as adReqType.
+       */
+      REQ_Vod(0), REQ_Live(1), REQ_Loop(2), REQ_Offline(3);
+
+      private int _value;
+
+      private AdReqType(int v)
+      {
+        this._value = v;
+      }
+
+      public int value()
+      {
+        return this._value;
+      }
+    }
+
+    public enum LetvAdZoneType
+    {
+      /**
+       * Codes run 0 to 15 in declaration order; fillParams sends the code as adZoneType.
+       */
+      SPLASH_SCREEN(0), FOCUS(1), BANNER(2), ALERT(3), KEYWORD(4), PREROLL(5), PAUSE(6), OVERLAY(7), FLOATBALL(8), TYPEBRAND(9), TYPETITLE(10), TEXTLINK(11), HALF_PIC(12), FEATURE(13), MIDROLL(14), ECOLOGY(15);
+
+      private int _value;
+
+      private LetvAdZoneType(int v)
+      {
+        this._value = v;
+      }
+
+      public int value()
+      {
+        return this._value;
+      }
+    }
 }

@@ -17,9 +17,9 @@ import java.util.ArrayList;
  */
 class AdCombineListener implements OnResultListener {
     private final ArrayList elements;
-    final AdController controller;
+    final LeTvAd controller;
 
-    AdCombineListener(AdController ad, ArrayList Adelements) {
+    AdCombineListener(LeTvAd ad, ArrayList Adelements) {
         this.controller = ad;
         this.elements = Adelements;
     }
@@ -45,7 +45,7 @@ class AdCombineListener implements OnResultListener {
                         this.controller.adList.add((AdElementMime) this.elements.get(i));
                         this.controller.adUrls.add(((AdElementMime) this.elements.get(i)).getClickThrough());
                         count++;
-                        AdController adController = this.controller;
+                        LeTvAd adController = this.controller;
                         // The durations of the kept elements add up into adState, which is later
                         // sent as adDuration.
                         adController.adState += ((AdElementMime) this.elements.get(i)).duration;
@@ -63,7 +63,7 @@ class AdCombineListener implements OnResultListener {
                     localBundle.putInt("adDuration", this.controller.adState);
                     localBundle.putSerializable("adElements", this.controller.adList);
                     localBundle.putString("adUrl", param.muri);
-                    this.controller.eventDispatcher.sendEvent(7003, localBundle);
+                    this.controller.adListener.onAdEvent(7003, localBundle);
                     return;
                 }
                 this.controller.notifyAdError(7003);
