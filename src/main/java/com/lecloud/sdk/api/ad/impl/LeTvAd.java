@@ -120,6 +120,7 @@ public class LeTvAd extends BaseAd implements ILeTvAd {
 	}
 	public void requestAdInfo() {
 		AdFetchRequest adFetchRequest = new AdFetchRequest();
+		adFetchRequest.setContext(adContext2.getContext());
 		adFetchRequest.setAdContext(adContext2);
 		adFetchRequest.setListener(new AdDataListener(this));
 		adFetchRequest.setOnResultListener(new AdRequestListener(LeTvAd.this));
@@ -131,6 +132,7 @@ public class LeTvAd extends BaseAd implements ILeTvAd {
 	 */
 	public void requestAdMedia(ArrayList<AdElementMime> adLists) {
 		AdCombineRequest adCombineRequest = new AdCombineRequest();
+		adCombineRequest.setContext(adContext2.getContext());
 		adCombineRequest.setHost(mark);
 		adCombineRequest.setAdHeadLength(buildAdUrlParam(adLists));
 		adCombineRequest.setAdTotalLength(null);

@@ -3,6 +3,7 @@ package com.lecloud.sdk.api.ad.request;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.lecloud.sdk.api.ad.util.AdHost;
 import com.lecloud.sdk.http.request.HttpRequest;
 
 import java.util.HashMap;
@@ -21,7 +22,7 @@ public class BaseAdRequest extends HttpRequest {
         Uri.Builder builder = new Uri.Builder();
         builder.scheme("http");
         if (TextUtils.isEmpty(host)) {
-            host = "n.mark.example";
+            host = Uri.parse(AdHost.getBaseUrl(mContext)).getEncodedAuthority();
         }
         builder.authority(host);
         String path = getPath();
