@@ -3,7 +3,7 @@ package com.letv.autoapk.network;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.letv.autoapk.common.util.ErrorLogger;
+import com.letv.autoapk.logging.ErrorLogger;
 
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
@@ -50,7 +50,7 @@ public class SyncFuture<T> implements Response.ErrorListener, Response.Listener<
     public synchronized boolean cancel(boolean mayInterruptIfRunning) {
         if (request != null) {
             if (!isDone()) {
-                request.h();
+                request.cancel();
                 return true;
             } else {
                 return false;
@@ -71,7 +71,7 @@ public class SyncFuture<T> implements Response.ErrorListener, Response.Listener<
         try {
             return waitForResponse(null);
         } catch (TimeoutException e) {
-            ErrorLogger.logException(e);
+            ErrorLogger.reportException(e);
             // With no timeout a TimeoutException is not expected; wait(0) could still return early
             // on a spurious wakeup.
             throw new AssertionError(e);
@@ -142,7 +142,7 @@ public class SyncFuture<T> implements Response.ErrorListener, Response.Listener<
 
     @Override
     public boolean isCancelled() {
-        return request == null ? false : request.i();
+        return request == null ? false : request.isCanceled();
     }
 
     @Override
