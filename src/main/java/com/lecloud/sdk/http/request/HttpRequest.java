@@ -70,7 +70,11 @@ public abstract class HttpRequest extends AsyncTask<Object, Object, Object> {
         }
         HttpURLConnection conn = null;
         try {
-            conn = (HttpURLConnection) new URL(builder.build().toString()).openConnection();
+            // the authority decoded, so a "host:port" given to Uri.Builder.authority works
+            Uri uri = builder.build();
+            String query = uri.getEncodedQuery();
+            conn = (HttpURLConnection) new URL(uri.getScheme() + "://" + uri.getAuthority() + uri.getEncodedPath()
+                    + (query == null ? "" : "?" + query)).openConnection();
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);
             for (Map.Entry<String, String> e : buildHttpHeadParameter().entrySet()) {
