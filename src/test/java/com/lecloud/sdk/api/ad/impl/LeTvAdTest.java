@@ -12,6 +12,7 @@ import android.preference.PreferenceManager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.lecloud.sdk.api.ad.util.AdHost;
+import com.letv.ads.bean.AdElementMime;
 import com.letv.autoapk.standin.StandInServer;
 
 import org.junit.After;
@@ -109,5 +110,28 @@ public class LeTvAdTest {
         assertEquals(Arrays.asList(7000), events);
         assertEquals(80001, bundles.get(0).getInt("status_code"));
         assertEquals(0, server.getData().list("adTracking").size());
+    }
+
+    @Test
+    public void combineKeepsOnlyTheAdsTheServerCombined() throws Exception {
+        LeTvAd ad = requestAd("v2");
+        events.clear();
+        AdElementMime known = new AdElementMime();
+        known.mediaFileUrl = server.getBaseUrl() + "/ad/material/tea-house.m3u8";
+        known.duration = 10;
+        AdElementMime unknown = new AdElementMime();
+        unknown.mediaFileUrl = server.getBaseUrl() + "/ad/material/gone.m3u8";
+        unknown.duration = 20;
+
+        ad.requestAdMedia(new ArrayList<AdElementMime>(Arrays.asList(unknown, known)));
+        for (int i = 0; i < 500 && events.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(Arrays.asList(7003), events);
+        Bundle result = bundles.get(bundles.size() - 1);
+        assertEquals(10, result.getInt("adDuration"));
+        assertEquals(Arrays.asList(known), result.getSerializable("adElements"));
     }
 }
