@@ -2,25 +2,35 @@ package com.lecloud.sdk.http.request;
 
 import android.content.Context;
 import android.net.Uri;
-import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
- * A request run as an AsyncTask: the background step calls the URL (GET, or POST with the
- * parameters as a form when the method is 1) and parses the body; the listener gets the parsed
- * result on the main thread (null on a failure).
+ * One SDK request: builds the URL from buildUrl() and buildUrlParameter(), runs the HTTP call on a
+ * shared pool (doInBackground), parses the body with parseData() and hands the result to the
+ * listener on the main thread. Method 0 is GET, 1 is POST (parameters as a form body).
  */
-public abstract class HttpRequest extends AsyncTask<Object, Object, Object> {
+public abstract class HttpRequest {
+    private static final ExecutorService POOL = Executors.newFixedThreadPool(4);
+
     protected Context mContext;
     private OnResultListener onResultListener;
     private int requestMethod;
     private int statusCode;
+
+    public interface OnResultListener {
+        void OnRequestResult(HttpRequest request, Object result);
+    }
 
     public HttpRequest() {
     }
@@ -45,80 +55,97 @@ public abstract class HttpRequest extends AsyncTask<Object, Object, Object> {
         return statusCode;
     }
 
-    public void executeOnPoolExecutor() {
-        executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-    }
-
     public abstract Uri.Builder buildUrl();
 
     public abstract Map<String, String> buildUrlParameter();
 
-    public abstract Map<String, String> buildHttpHeadParameter();
-
-    public abstract Map<String, String> buildHttpClientParameter();
-
     public abstract Object parseData(Object result);
 
-    @Override
+    public Map<String, String> buildHttpHeadParameter() {
+        return new HashMap<String, String>();
+    }
+
+    public Map<String, String> buildHttpClientParameter() {
+        return new HashMap<String, String>();
+    }
+
+    /**
+     * Runs the call and returns the parsed body; null when the call fails before a body is read.
+     */
     protected Object doInBackground(Object... params) {
         Uri.Builder builder = buildUrl();
-        Uri.Builder form = new Uri.Builder();
-        for (Map.Entry<String, String> e : buildUrlParameter().entrySet()) {
-            if (e.getValue() != null) {
-                (requestMethod == 1 ? form : builder).appendQueryParameter(e.getKey(), e.getValue());
+        Map<String, String> parameters = buildUrlParameter();
+        Uri.Builder query = new Uri.Builder();
+        if (parameters != null) {
+            for (Map.Entry<String, String> entry : parameters.entrySet()) {
+                if (entry.getValue() != null) {
+                    query.appendQueryParameter(entry.getKey(), entry.getValue());
+                }
             }
         }
-        HttpURLConnection conn = null;
+        String encoded = query.build().getEncodedQuery();
+        // authority() encodes a port's colon: rebuild the URL from the decoded authority
+        Uri uri = builder.build();
+        String url = uri.getScheme() + "://" + uri.getAuthority() + (uri.getEncodedPath() == null ? "" : uri.getEncodedPath())
+                + (uri.getEncodedQuery() == null ? "" : "?" + uri.getEncodedQuery());
+        if (requestMethod != 1 && encoded != null) {
+            url += (url.contains("?") ? "&" : "?") + encoded;
+        }
+        HttpURLConnection connection = null;
         try {
-            // the authority decoded, so a "host:port" given to Uri.Builder.authority works
-            Uri uri = builder.build();
-            String query = uri.getEncodedQuery();
-            conn = (HttpURLConnection) new URL(uri.getScheme() + "://" + uri.getAuthority() + uri.getEncodedPath()
-                    + (query == null ? "" : "?" + query)).openConnection();
-            conn.setConnectTimeout(10000);
-            conn.setReadTimeout(10000);
-            for (Map.Entry<String, String> e : buildHttpHeadParameter().entrySet()) {
-                conn.setRequestProperty(e.getKey(), e.getValue());
+            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(15000);
+            Map<String, String> heads = buildHttpHeadParameter();
+            if (heads != null) {
+                for (Map.Entry<String, String> entry : heads.entrySet()) {
+                    connection.setRequestProperty(entry.getKey(), entry.getValue());
+                }
             }
             if (requestMethod == 1) {
-                conn.setRequestMethod("POST");
-                conn.setDoOutput(true);
-                conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                String body = form.build().getEncodedQuery();
-                OutputStream out = conn.getOutputStream();
-                out.write((body == null ? "" : body).getBytes("UTF-8"));
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                OutputStream out = connection.getOutputStream();
+                out.write((encoded == null ? "" : encoded).getBytes("UTF-8"));
                 out.close();
             }
-            statusCode = conn.getResponseCode();
-            if (statusCode != HttpURLConnection.HTTP_OK) {
-                return parseData(null);
+            statusCode = connection.getResponseCode();
+            InputStream in = statusCode >= 400 ? connection.getErrorStream() : connection.getInputStream();
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            if (in != null) {
+                byte[] buffer = new byte[4096];
+                int n;
+                while ((n = in.read(buffer)) > 0) {
+                    body.write(buffer, 0, n);
+                }
+                in.close();
             }
-            InputStream in = conn.getInputStream();
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                bytes.write(buf, 0, n);
-            }
-            in.close();
-            return parseData(bytes.toString("UTF-8"));
+            return parseData(body.toString("UTF-8"));
         } catch (Exception e) {
-            return parseData(null);
+            return null;
         } finally {
-            if (conn != null) {
-                conn.disconnect();
+            if (connection != null) {
+                connection.disconnect();
             }
         }
     }
 
-    @Override
-    protected void onPostExecute(Object result) {
-        if (onResultListener != null) {
-            onResultListener.OnRequestResult(this, result);
-        }
-    }
-
-    public interface OnResultListener {
-        void OnRequestResult(HttpRequest request, Object result);
+    public void executeOnPoolExecutor() {
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
+        POOL.execute(new Runnable() {
+            @Override
+            public void run() {
+                final Object result = doInBackground();
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (onResultListener != null) {
+                            onResultListener.OnRequestResult(HttpRequest.this, result);
+                        }
+                    }
+                });
+            }
+        });
     }
 }

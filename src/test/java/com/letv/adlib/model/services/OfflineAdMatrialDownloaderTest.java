@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -34,6 +35,8 @@ public class OfflineAdMatrialDownloaderTest {
     @Before
     public void setUp() throws Exception {
         new Random(7).nextBytes(material);
+        // 40 MB free in the app's files dir, where the material goes (no external storage here)
+        ShadowStatFs.registerStats(context.getFilesDir() + "/", 10000, 10000, 10000);
         server = new MaterialServer(material);
     }
 
@@ -46,6 +49,12 @@ public class OfflineAdMatrialDownloaderTest {
         AdElementOffline ad = new AdElementOffline();
         ad.mediaFileUrl = server.url("preroll.mp4");
         return ad;
+    }
+
+    private String storePath() {
+        String path = CommonAdDataService.getStorePath(context);
+        assertEquals(context.getFilesDir() + "/", path);
+        return path;
     }
 
     private void awaitDone() throws InterruptedException {
@@ -63,7 +72,7 @@ public class OfflineAdMatrialDownloaderTest {
                 new java.util.ArrayList<AdElementOffline>(Collections.singletonList(ad)), null).adCount);
         awaitDone();
 
-        String stored = CommonAdDataService.getStorePath(context) + ad.getShortPath() + ".vad";
+        String stored = storePath() + ad.getShortPath() + ".vad";
         assertArrayEquals(material, Files.readAllBytes(new File(stored).toPath()));
         assertEquals(stored, dao.getHistoryByShortUrl(ad.getShortPath()).getStoredPath());
         assertNull(dao.getInfo(ad.getShortPath()));
@@ -79,7 +88,7 @@ public class OfflineAdMatrialDownloaderTest {
     @Test
     public void resumesAnUnfinishedDownloadFromItsSavedState() throws Exception {
         AdElementOffline ad = ad();
-        String partial = CommonAdDataService.getStorePath(context) + ad.getShortPath();
+        String partial = storePath() + ad.getShortPath();
         RandomAccessFile raf = new RandomAccessFile(partial, "rw");
         raf.setLength(material.length);
         raf.write(material, 0, 40960);
