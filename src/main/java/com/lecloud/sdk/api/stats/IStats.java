@@ -1,0 +1,4 @@
+package com.lecloud.sdk.api.stats;
+
+public interface IStats {
+}
