@@ -24,14 +24,14 @@ public class PlaybackEventStats extends PlaybackStats {
     /**
      * Sends an init request only while progress exists and is paused. ut is fixed to "-" here.
      */
-    public void reportProgress() {
+    public void reportInit() {
         if (progress != null && progress.isPaused()) {
             InitStatsRequest initStatsRequest = new InitStatsRequest(context);
 
             HashMap<String, String> initParams = reportTotal();
             initParams.put("ut", "-");
             initParams.put("act", "init");
-            initStatsRequest.setParams(initParams);
+            initStatsRequest.setExtraParams(initParams);
             initStatsRequest.executeOnPoolExecutor();
         }
     }
@@ -61,7 +61,7 @@ public class PlaybackEventStats extends PlaybackStats {
         paramMaps.put("ec", getSequence() + "");
         paramMaps.put("cu", getRefer());
         paramMaps.put("domain", notifyStart());
-        paramMaps.put("streamname", dispatchEvent());
+        paramMaps.put("streamname", getStreamName());
         return paramMaps;
     }
 
@@ -69,7 +69,7 @@ public class PlaybackEventStats extends PlaybackStats {
         return !TextUtils.isEmpty(pageUrl) ? Uri.parse(pageUrl).getHost() : "";
     }
 
-    private String dispatchEvent() {
+    private String getStreamName() {
         return !TextUtils.isEmpty(pageUrl) ? Uri.parse(pageUrl).getLastPathSegment() : "";
 
     }
@@ -78,7 +78,7 @@ public class PlaybackEventStats extends PlaybackStats {
      * Maps the current event to a CDN report. Nothing is sent unless progress is paused, or for an
      * unlisted event. event must be non-null, since a switch on a null String throws.
      */
-    public void isEnabled() {
+    public void reportEvent() {
         if (progress == null || !progress.isPaused()) {
             return;
         }

@@ -91,6 +91,7 @@ public class PlaybackStats implements IStats {
 
     public void initialize(Context c) {
         initLocalStats(c);
+        setListener(new PlayerStats(c));
     }
 
     /**
@@ -169,7 +170,7 @@ public class PlaybackStats implements IStats {
 
     public void start() {
         if (isEnabled()) {
-            setPlayDuration(DataUtils.apprunid(context));
+            setPreviousDefinition(String.valueOf(DataUtils.apprunid(context)));
             log("init");
             resetTimes();
             notifyStart();

@@ -26,7 +26,7 @@ public class PlayerStats extends PlaybackStats {
     /**
      * The environment report adds apprunid and uuid to the base device fields.
      */
-    public void reportProgress() {
+    public void reportInit() {
         if (progress != null && !progress.isPaused()) {
             EnvStatsRequest stats = new EnvStatsRequest(context);
             Map<String, String> map = new HashMap<String, String>();
@@ -37,7 +37,7 @@ public class PlayerStats extends PlaybackStats {
         }
     }
 
-    public void reportTotal() {
+    public void reportEvent() {
         if (progress != null && !progress.isPaused()) {
             PlayStatsRequest request = new PlayStatsRequest(context);
 
@@ -50,7 +50,7 @@ public class PlayerStats extends PlaybackStats {
      * hasValidIds picks on-demand error fields, otherwise live ones. ap, apprunid, err and uuid
      * are added to either. err is 0 when extras has no status_code.
      */
-    public void notifyError(Bundle extras) {
+    public void reportError(Bundle extras) {
         if (progress != null && !progress.isPaused()) {
             ErrorStatsRequest statsRequest = new ErrorStatsRequest(context);
             Map<String, String> map = hasValidIds() ? buildVodParams(extras) : getErrorParams(extras);
@@ -96,8 +96,8 @@ public class PlayerStats extends PlaybackStats {
                 map.put("sid", live.getStreamIdByVtype(getDefinition()));
             }
 
-            if (act != null) {
-                map.put("zid", act.getActivityId());
+            if (action != null) {
+                map.put("zid", action.getActivityId());
             }
             map.put("ty", "1");
             map.put("vlen", "6000");
@@ -111,7 +111,7 @@ public class PlayerStats extends PlaybackStats {
             // Example result: "mr=10&gslbr=20&addr=30&pr=40".
             paramBuilder.appendQueryParameter("mr", String.valueOf(progress.getBufferPosition()));
             paramBuilder.appendQueryParameter("gslbr", String.valueOf(progress.getBufferDuration()));
-            paramBuilder.appendQueryParameter("addr", String.valueOf(mLoadDealTime));
+            paramBuilder.appendQueryParameter("addr", String.valueOf(loadDuration));
             paramBuilder.appendQueryParameter("pr", String.valueOf(firstFrameLatency));
             // drop the leading '?' of the built query
             map.put("stc", paramBuilder.toString().substring(1));
@@ -149,8 +149,8 @@ public class PlayerStats extends PlaybackStats {
             paramBuilder.appendQueryParameter("liveId", live.getLiveId());
             paramBuilder.appendQueryParameter("streamId", live.getStreamIdByVtype(getDefinition()));
         }
-        if (act != null) {
-            paramBuilder.appendQueryParameter("activityId", act.getActivityId());
+        if (action != null) {
+            paramBuilder.appendQueryParameter("activityId", action.getActivityId());
         }
         // Guards substring(1) against an empty string. ch is always appended, so the builder has a
         // query.

@@ -2,6 +2,8 @@ package com.lecloud.sdk.api.stats.report;
 
 import android.content.Context;
 
+import java.util.Map;
+
 /**
  * Error report sent to /er/. parseData returns null, so the response is ignored.
  */
@@ -9,6 +11,13 @@ public class ErrorStatsRequest extends BaseStatsRequest {
 
     public ErrorStatsRequest(Context context) {
         super(context);
+    }
+
+    @Override
+    public Map<String, String> buildUrlParameter() {
+        Map<String, String> requestParams = super.buildUrlParameter();
+        requestParams.putAll(params);
+        return requestParams;
     }
 
     @Override
