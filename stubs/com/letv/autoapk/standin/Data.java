@@ -27,7 +27,9 @@ public class Data {
             if (name.endsWith(".json")) {
                 String text = new String(Files.readAllBytes(new File(folder, name).toPath()), StandardCharsets.UTF_8);
                 for (Map.Entry<String, JsonElement> e : JsonParser.parseString(text).getAsJsonObject().entrySet()) {
-                    list(e.getKey()).addAll(e.getValue().getAsJsonArray());
+                    if (e.getValue().isJsonArray()) {
+                        list(e.getKey()).addAll(e.getValue().getAsJsonArray());
+                    }
                 }
             }
         }
