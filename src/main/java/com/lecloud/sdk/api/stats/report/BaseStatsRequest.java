@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.util.Pair;
 
-import com.lecloud.sdk.api.host.ApiHostConfig;
+import com.lecloud.sdk.api.config.ApiHostConfig;
 import com.lecloud.sdk.device.DisplayUtils;
 import com.lecloud.sdk.config.LeCloudPlayerConfig;
 import com.lecloud.sdk.http.httputils.DataUtils;

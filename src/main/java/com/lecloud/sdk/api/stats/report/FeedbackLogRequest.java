@@ -3,7 +3,7 @@ package com.lecloud.sdk.api.stats.report;
 import android.content.Context;
 import android.net.Uri;
 
-import com.lecloud.sdk.api.host.ApiHostConfig;
+import com.lecloud.sdk.api.config.ApiHostConfig;
 import com.lecloud.sdk.http.request.HttpRequest;
 
 import java.util.HashMap;
