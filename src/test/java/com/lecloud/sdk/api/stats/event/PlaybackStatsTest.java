@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.letv.autoapk.base.net.BaseApiRequest;
+import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.standin.StandInServer;
 import com.letv.autoapk.standin.StatsRoutes;
 
@@ -42,14 +44,13 @@ public class PlaybackStatsTest {
     @Before
     public void setUp() throws Exception {
         server = new StandInServer(0, new File("stubs/standin"));
-        System.setProperty("lecloud.host", server.getBaseUrl().substring("http://".length()));
+        MyApplication.getInstance().putValue(BaseApiRequest.BASE_URL_KEY, server.getBaseUrl());
         StatsRoutes.clear();
         stats = new PlaybackStats(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("lecloud.host");
         server.stop();
     }
 
