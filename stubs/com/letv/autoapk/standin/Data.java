@@ -27,9 +27,7 @@ public class Data {
             if (name.endsWith(".json")) {
                 String text = new String(Files.readAllBytes(new File(folder, name).toPath()), StandardCharsets.UTF_8);
                 for (Map.Entry<String, JsonElement> e : JsonParser.parseString(text).getAsJsonObject().entrySet()) {
-                    if (e.getValue().isJsonArray()) {
-                        list(e.getKey()).addAll(e.getValue().getAsJsonArray());
-                    }
+                    list(e.getKey()).addAll(e.getValue().getAsJsonArray());
                 }
             }
         }
