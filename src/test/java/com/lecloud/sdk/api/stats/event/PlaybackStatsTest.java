@@ -33,12 +33,13 @@ public class PlaybackStatsTest {
 
     /** A player that is playing 90 s into a 600 s video. */
     static class Playing implements StatsProvider {
+        boolean paused;
         public long getDuration() { return 600000; }
         public long getPosition() { return 90000; }
         public long getBufferPosition() { return 0; }
         public long getBufferDuration() { return 0; }
         public int getPlayerState() { return 0; }
-        public boolean isPaused() { return false; }
+        public boolean isPaused() { return paused; }
     }
 
     @Before
@@ -55,12 +56,16 @@ public class PlaybackStatsTest {
     }
 
     private void start(String... extraPairs) {
+        start(new Playing(), extraPairs);
+    }
+
+    private void start(Playing progress, String... extraPairs) {
         Bundle extras = new Bundle();
         for (int i = 0; i < extraPairs.length; i += 2) {
             extras.putString(extraPairs[i], extraPairs[i + 1]);
         }
         stats.setExtras(extras);
-        stats.setProgressSource(new Playing());
+        stats.setProgressSource(progress);
         stats.start();
         stats.onSetUrl();
         stats.onPlayStart();
@@ -127,5 +132,17 @@ public class PlaybackStatsTest {
         Map<String, String> log = StatsRoutes.await("/sdk/epl", 1, 5000).get(0);
         assertEquals("153", log.get("ec"));
         assertTrue(log.get("logcontent").contains("errorCode:10002"));
+    }
+
+    /** With the player paused, the CDN collector reports init, first frame and stop. */
+    @Test
+    public void pausedPlayerSendsCdnInitThenEnd() throws Exception {
+        Playing paused = new Playing();
+        paused.paused = true;
+        start(paused, "uuid", "u1", "vuid", "v1");
+        stats.onStop();
+
+        List<Map<String, String>> cdn = StatsRoutes.await("/3/cdn/", 3, 5000);
+        assertEquals(java.util.Arrays.asList("end", "init", "play"), values(cdn, "act"));
     }
 }
