@@ -30,5 +30,14 @@ public enum ELePayState {
      */
     UNDEFINED,
 
-    PAYED
+    PAYED,
+
+    // 用户取消或支付失败 (CN cashier)
+    CANCLE_ERROR,
+
+    // 支付出错 (CN cashier)
+    ERROR,
+
+    // 支付处理中 (CN cashier)
+    OPERATING
 }

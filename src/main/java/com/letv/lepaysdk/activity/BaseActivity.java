@@ -13,6 +13,14 @@ import com.letv.lepaysdk.network.NetworkManager;
  * @action activity基类
  */
 public class BaseActivity extends FragmentActivity {
+    /** Result of an overseas cashier: extra Key = PaySuccess/PayError, with PayPrice and PayOrder. */
+    public static final int PayAbroadResult = 333;
+    public static final String Key = "pay_result";
+    public static final String PaySuccess = "success";
+    public static final String PayError = "fail";
+    public static final String PayPrice = "price";
+    public static final String PayOrder = "order";
+
     /**网络请求对象*/
 	protected NetworkManager mNetworkManager;
 

@@ -11,7 +11,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.letv.lepaysdk.Constants$NetWorkURl;
+import com.letv.lepaysdk.Constants;
 import com.letv.lepaysdk.ELePayCountry;
 import com.letv.lepaysdk.ELePayState;
 import com.letv.lepaysdk.LePay;
@@ -19,7 +19,7 @@ import com.letv.lepaysdk.LePayConfig;
 import com.letv.lepaysdk.fragment.HKCashierFragment;
 import com.letv.lepaysdk.fragment.INCashierFragment;
 import com.letv.lepaysdk.model.OrderInfo;
-import com.letv.lepaysdk.model.Result$ResultConstant;
+import com.letv.lepaysdk.model.Result;
 import com.letv.lepaysdk.network.CardPayHelper;
 import com.letv.lepaysdk.network.LePayHelper;
 import com.letv.lepaysdk.task.TaskListener;
@@ -87,7 +87,7 @@ public class HKCashierAcitivity extends BaseActivity {
      * 按国家请求收银台数据
      */
     void payMultiTask() {
-        Constants$NetWorkURl.chooseHost(config.eLePayCountry);
+        Constants.NetWorkURl.chooseHost(config.eLePayCountry);
         if (ELePayCountry.HK.equals(config.eLePayCountry)) {
             hwPay(lepayinfo, "/hk/app/showcashier/");
         } else if (ELePayCountry.US.equals(config.eLePayCountry)) {
@@ -166,6 +166,20 @@ public class HKCashierAcitivity extends BaseActivity {
         }
     }
 
+    /** Asks whether to leave the cashier; leaving cancels the payment. */
+    public void showExitConfirm() {
+        new android.app.AlertDialog.Builder(this)
+                .setMessage(Constants.USER_CANCEl + "?")
+                .setNegativeButton(android.R.string.cancel, null)
+                .setPositiveButton(android.R.string.ok, new android.content.DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(android.content.DialogInterface dialog, int which) {
+                        LePay.getInstance(HKCashierAcitivity.this).finishPay(contextKey, ELePayState.CANCEL, Constants.USER_CANCEl);
+                        setResult(RESULT_CANCELED, ELePayState.CANCEL, Constants.USER_CANCEl);
+                    }
+                }).show();
+    }
+
     public void hideSoft(View v) {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
@@ -201,18 +215,18 @@ public class HKCashierAcitivity extends BaseActivity {
         if (msg == null || msg.arg1 == -1) {
             ToastUtils.makeText(HKCashierAcitivity.this, "网络异常");
             setResult(RESULT_CANCELED, ELePayState.NONETWORK,
-                    msg != null ? msg.getData().getString(Result$ResultConstant.errormsg) : null);
+                    msg != null ? msg.getData().getString(Result.ResultConstant.errormsg) : null);
         } else if (msg.arg1 == 0) {
             data = (String) msg.obj;
             orderInfo = OrderInfo.fromJson(JsonUtils.getData(data, String.class, "orderInfo"));
             price = orderInfo.getPrice();
             if (data == null) {
-                setResult(RESULT_CANCELED, ELePayState.FAILT, msg.getData().getString(Result$ResultConstant.errormsg));
+                setResult(RESULT_CANCELED, ELePayState.FAILT, msg.getData().getString(Result.ResultConstant.errormsg));
             } else {
                 initFragment();
             }
         } else {
-            setResult(RESULT_CANCELED, ELePayState.FAILT, msg.getData().getString(Result$ResultConstant.errormsg));
+            setResult(RESULT_CANCELED, ELePayState.FAILT, msg.getData().getString(Result.ResultConstant.errormsg));
         }
     }
 

@@ -10,8 +10,7 @@ import android.view.WindowManager;
 import com.letv.lepaysdk.ELePayCountry;
 import com.letv.lepaysdk.ELePayState;
 import com.letv.lepaysdk.LePayConfig;
-import com.letv.lepaysdk.R$id;
-import com.letv.lepaysdk.R$layout;
+import com.letv.lepaysdk.R;
 import com.letv.lepaysdk.utils.NetworkUtils;
 
 public class LePayEntryActivity extends Activity {
@@ -25,16 +24,16 @@ public class LePayEntryActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(R$layout.lepay_entry_activity);
+        setContentView(R.layout.lepay_entry_activity);
         getExternExtra();
-        findViewById(R$id.lepay_btn_pay).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.lepay_btn_pay).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 handleExterninfo();
             }
         });
-        findViewById(R$id.lepay_btn_pay).performClick();
+        findViewById(R.id.lepay_btn_pay).performClick();
     }
 
     public void setReturnResult(int result) {

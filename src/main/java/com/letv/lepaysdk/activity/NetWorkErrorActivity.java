@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.letv.lepaysdk.model.LePayTradeInfo;
-import com.letv.lepaysdk.model.Result$ResultConstant;
+import com.letv.lepaysdk.model.Result;
 import com.letv.lepaysdk.utils.ResourceUtil;
 
 /**
@@ -32,7 +32,7 @@ public class NetWorkErrorActivity extends Activity {
 			onBackPressed();
 		}
 		errorMSG = getIntent().getStringExtra(
-				Result$ResultConstant.errormsg);
+				Result.ResultConstant.errormsg);
 		setContentView(ResourceUtil.getLayoutResource(this, "lepay_networkerror"));
 		img_neterror=(ImageView)findViewById(ResourceUtil.getIdResource(this, "img_neterror"));
 		tv_content=(TextView)findViewById(ResourceUtil.getIdResource(this, "tv_content"));

@@ -12,7 +12,7 @@ import com.letv.lepaysdk.ELePayState;
 import com.letv.lepaysdk.fragment.CMCCPayFragment;
 import com.letv.lepaysdk.fragment.HuafeiPayFragment;
 import com.letv.lepaysdk.model.Paymodes;
-import com.letv.lepaysdk.model.Result$ResultConstant;
+import com.letv.lepaysdk.model.Result;
 import com.letv.lepaysdk.model.TradeInfo;
 import com.letv.lepaysdk.network.CardPayHelper;
 import com.letv.lepaysdk.network.LePaySDKException;
@@ -180,7 +180,7 @@ public class PhoneBillPayActivity extends BaseActivity {
 					} catch (LePaySDKException e) {
 						msg.arg1 = -1;
 						msg.getData()
-								.putString(Result$ResultConstant.errormsg, "网络数据异常");
+								.putString(Result.ResultConstant.errormsg, "网络数据异常");
 						e.printStackTrace();
 					}
 					if (msg != null) {
@@ -191,7 +191,7 @@ public class PhoneBillPayActivity extends BaseActivity {
 							result.setResultCode(false);
 							result.setResult(msg.getData());
 							result.setDesc(msg.getData().getString(
-									Result$ResultConstant.errormsg));
+									Result.ResultConstant.errormsg));
 						}
 					}
 					return result;
@@ -204,9 +204,9 @@ public class PhoneBillPayActivity extends BaseActivity {
 						huafeiPaySucc();
 					} else {
 						Bundle bundle = result.getResult();
-						if (bundle.containsKey(Result$ResultConstant.errorcode)) {
+						if (bundle.containsKey(Result.ResultConstant.errorcode)) {
 							int code = bundle
-									.getInt(Result$ResultConstant.errorcode);
+									.getInt(Result.ResultConstant.errorcode);
 							if (code == 2005) {
 								loopCheck();
 							} else {

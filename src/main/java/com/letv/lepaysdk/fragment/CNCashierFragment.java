@@ -124,10 +124,10 @@ public class CNCashierFragment extends BaseFragment {
         // overwrite it with the selected pay mode's price.
         price = mTradeInfo.getPrice();
         // The order here matters: createViews needs the views from initView, and initPayType runs
-        // after it. Image loads that createViews starts on a background thread use cardPayHelper,
+        // before it: image loads that createViews starts on a background thread use cardPayHelper,
         // which initPayType sets.
-        createViews(hasFilterType());
         initPayType();
+        createViews(hasFilterType());
         initViewText();
         payCallBacks();
         setlistener();
@@ -139,7 +139,7 @@ public class CNCashierFragment extends BaseFragment {
     CardPayHelper cardPayHelper;
 
     private void initPayType() {
-        mAliPay = new AliPay();
+        mAliPay = new AliPay(getActivity(), contextKey);
         mWxPay = WXPay.getInstance(getActivity());
         cardPayHelper = new CardPayHelper(context, contextKey);
     }
@@ -824,7 +824,7 @@ public class CNCashierFragment extends BaseFragment {
                 // closed with OK. Any other code is reported as a cancel on both.
                 if (error == -1) {
                     setResult(29, ELePayState.ERROR, "0");
-                    finishPay(contextKey, ELePayState.OK, "0");
+                    finishPay(contextKey, ELePayState.ERROR, "0");
                 } else {
                     setResult(29, ELePayState.CANCLE_ERROR, "0");
                     finishPay(contextKey, ELePayState.CANCLE_ERROR, "0");
@@ -1401,5 +1401,34 @@ public class CNCashierFragment extends BaseFragment {
                 x.setBind_id(value);
             }
         }
+    }
+
+    final void finishPay(String contextKey, ELePayState state, String content) {
+        LePay.getInstance(getActivity()).finishPay(contextKey, state, content);
+    }
+
+    final void dismissWithResultCallback(String contextKey, ELePayState state, String price, PayResultCallBack callBack) {
+        hasShowPaySuccess(contextKey, state, price, callBack);
+    }
+
+    final void setImageBitmap(final Bitmap bitmap, final ImageView imageView) {
+        ThreadUtil.execUi(new Runnable() {
+            @Override
+            public void run() {
+                imageView.setImageBitmap(bitmap);
+            }
+        });
+    }
+
+    final void setCheckBoxBG(final Bitmap bitmap, final View check) {
+        if (bitmap == null || check == null) {
+            return;
+        }
+        ThreadUtil.execUi(new Runnable() {
+            @Override
+            public void run() {
+                check.setBackground(new android.graphics.drawable.BitmapDrawable(check.getResources(), bitmap));
+            }
+        });
     }
 }

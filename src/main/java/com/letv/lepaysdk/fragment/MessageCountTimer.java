@@ -8,14 +8,36 @@ import com.letv.lepaysdk.utils.ResourceUtil;
 
 class MessageCountTimer extends CountDownTimer {
 	final CNCashierFragment fragment;
+	/** The phone-bill screen's resend countdown, when the timer runs for it. */
+	final HuafeiPayFragment huafei;
 
 
 	public MessageCountTimer(CNCashierFragment fragment, long timeInterval, long tick) {
 		super(timeInterval, tick);
 		this.fragment = fragment;
+		this.huafei = null;
+	}
+
+	public MessageCountTimer(HuafeiPayFragment fragment, long millisInFuture, long countDownInterval) {
+		super(millisInFuture, countDownInterval);
+		this.fragment = null;
+		this.huafei = fragment;
 	}
 
 	public void onTick(long millisUntilFinished) {
+		if (huafei != null) {
+			try {
+				huafei.btn_getcode.setEnabled(false);
+				huafei.btn_getcode.setBackgroundResource(ResourceUtil.getDrawableResource(huafei.getActivity(), "lepay_count_sms_gray"));
+				// Shows whole seconds left, e.g. 59999 ms gives "59" followed by the suffix. Integer
+				// division truncates, so the first tick never shows 60.
+				huafei.btn_getcode.setText(millisUntilFinished / 1000 + huafei.context.getResources().getString(ResourceUtil.getStringResource(huafei.getActivity(), "tip_seconds_later")));
+				huafei.btn_getcode.setClickable(false);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			return;
+		}
 		try {
 			Button zbtn = (Button) fragment.hasSendMesageItemView.findViewById(ResourceUtil.getIdResource(
 					fragment.context, "lepay_paychannel_item_bt_checkcode"));
@@ -35,6 +57,18 @@ class MessageCountTimer extends CountDownTimer {
 	}
 
 	public void onFinish() {
+		if (huafei != null) {
+			try {
+				// The catch blocks guard against a detached fragment or missing resources.
+				huafei.btn_getcode.setEnabled(true);
+				huafei.btn_getcode.setClickable(true);
+				huafei.btn_getcode.setText(ResourceUtil.getStringResource(huafei.getActivity(), "lepay_creditCards_getcheckcode"));
+				huafei.btn_getcode.setBackgroundResource(ResourceUtil.getDrawableResource(huafei.getActivity(), "lepay_count_sms"));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			return;
+		}
 		try {
 			Button zbtn2 = (Button) fragment.hasSendMesageItemView.findViewById(ResourceUtil.getIdResource(
 					fragment.context, "lepay_paychannel_item_bt_checkcode"));

@@ -10,6 +10,7 @@ public class LepayIndiaBankInfo implements Serializable {
     private String bankName;
     private Boolean beAvailable;
     private String imgUrl;
+    private String postName;
 
 
     public String getBankCode() {
@@ -52,5 +53,10 @@ public class LepayIndiaBankInfo implements Serializable {
         bankName = jb.optString("bankName");
         beAvailable = jb.optBoolean("beAvailable");
         imgUrl = jb.optString("imgUrl");
+        postName = jb.optString("postName");
+    }
+
+    public String getPostName() {
+        return postName;
     }
 }

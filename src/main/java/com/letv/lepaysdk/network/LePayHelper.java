@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.os.Message;
 
 import com.letv.lepaysdk.LePayManager;
-import com.letv.lepaysdk.model.Result$ResultConstant;
+import com.letv.lepaysdk.model.Result;
 import com.letv.lepaysdk.task.TaskListener;
 import com.letv.lepaysdk.task.TaskResult;
 import com.letv.lepaysdk.utils.ThreadUtil;
@@ -48,7 +48,7 @@ public class LePayHelper{
 				try {
 					msg =  mNetworkManager.requestTradeToken(url);
 				} catch (LePaySDKException e) {
-					msg.getData().putString(Result$ResultConstant.errormsg, "网络数据异常");
+					msg.getData().putString(Result.ResultConstant.errormsg, "网络数据异常");
 					// arg1 of -1 marks a failed request, and the errormsg entry carries the error
 					// text.
 					msg.arg1 = -1;
@@ -112,7 +112,7 @@ public class LePayHelper{
 				try {
 					msg =  mNetworkManager.getData(postBody, showCashierUrl);
 				} catch (LePaySDKException e) {
-					msg.getData().putString(Result$ResultConstant.errormsg, "网络数据异常");
+					msg.getData().putString(Result.ResultConstant.errormsg, "网络数据异常");
 					msg.arg1 = -1;
 					e.printStackTrace();
 				}

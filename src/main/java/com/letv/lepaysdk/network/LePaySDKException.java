@@ -29,7 +29,7 @@ public class LePaySDKException extends Exception{
 	/**
 	 * 根据异常信息设置异常对应的HTTP状态码
 	 */
-	public void setHttpStatusExceptionState(CommonHttpClient$HttpStatusException e){
+	public void setHttpStatusExceptionState(CommonHttpClient.HttpStatusException e){
 		switch (e.getStatusCode()) {
 		case 404:
 			this.exceptionState = STATE_HTTPSTATUSEXCEPTION_404;

@@ -235,7 +235,7 @@ public class NetworkUtils {
 		return encodingStr;
 	}
 
-	public static String getAppendUrlParams(List<NameValuePair> treeMap) {
+	public static String getAppendUrlParams(List<? extends NameValuePair> treeMap) {
 		if (treeMap == null || treeMap.size() == 0) {
 			return "";
 
@@ -323,4 +323,46 @@ public class NetworkUtils {
 		return params;
 	}
 
+
+	/** Base address for the order-detail page: the payment server's current host. */
+	public static String HOST = com.letv.lepaysdk.network.NetworkManager.host() + "/";
+
+	/** GET url and return the body, or null on any failure. */
+	public static String getHttpContent(String url) {
+		try {
+			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			conn.setConnectTimeout(15000);
+			conn.setReadTimeout(15000);
+			java.io.InputStream in = conn.getInputStream();
+			java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+			byte[] buf = new byte[4096];
+			int n;
+			while ((n = in.read(buf)) > 0) {
+				out.write(buf, 0, n);
+			}
+			in.close();
+			return out.toString("UTF-8");
+		} catch (Exception e) {
+			LOG.logE("getHttpContent " + e);
+			return null;
+		}
+	}
+
+	/** GET url and decode it as a bitmap, or null on any failure. */
+	public static android.graphics.Bitmap getHttpBitmap(String url) {
+		if (TextUtils.isEmpty(url)) {
+			return null;
+		}
+		try {
+			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			conn.setConnectTimeout(15000);
+			java.io.InputStream in = conn.getInputStream();
+			android.graphics.Bitmap bitmap = android.graphics.BitmapFactory.decodeStream(in);
+			in.close();
+			return bitmap;
+		} catch (Exception e) {
+			LOG.logE("getHttpBitmap " + e);
+			return null;
+		}
+	}
 }

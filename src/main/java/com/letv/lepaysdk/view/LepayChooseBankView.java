@@ -80,6 +80,19 @@ public class LepayChooseBankView extends LinearLayout {
 
 	}
 
+	public interface OnSubmitLinster {
+		void onclick(int position);
+	}
+
+	public void showInfo(ArrayList<LepayIndiaBankInfo> data, final OnSubmitLinster linster) {
+		showInfo(data, new ILepayChooseBankCallBack() {
+			@Override
+			public void onItemClick(int position, LepayIndiaBankInfo bankInfo) {
+				linster.onclick(position);
+			}
+		});
+	}
+
 	public void showInfo(ArrayList<LepayIndiaBankInfo> data, ILepayChooseBankCallBack callBack) {
 		this.callBack = callBack;
 

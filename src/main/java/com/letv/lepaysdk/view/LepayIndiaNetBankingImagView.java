@@ -58,7 +58,24 @@ public class LepayIndiaNetBankingImagView extends RelativeLayout{
 		imageView.setVisibility(View.INVISIBLE);
 	}	
 	
+	/** The wallet's image URL and code this tile stands for. */
+	private String image = "";
+	private String code;
+
+	public String getImage() {
+		return image;
+	}
+
+	public String getCode() {
+		return code;
+	}
+
+	public boolean isSelect() {
+		return isSelect;
+	}
+
 	public void setImageViewUrl(final String imgUrl) {
+		image = imgUrl;
 		// The load runs through ThreadUtil rather than on the calling thread; 150 and 40 are
 		// passed to BitmapUtils unchanged.
 		ThreadUtil.exec(new Runnable() { // 加载图用异步

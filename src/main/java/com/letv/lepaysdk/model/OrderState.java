@@ -1,0 +1,7 @@
+package com.letv.lepaysdk.model;
+
+/**
+ * The state of a paid order as the server reports it.
+ */
+public class OrderState {
+}

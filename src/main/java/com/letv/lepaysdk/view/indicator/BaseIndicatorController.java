@@ -1,0 +1,39 @@
+package com.letv.lepaysdk.view.indicator;
+
+import android.animation.Animator;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.View;
+
+import java.util.List;
+
+/**
+ * Draws one loading animation into its target view.
+ */
+public abstract class BaseIndicatorController {
+    private View target;
+
+    public void setTarget(View target) {
+        this.target = target;
+    }
+
+    public View getTarget() {
+        return target;
+    }
+
+    public int getWidth() {
+        return target.getWidth();
+    }
+
+    public int getHeight() {
+        return target.getHeight();
+    }
+
+    public void postInvalidate() {
+        target.postInvalidate();
+    }
+
+    public abstract void draw(Canvas canvas, Paint paint);
+
+    public abstract List<Animator> createAnimation();
+}

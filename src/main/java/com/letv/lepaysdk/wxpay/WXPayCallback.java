@@ -1,0 +1,7 @@
+package com.letv.lepaysdk.wxpay;
+
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+public interface WXPayCallback {
+    void wxPayCallback(BaseResp resp);
+}
