@@ -1,4 +1,4 @@
-// Stand-in for the old WeChat SDK's WXAPIFactory (com.tencent.mm.sdk.openapi): a WeChat that answers every pay order "cancelled", unpaid.
+// Stand-in for the WeChat SDK's WXAPIFactory (outside service, com.tencent.mm.sdk.openapi): a WeChat that answers every pay order "cancelled" (unpaid) and sends no other request.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;

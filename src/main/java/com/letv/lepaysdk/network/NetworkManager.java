@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.google.gson.Gson;
+import com.letv.autoapk.base.net.BaseApiRequest;
+import com.letv.autoapk.context.MyApplication;
 import com.letv.lepaysdk.Constants;
 import com.letv.lepaysdk.model.Result;
 import com.letv.lepaysdk.model.TradeInfo;
@@ -25,9 +27,6 @@ import java.net.URLEncoder;
  */
 public class NetworkManager {
 
-    /** Setting that points the SDK at another payment server (e.g. the stand-in on loopback). */
-    public static final String BASE_URL_PROPERTY = "lepay.base.url";
-
     private static NetworkManager instance;
     private final Context context;
     private String sign;
@@ -43,10 +42,10 @@ public class NetworkManager {
         return instance;
     }
 
-    /** The payment server: the base-URL setting when set, else the host chosen for the country. */
+    /** The payment server: the app's API base-URL setting (BaseApiRequest.getBaseUrl), else the host chosen for the country. */
     public static String host() {
-        String base = System.getProperty(BASE_URL_PROPERTY);
-        return base != null ? base : Constants.NetWorkURl.DEV_HOST;
+        MyApplication app = MyApplication.getInstance();
+        return app != null ? BaseApiRequest.getBaseUrl(app) : Constants.NetWorkURl.DEV_HOST;
     }
 
     public void setSign(String sign) {
