@@ -31,7 +31,7 @@ public class LePay {
     }
 
     public static synchronized LePay getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new LePay(context.getApplicationContext());
         }
         return instance;

@@ -36,7 +36,7 @@ public class NetworkManager {
     }
 
     public static synchronized NetworkManager getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new NetworkManager(context.getApplicationContext());
         }
         return instance;

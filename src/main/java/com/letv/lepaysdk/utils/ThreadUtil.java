@@ -4,6 +4,8 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.lang.reflect.Array;
+import java.lang.reflect.Method;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -29,9 +31,16 @@ public class ThreadUtil {
         UI.post(runnable);
     }
 
+    /** Runs the task with no parameters (an empty array of the type its doInBackground takes). */
     @SuppressWarnings("unchecked")
     public static void execUi(AsyncTask task) {
-        task.executeOnExecutor(POOL);
+        Class<?> paramsType = Object[].class;
+        for (Method m : task.getClass().getDeclaredMethods()) {
+            if ("doInBackground".equals(m.getName()) && !m.isBridge()) {
+                paramsType = m.getParameterTypes()[0];
+            }
+        }
+        task.executeOnExecutor(POOL, (Object[]) Array.newInstance(paramsType.getComponentType(), 0));
     }
 
     @SuppressWarnings("unchecked")

@@ -1,0 +1,93 @@
+package com.letv.lepaysdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.letv.autoapk.standin.StandInServer;
+import com.letv.lepaysdk.activity.CashierAcitivity;
+import com.letv.lepaysdk.utils.ResourceUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class LePayApiTest {
+    static final String PAY_PARAM = "merchant_no=M100&merchant_business_id=104&product_id=104002&out_trade_no=T1";
+
+    private StandInServer server;
+    private final List<ELePayState> results = new ArrayList<ELePayState>();
+    private final LePay.ILePayCallback callback = new LePay.ILePayCallback() {
+        @Override
+        public void payResult(ELePayState state, String content) {
+            results.add(state);
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        server = PayTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private View view(CashierAcitivity activity, String id) {
+        return activity.findViewById(ResourceUtil.getIdResource(activity, id));
+    }
+
+    /** doPay opens the CN cashier, which shows the server's pay modes and the product's price. */
+    private CashierAcitivity openCashier() throws Exception {
+        LePayApi.doPay(RuntimeEnvironment.getApplication(), PAY_PARAM, callback);
+        final CashierAcitivity cashier = PayTestSupport.startNext(CashierAcitivity.class);
+        PayTestSupport.waitFor(() -> view(cashier, "lepay_cashier_paytype_list") != null);
+        return cashier;
+    }
+
+    @Test
+    public void doPayOpensTheCnCashierWithTheServersPayModesAndPrice() throws Exception {
+        CashierAcitivity cashier = openCashier();
+        LinearLayout modes = (LinearLayout) view(cashier, "lepay_cashier_paytype_list");
+        assertEquals(3, modes.getChildCount());
+        TextView first = (TextView) modes.getChildAt(0).findViewById(ResourceUtil.getIdResource(cashier, "lepay_paychannel_item_title"));
+        assertEquals("支付宝", first.getText().toString());
+        assertEquals("15.00", ((TextView) view(cashier, "lepay_cashier_moeny")).getText().toString());
+    }
+
+    @Test
+    public void alipayEndsUnpaidAndTheCallerHearsCancel() throws Exception {
+        PackageInfo alipay = new PackageInfo();
+        alipay.packageName = "com.eg.android.AlipayGphone";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipay);
+        CashierAcitivity cashier = openCashier();
+        view(cashier, "lepay_pay_ok").performClick();
+        PayTestSupport.waitFor(() -> !results.isEmpty());
+        assertEquals(ELePayState.CANCEL, results.get(0));
+        assertTrue(cashier.isFinishing());
+    }
+
+    @Test
+    public void wechatPayEndsUnpaidAndTheCallerHearsCancel() throws Exception {
+        CashierAcitivity cashier = openCashier();
+        LinearLayout modes = (LinearLayout) view(cashier, "lepay_cashier_paytype_list");
+        modes.getChildAt(1).findViewById(ResourceUtil.getIdResource(cashier, "lepay_cashier_paytype_layout")).performClick();
+        view(cashier, "lepay_pay_ok").performClick();
+        PayTestSupport.waitFor(() -> !results.isEmpty());
+        assertEquals(ELePayState.CANCEL, results.get(0));
+        assertEquals(1, results.size());
+    }
+}

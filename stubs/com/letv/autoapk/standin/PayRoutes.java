@@ -1,0 +1,227 @@
+// Stand-in for the payment server (the SDK com.letv.lepaysdk talks to): cashier, pay orders, order state, SMS codes.
+package com.letv.autoapk.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.net.URLEncoder;
+import java.util.Map;
+import java.util.Random;
+
+/**
+ * Answers in the payment server's envelope {code, errorcode, msg, data}: code 0 = done. A trade is made from
+ * the product asked for (payProducts) with the server's pay modes (payModes) and skin (paySkin); a payment
+ * stays unpaid (querystat: errorcode 2005, pending) unless its SMS code is confirmed. Orders, payments and
+ * the SMS codes sent are kept in the lists payOrders and payPayments.
+ */
+public class PayRoutes implements StandInServer.Routes {
+    private static final Random RANDOM = new Random();
+
+    static String answer(int code, int errorcode, String msg, JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("errorcode", errorcode);
+        o.addProperty("msg", msg);
+        if (data != null) {
+            o.add("data", data);
+        }
+        return o.toString();
+    }
+
+    static String ok(JsonElement data) {
+        return answer(0, 0, "", data);
+    }
+
+    static String fail(String msg) {
+        return answer(1, 1, msg, null);
+    }
+
+    @Override
+    public void register(StandInServer server) {
+        server.route("/app/showcashier", this::showCashier);
+        server.route("/pay/app/", this::pay);
+        server.route("/pay/app/querystat", this::queryState);
+        server.route("/mobilepay/showcontent", this::mobileShowContent);
+        server.route("/mobilepay/mobilefeechannel", this::mobileFeeChannel);
+        server.route("/mobilepay/pay", (params, data) -> mobilePay(server.getBaseUrl(), params, data));
+        server.route("/mobilepay/verifycode", this::mobileVerifyCode);
+        for (String country : new String[]{"hk", "us", "india"}) {
+            server.route("/" + country + "/app/showcashier/", (params, data) -> abroadCashier(country, params, data));
+        }
+    }
+
+    private String showCashier(Map<String, String> params, Data data) {
+        JsonObject product = data.find("payProducts", "product_id", params.get("product_id"));
+        if (product == null) {
+            return fail("unknown product");
+        }
+        JsonObject order = new JsonObject();
+        order.addProperty("lepay_order_no", "LP" + (100000 + data.list("payOrders").size()));
+        order.addProperty("merchant_business_id", params.get("merchant_business_id"));
+        order.addProperty("merchant_no", params.get("merchant_no"));
+        order.addProperty("product_id", product.get("product_id").getAsString());
+        order.addProperty("price", product.get("price").getAsString());
+        data.list("payOrders").add(order);
+
+        JsonObject trade = order.deepCopy();
+        trade.addProperty("product_name", product.get("product_name").getAsString());
+        trade.addProperty("product_desc", product.get("product_desc").getAsString());
+        trade.addProperty("platform_url", "");
+        trade.addProperty("isContinuousmonth", "0");
+        trade.addProperty("sign", data.newToken());
+        JsonArray modes = new JsonArray();
+        for (JsonElement m : data.list("payModes")) {
+            JsonObject mode = m.getAsJsonObject().deepCopy();
+            mode.addProperty("price", product.get("price").getAsString());
+            mode.addProperty("autorenew_price", product.get("autorenew_price").getAsString());
+            modes.add(mode);
+        }
+        trade.add("paylist", modes);
+        trade.add("skin", data.list("paySkin").get(0));
+        return ok(trade);
+    }
+
+    private JsonObject newPayment(Data data, JsonObject order, String channelId) {
+        JsonObject payment = new JsonObject();
+        payment.addProperty("lepay_payment_no", "PM" + (100000 + data.list("payPayments").size()));
+        payment.addProperty("lepay_order_no", order.get("lepay_order_no").getAsString());
+        payment.addProperty("channel_id", channelId);
+        payment.addProperty("state", "unpaid");
+        data.list("payPayments").add(payment);
+        return payment;
+    }
+
+    /** An Alipay order string, or for WeChat (pay type 1/46, or its channel) the WeChat pay order as JSON. */
+    private String pay(Map<String, String> params, Data data) throws Exception {
+        JsonObject order = data.find("payOrders", "lepay_order_no", params.get("lepay_order_no"));
+        if (order == null) {
+            return fail("unknown order");
+        }
+        JsonObject mode = params.get("channel_id") != null ? data.find("payModes", "channel_id", params.get("channel_id"))
+                : data.find("payModes", "pay_type", "46".equals(params.get("pay_type")) ? "1" : params.get("pay_type"));
+        if (mode == null) {
+            return fail("unknown pay mode");
+        }
+        JsonObject payment = newPayment(data, order, mode.get("channel_id").getAsString());
+        String paymentNo = payment.get("lepay_payment_no").getAsString();
+        String content;
+        if ("1".equals(mode.get("pay_type").getAsString())) {
+            JsonObject wx = new JsonObject();
+            wx.addProperty("appid", "wx-standin");
+            wx.addProperty("partnerid", "standin");
+            wx.addProperty("prepayid", paymentNo);
+            wx.addProperty("package", "Sign=WXPay");
+            wx.addProperty("noncestr", data.newToken());
+            wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            wx.addProperty("sign", data.newToken());
+            content = wx.toString();
+        } else {
+            content = "out_trade_no=\"" + paymentNo + "\"&total_fee=\"" + order.get("price").getAsString() + "\"";
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("content", URLEncoder.encode(content, "UTF-8"));
+        result.addProperty("lepay_payment_no", paymentNo);
+        return ok(result);
+    }
+
+    private String queryState(Map<String, String> params, Data data) {
+        JsonObject payment = data.find("payPayments", "lepay_payment_no", params.get("lepay_payment_no"));
+        if (payment == null) {
+            return fail("unknown payment");
+        }
+        if ("paid".equals(payment.get("state").getAsString())) {
+            return ok(payment);
+        }
+        return answer(1, 2005, "unpaid", null);
+    }
+
+    private String mobileShowContent(Map<String, String> params, Data data) {
+        JsonObject product = data.find("payProducts", "product_id", params.get("product_id"));
+        if (product == null) {
+            return fail("unknown product");
+        }
+        JsonObject content = new JsonObject();
+        content.addProperty("content", product.get("phone_content").getAsString());
+        content.addProperty("textboxContent", product.get("phone_hint").getAsString());
+        return ok(content);
+    }
+
+    /** The carrier by number: type 1 China Mobile, 2 China Unicom, 3 China Telecom. */
+    static String carrier(String phone) {
+        String p3 = phone.substring(0, 3);
+        if ("130 131 132 145 155 156 166 175 176 185 186".contains(p3)) {
+            return "2";
+        }
+        if ("133 149 153 173 177 180 181 189 199".contains(p3)) {
+            return "3";
+        }
+        return "1";
+    }
+
+    private String mobileFeeChannel(Map<String, String> params, Data data) {
+        String phone = params.get("phone");
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            return fail("invalid phone number");
+        }
+        JsonObject channel = new JsonObject();
+        channel.addProperty("type", carrier(phone));
+        channel.addProperty("channelid", data.find("payModes", "pay_type", "68").get("channel_id").getAsString());
+        return ok(channel);
+    }
+
+    /**
+     * Starts a phone-bill payment and "sends" its SMS code (kept with the payment); China Mobile numbers
+     * (type 1) pay on the carrier's page instead: its url, and pagenotify once paid.
+     */
+    private String mobilePay(String baseUrl, Map<String, String> params, Data data) {
+        JsonObject order = data.find("payOrders", "lepay_order_no", params.get("lepay_order_no"));
+        if (order == null || params.get("phone") == null) {
+            return fail("unknown order");
+        }
+        JsonObject payment = newPayment(data, order, params.get("channel_id"));
+        payment.addProperty("phone", params.get("phone"));
+        payment.addProperty("sms_code", String.format("%06d", RANDOM.nextInt(1000000)));
+        JsonObject result = new JsonObject();
+        result.addProperty("lepay_payment_no", payment.get("lepay_payment_no").getAsString());
+        boolean cmcc = "1".equals(carrier(params.get("phone")));
+        result.addProperty("url", cmcc ? baseUrl + "/mobilepay/cmcc?lepay_payment_no=" + payment.get("lepay_payment_no").getAsString() : "");
+        result.addProperty("pagenotify", cmcc ? baseUrl + "/mobilepay/cmcc/notify" : "");
+        return ok(result);
+    }
+
+    private String mobileVerifyCode(Map<String, String> params, Data data) {
+        JsonObject payment = data.find("payPayments", "lepay_payment_no", params.get("lepay_payment_no"));
+        if (payment == null || !payment.has("sms_code")) {
+            return fail("unknown payment");
+        }
+        if (!payment.get("sms_code").getAsString().equals(params.get("verify_code"))) {
+            return fail("验证码错误");
+        }
+        payment.addProperty("state", "paid");
+        return ok(payment);
+    }
+
+    private String abroadCashier(String country, Map<String, String> params, Data data) {
+        JsonObject price = data.find("payAbroadPrices", "country", country);
+        JsonObject order = new JsonObject();
+        order.addProperty("merchantOrderNo", params.get("out_trade_no"));
+        order.addProperty("orderTime", String.valueOf(System.currentTimeMillis()));
+        order.addProperty("currency", price.get("currency").getAsString());
+        order.addProperty("price", price.get("price").getAsString());
+        order.addProperty("needCalcTax", false);
+        order.addProperty("token", data.newToken());
+        order.add("product", new JsonArray());
+        JsonArray channels = new JsonArray();
+        for (JsonElement c : data.list("payAbroadChannels")) {
+            if (country.equals(c.getAsJsonObject().get("country").getAsString())) {
+                channels.add(c);
+            }
+        }
+        JsonObject cashier = new JsonObject();
+        cashier.add("orderInfo", order);
+        cashier.addProperty("token", order.get("token").getAsString());
+        cashier.add("channels", channels);
+        return ok(cashier);
+    }
+}
