@@ -33,7 +33,7 @@ public class PayRoutes implements StandInServer.Routes {
         return answer(0, 0, "", data);
     }
 
-    static String fail(String msg) {
+    public static String fail(String msg) {
         return answer(1, 1, msg, null);
     }
 

@@ -9,6 +9,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.letv.autoapk.base.net.BaseApiRequest;
+import com.letv.autoapk.context.MyApplication;
+import com.letv.autoapk.standin.PayRoutes;
 import com.letv.autoapk.standin.StandInServer;
 import com.letv.lepaysdk.activity.CashierAcitivity;
 import com.letv.lepaysdk.utils.ResourceUtil;
@@ -89,5 +92,34 @@ public class LePayApiTest {
         PayTestSupport.waitFor(() -> !results.isEmpty());
         assertEquals(ELePayState.CANCEL, results.get(0));
         assertEquals(1, results.size());
+    }
+
+    /** A refused Alipay order (status 4000) is a failure for the caller, never a success. */
+    @Test
+    public void refusedAlipayOrderReachesTheCallerAsFailt() throws Exception {
+        PackageInfo alipay = new PackageInfo();
+        alipay.packageName = "com.eg.android.AlipayGphone";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipay);
+        server.route("/pay/app/", (params, data) -> PayRoutes.fail("channel closed"));
+        CashierAcitivity cashier = openCashier();
+        view(cashier, "lepay_pay_ok").performClick();
+        PayTestSupport.waitFor(() -> !results.isEmpty());
+        assertEquals(ELePayState.FAILT, results.get(0));
+    }
+
+    /** A cashier that gets no trade ends the payment: FAILT when the server refuses it, NONETWORK when it is down. */
+    @Test
+    public void cashierWithoutATradeEndsThePayment() throws Exception {
+        LePayApi.doPay(RuntimeEnvironment.getApplication(), "merchant_no=M101&product_id=nothing", callback);
+        CashierAcitivity refused = PayTestSupport.startNext(CashierAcitivity.class);
+        PayTestSupport.waitFor(() -> results.size() == 1);
+        assertEquals(ELePayState.FAILT, results.get(0));
+        assertTrue(refused.isFinishing());
+
+        MyApplication.getInstance().putValue(BaseApiRequest.BASE_URL_KEY, "http://127.0.0.1:1");
+        LePayApi.doPay(RuntimeEnvironment.getApplication(), "merchant_no=M102&product_id=104002", callback);
+        PayTestSupport.startNext(CashierAcitivity.class);
+        PayTestSupport.waitFor(() -> results.size() == 2);
+        assertEquals(ELePayState.NONETWORK, results.get(1));
     }
 }

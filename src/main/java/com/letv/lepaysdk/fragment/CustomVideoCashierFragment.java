@@ -164,12 +164,12 @@ public class CustomVideoCashierFragment extends BaseFragment implements View.OnK
         for (Paymodes paymodes : list) {
             String pay_type = paymodes.getPay_type();
 
-            if (ECustomPayType.Alipay.equals(config.eCustomPayType) && ("1".equals(pay_type) || pay_type.equals("46") || pay_type.equals("47"))) {
+            if (ECustomPayType.Alipay.equals(config.eCustomPayType) && ("2".equals(pay_type) || pay_type.equals("46") || pay_type.equals("47"))) {
                 alipayWxPay(paymodes, lepay_order_no, merchant_business_id);
                 break;
 
 
-            } else if (ECustomPayType.WX.equals(config.eCustomPayType) && "2".equals(pay_type)) {
+            } else if (ECustomPayType.WX.equals(config.eCustomPayType) && "1".equals(pay_type)) {
                 alipayWxPay(paymodes, lepay_order_no, merchant_business_id);
                 break;
             }
@@ -198,9 +198,9 @@ public class CustomVideoCashierFragment extends BaseFragment implements View.OnK
                     String decodedContent = URLDecoder.decode(content);
                     String pay_type = paymodes.getPay_type();
                     alipay_lepay_payment_no = jsonObject.optString("lepay_payment_no");
-                    if ("1".equals(pay_type)) {
+                    if ("2".equals(pay_type)) {
                         mAliPay.pay(getActivity(), decodedContent);
-                    } else if ("2".equals(pay_type)) {
+                    } else if ("1".equals(pay_type)) {
                         if (mWxPay.isWXAppInstalled()) {
                             if (mWxPay.isSupportWXPay()) {
                                 mWxPay.wxpay(decodedContent);

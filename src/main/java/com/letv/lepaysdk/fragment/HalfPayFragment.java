@@ -357,11 +357,11 @@ public class HalfPayFragment extends DialogFragment implements OnClickListener {
 
                     String payType = paymodes.getPay_type();
 
-                    if ("1".equals(payType)) {
+                    if ("2".equals(payType)) {
 
                         lepay_iv_paytype.setImageResource(ResourceUtil.getDrawableResource(getActivity(), "lepay_diwen_alipay"));
                         lepay_tv_prompt.setBackgroundResource(ResourceUtil.getDrawableResource(getActivity(), "lepay_bg_blue_b"));
-                    } else if ("2".equals(payType)) {
+                    } else if ("1".equals(payType)) {
                         lepay_iv_paytype.setImageResource(ResourceUtil.getDrawableResource(getActivity(), "lepay_diwen_wechat"));
                         lepay_tv_prompt.setBackgroundResource(ResourceUtil.getDrawableResource(getActivity(), "lepay_bg_green_b"));
 
@@ -561,12 +561,12 @@ public class HalfPayFragment extends DialogFragment implements OnClickListener {
 
                 String payType = item.getPay_type();
 
-                if ("1".equals(payType)) {
+                if ("2".equals(payType)) {
 
                     lepay_iv_paytype.setImageResource(ResourceUtil.getDrawableResource(fragment.getActivity(), "lepay_diwen_alipay"));
                     lepay_tv_prompt.setBackgroundResource(ResourceUtil.getDrawableResource(fragment.getActivity(), "lepay_bg_blue_b"));
 
-                } else if ("2".equals(payType)) {
+                } else if ("1".equals(payType)) {
                     lepay_iv_paytype.setImageResource(ResourceUtil.getDrawableResource(fragment.getActivity(), "lepay_diwen_wechat"));
                     lepay_tv_prompt.setBackgroundResource(ResourceUtil.getDrawableResource(fragment.getActivity(), "lepay_bg_green_b"));
 
@@ -734,11 +734,11 @@ public class HalfPayFragment extends DialogFragment implements OnClickListener {
 
                         alipay_lepay_payment_no = jsonObject.optString("lepay_payment_no");
 
-                        if ("1".equals(payType)) {
+                        if ("2".equals(payType)) {
                             // 支付宝吊起支付
                             if (getActivity() != null)
                                 mAliPay.pay(getActivity(), decodedContent);
-                        } else if ("2".equals(payType)) {
+                        } else if ("1".equals(payType)) {
                             // 微信吊起支付
                             if (mWxPay.isWXAppInstalled()) {
                                 if (mWxPay.isSupportWXPay()) {

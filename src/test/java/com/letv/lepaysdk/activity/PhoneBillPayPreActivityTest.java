@@ -63,4 +63,25 @@ public class PhoneBillPayPreActivityTest {
         assertFalse(bill[0].isFinishing());
         assertEquals(View.VISIBLE, view(bill[0], "ll_verify_code_area").getVisibility());
     }
+
+    /** A number that is not a mobile number shows the hint and asks the server nothing. */
+    @Test
+    public void invalidNumberShowsTheHintAndGoesNoFurther() throws Exception {
+        LePayApi.doPay(RuntimeEnvironment.getApplication(), "merchant_no=M301&merchant_business_id=104&product_id=104002", (s, c) -> { });
+        final CashierAcitivity cashier = PayTestSupport.startNext(CashierAcitivity.class);
+        PayTestSupport.waitFor(() -> view(cashier, "lepay_cashier_paytype_list") != null);
+        LinearLayout modes = (LinearLayout) view(cashier, "lepay_cashier_paytype_list");
+        modes.getChildAt(2).findViewById(ResourceUtil.getIdResource(cashier, "lepay_cashier_paytype_layout")).performClick();
+        view(cashier, "lepay_pay_ok").performClick();
+        PhoneBillPayPreActivity pre = PayTestSupport.startNextFrom(cashier, PhoneBillPayPreActivity.class);
+
+        ((TextView) view(pre, "lepay_et_mobile")).setText("23012345678");
+        view(pre, "btn_next").performClick();
+        TextView hint = (TextView) view(pre, "lepay_tv_mobile_hint");
+        assertEquals(View.VISIBLE, hint.getVisibility());
+        assertEquals(pre.getString(ResourceUtil.getStringResource(pre, "tip_input_phone_number")), hint.getText().toString());
+        Thread.sleep(200);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(null, org.robolectric.Shadows.shadowOf(pre).getNextStartedActivity());
+    }
 }
