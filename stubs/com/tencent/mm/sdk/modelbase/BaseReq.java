@@ -1,8 +1,6 @@
-// Stand-in for the old WeChat SDK's BaseReq (com.tencent.mm.sdk.modelbase): a request sent to WeChat.
+// Stand-in for the WeChat SDK's BaseReq (outside service): a request to the WeChat app.
 package com.tencent.mm.sdk.modelbase;
 
 public abstract class BaseReq {
     public String transaction;
-
-    public abstract int getType();
 }

@@ -1,4 +1,4 @@
-// Stand-in for the WeChat SDK's WXAPIFactory (outside service, com.tencent.mm.sdk.openapi): a WeChat that answers every pay order "cancelled" (unpaid) and sends no other request.
+// Stand-in for the WeChat SDK's WXAPIFactory (outside service, com.tencent.mm.sdk.openapi): a WeChat app that takes shares and answers every pay order "cancelled" (unpaid).
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -37,10 +37,16 @@ public class WXAPIFactory {
                 return Build.PAY_SUPPORTED_SDK_INT;
             }
 
-            /** A pay order is answered, on the main thread, to the handler last given to handleIntent. */
+            /**
+             * Other requests (shares) are taken and go no further; a pay order is answered "cancelled", on the
+             * main thread, to the handler last given to handleIntent.
+             */
             @Override
             public boolean sendReq(final BaseReq req) {
-                if (!(req instanceof PayReq) || handler == null) {
+                if (!(req instanceof PayReq)) {
+                    return true;
+                }
+                if (handler == null) {
                     return false;
                 }
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
