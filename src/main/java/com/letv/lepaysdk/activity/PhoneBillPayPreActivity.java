@@ -56,6 +56,7 @@ public class PhoneBillPayPreActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		context = this;
 		mPhoneBillPayHelper = new PhoneBillPayHelper(this,super.contextKey);
+		mCardPayHelper = new CardPayHelper(this, super.contextKey);
 		// initContentView must run first. It sets the layout and reads mTradeInfo, which initView
 		// (skin colours) and the product id lookup both need.
 		initContentView();

@@ -532,6 +532,7 @@ public class CNCashierFragment extends BaseFragment {
 
 
                     View choose = lepay_cashier_paytype_list.getChildAt(index);
+                    selectItemView = choose;
 
                     TextView lepay_paychannel_item_spilt = (TextView) choose
                             .findViewById(ResourceUtil.getIdResource(context, "lepay_paychannel_item_spilt"));
