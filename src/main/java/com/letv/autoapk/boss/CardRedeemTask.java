@@ -40,7 +40,7 @@ class CardRedeemTask extends BaseAsyncTask
     localHashMap.put("cardId", this.cardId);
     // Result 0 is success: it updates user state, sets VIP from the stored payForWhat value,
     // notifies the listener and finishes the activity.
-    if (localExchangeVipRequest.withParams(localHashMap).execute(0) == 0)
+    if (localExchangeVipRequest.setParams(localHashMap).execute(0) == 0)
     {
       this.owner.baseActivity.showToast(this.owner.getString(2131165700), 1);
       NetUtils.setUserState(0, this.owner.baseActivity);

@@ -50,7 +50,7 @@ class LoadPageTask extends BaseAsyncTask
       localHashMap.put("userId", NetUtils.getUserId(this.fragment.baseActivity));
       localHashMap.put("version", "2.0");
       // The request writes into orderList and pageInfo. Any nonzero result counts as failure.
-      if (localOrderListRequest.withParams(localHashMap).withOutputs(new Object[] { this.fragment.orderList, this.fragment.pageInfo }).execute(0) != 0)
+      if (localOrderListRequest.setParams(localHashMap).setOutputs(new Object[] { this.fragment.orderList, this.fragment.pageInfo }).execute(0) != 0)
         bool = false;
     }
     else

@@ -68,7 +68,7 @@ public class PackageListFragment
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("tenantId", MyApplication.getInstance().getTenantId());
 
-				int ret = request.setParams(params).setArgs(new Object[]{
+				int ret = request.setParams(params).setOutputs(new Object[]{
 						packages}).execute(0);
 				ErrorLogger.logInfo("GetPackageListTask", "code:" + ret);
 				if (ret == 0) {

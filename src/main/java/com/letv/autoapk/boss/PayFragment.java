@@ -87,7 +87,7 @@ public class PayFragment extends BaseFragment implements View.OnClickListener {
             if (!MyApplication.getInstance().isLogin()) {
                 // 未登录
 
-                LoginLauncher.launch(this.activity,
+                LoginLauncher.launch(this.baseActivity,
                         4, false);
 
             } else {
@@ -122,7 +122,7 @@ public class PayFragment extends BaseFragment implements View.OnClickListener {
                 // marks this flow.
                 MyApplication.getInstance().put("currentVideoPackgeInfo",
                         item);
-                LoginLauncher.launch(this.activity,
+                LoginLauncher.launch(this.baseActivity,
                         2, false);
             } else {
                 // Passes the item code with a fixed second argument to PaymentHost.

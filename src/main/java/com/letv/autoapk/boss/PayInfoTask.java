@@ -73,7 +73,7 @@ class PayInfoTask
 				params.put("version", "2.0");
 				// The request fills owner.payInfo in place through its args; the returned code is
 				// 0 on success.
-				int ret = request.setParams(params).setArgs(new Object[]{
+				int ret = request.setParams(params).setOutputs(new Object[]{
 						owner.payInfo
 				}).execute(0);
 				return ret;

@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.letv.lepaysdk.ELePayState;
+
 class PayResultReceiver extends BroadcastReceiver
 {
 
@@ -15,11 +17,14 @@ class PayResultReceiver extends BroadcastReceiver
 		}
 
 		/**
-		 * The action is read but no branch acts on it, so every registered pay broadcast is
-		 * ignored here.
+		 * The overseas cashiers end a payment only with this broadcast: it goes to the payment's
+		 * PayResultCallback like a result of the SDK's callback.
 		 */
 		public void onReceive(Context context, Intent intent) {
 				String action = intent.getAction();
+				if (PaymentHost.instance != null) {
+						new PayResultCallback(PaymentHost.instance).payResult(ELePayState.valueOf(action), "");
+				}
 
 		}
 }

@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 
 import com.letv.autoapk.R;
 import com.letv.autoapk.base.db.BaseDao;
+import com.letv.autoapk.boss.PayManager;
+import com.letv.autoapk.boss.VipListener;
 import com.letv.autoapk.logging.ErrorLogger;
 import com.letv.autoapk.open.OpenSdkManager;
 
@@ -27,6 +29,8 @@ public class MyApplication extends Application {
     private final Map<String, Object> objects = new HashMap<String, Object>();
     private final Map<String, BaseDao> daos = new HashMap<String, BaseDao>();
     private OpenSdkManager openSdkManager;
+    private final PayManager payManager = new PayManager();
+    private VipListener vipListener;
 
     public static MyApplication getInstance() {
         return instance;
@@ -190,5 +194,25 @@ public class MyApplication extends Application {
             openSdkManager = new OpenSdkManager(this);
         }
         return openSdkManager;
+    }
+
+    public PayManager getPayLauncher() {
+        return payManager;
+    }
+
+    public PayManager getPayManager() {
+        return payManager;
+    }
+
+    public VipListener getVipListener() {
+        return vipListener;
+    }
+
+    public void setVipListener(VipListener listener) {
+        vipListener = listener;
+    }
+
+    public void setVip(boolean vip) {
+        putValue("vip", vip);
     }
 }

@@ -65,4 +65,9 @@ public class NetUtils {
     public static boolean checkFormat(String phone) {
         return phone != null && phone.matches("1[0-9]{10}");
     }
+
+    /** Reports the end of a purchase flow (0 = paid) to the pay manager. */
+    public static void sendResult(int code, Context context) {
+        MyApplication.getInstance().getPayManager().notifyPayResult(code, true);
+    }
 }
