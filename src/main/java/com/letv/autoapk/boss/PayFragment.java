@@ -52,6 +52,17 @@ public class PayFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // A purchase put off for login (see onClick) goes on once the user is logged in.
+        Object item = MyApplication.getInstance().getData("currentVideoPackgeInfo");
+        if (item instanceof PayItem && MyApplication.getInstance().isLogin()) {
+            MyApplication.getInstance().put("currentVideoPackgeInfo", null);
+            PaymentHost.getInstance(baseActivity, this).buy(((PayItem) item).code, "104002");
+        }
+    }
+
+    @Override
     protected View createContentView() {
         inflater = LayoutInflater.from(baseActivity);
         View v = inflater.inflate(R.layout.content_pay, null);

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigInteger;
@@ -164,14 +165,23 @@ public class VipPurchaseTest {
     }
 
     @Test
-    public void buyWhileLoggedOutOpensLoginForThePurchase() throws Exception {
+    public void buyWhileLoggedOutOpensLoginAndBuysAfterIt() throws Exception {
         app.putValue("isLogin", false);
-        PackageListFragment page = openVipPage();
+        app.putValue("payForWhat", 32);
+        ActivityController<DetailActivity> controller = Robolectric.buildActivity(DetailActivity.class,
+                app.getPayLauncher().createPayIntent(app)).setup();
+        final PackageListFragment page = (PackageListFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.container);
+        PayTestSupport.waitFor(() -> rows(page) != null && rows(page).getChildCount() > 0);
         rows(page).getChildAt(0).findViewById(R.id.buttonBuy).performClick();
         Intent login = shadowOf(page.getActivity()).getNextStartedActivity();
         assertEquals("com.letv.autoapk.ui.account.LoginFragment", login.getStringExtra("fragmentname"));
         assertEquals(2, login.getIntExtra("loginAim", 0));
-        assertEquals("vip-1m", ((PayItem) app.getData("currentVideoPackgeInfo")).code);
+
+        login("10001", "tok-alice-1");
+        controller.pause().resume();
+        PayTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                .getStringExtra(Constants.ApiIntentExtraKEY.LEPAY_INFO).contains("product_id=vip-1m"));
     }
 
     /** Only an OK result of the SDK makes the user VIP; cancel and failure only tell the user. */
