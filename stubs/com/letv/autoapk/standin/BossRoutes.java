@@ -6,7 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * /getPackageList: the package groups (vipPackages). /getPayInfo (packageId, platform, userId): a new unpaid order
+ * /getPackageList: the package groups (vipPackages), header image on this server. /getPayInfo (packageId, platform, userId): a new unpaid order
  * of the package (vipOrders) and the platform's merchant pay info (bossMerchants). /getOrderList (userId, page,
  * pageSize): the user's orders, newest first. /exchangeVip (authtoken, cardId): an unused card (vipCards) makes the
  * user VIP and is used up. /queryVipStatus (userId): state 0 for a VIP. /addToAlbum (userId, albumId): the
@@ -17,8 +17,14 @@ public class BossRoutes implements StandInServer.Routes {
     @Override
     public void register(StandInServer server) {
         server.route("/getPackageList", (params, data) -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement group : data.list("vipPackages")) {
+                JsonObject copy = group.getAsJsonObject().deepCopy();
+                copy.addProperty("image", server.getBaseUrl() + copy.get("image").getAsString());
+                list.add(copy);
+            }
             JsonObject content = new JsonObject();
-            content.add("list", data.list("vipPackages"));
+            content.add("list", list);
             return Envelope.ok(content);
         });
         server.route("/getPayInfo", (params, data) -> {

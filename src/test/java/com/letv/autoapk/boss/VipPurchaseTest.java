@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
@@ -103,6 +104,10 @@ public class VipPurchaseTest {
         ViewPager pager = (ViewPager) page.getView().findViewById(R.id.pager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals("Yearly", pager.getAdapter().getPageTitle(1).toString());
+        assertEquals(server.getBaseUrl() + "/img/vip-month.png", ReflectionHelpers.getField(page.headerImage, "mUrl"));
+        pager.setCurrentItem(1);
+        assertEquals(server.getBaseUrl() + "/img/vip-year.png", ReflectionHelpers.getField(page.headerImage, "mUrl"));
+        pager.setCurrentItem(0);
         ViewGroup rows = rows(page);
         assertEquals(2, rows.getChildCount());
         assertEquals("3 months:", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
@@ -122,10 +127,12 @@ public class VipPurchaseTest {
         assertFalse(serverSaysVip("10001"));
     }
 
-    private CardInputFragment openCardPage() {
+    private CardInputFragment openCardPage() throws Exception {
         ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class,
                 new Intent().putExtra("fragmentname", CardInputFragment.class.getName())).setup().get();
-        return (CardInputFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        final CardInputFragment page = (CardInputFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        PayTestSupport.waitFor(() -> page.getView().findViewById(R.id.card_input) != null);
+        return page;
     }
 
     private void redeem(CardInputFragment page, String code) {
@@ -195,6 +202,18 @@ public class VipPurchaseTest {
         assertFalse(NetUtils.isVip(app));
         new PayResultCallback(host).payResult(ELePayState.OK, "");
         assertTrue(NetUtils.isVip(app));
+    }
+
+    /** The overseas cashiers' result broadcasts reach the payment's result handling. */
+    @Test
+    public void cashierFailureBroadcastIsShownAndGrantsNothing() throws Exception {
+        login("10001", "tok-alice-1");
+        PackageListFragment page = openVipPage();
+        PaymentHost.getInstance(page.baseActivity, page);
+        page.getActivity().sendBroadcast(new Intent(ELePayState.FAILT.toString()));
+        PayTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("FAILT ", ShadowToast.getTextOfLatestToast());
+        assertFalse(NetUtils.isVip(app));
     }
 
     /** Pay info without a sign key starts no payment. */
