@@ -1,0 +1,91 @@
+package com.letv.autoapk.dao;
+
+import android.content.Context;
+
+import com.letv.autoapk.base.db.BaseDao;
+import com.letv.autoapk.logging.ErrorLogger;
+
+import java.util.Collections;
+import java.util.List;
+
+import org.xutils.db.sqlite.WhereBuilder;
+import org.xutils.ex.DbException;
+
+/**
+ * Local play records, one row per video; findAll lists the most recently saved first.
+ */
+public class PlayedRecordDao extends BaseDao<PlayRecordInfo> {
+
+	public PlayedRecordDao(Context context) {
+		super(context);
+	}
+
+	@Override
+	public boolean save(PlayRecordInfo record) {
+		boolean handled = true;
+		try {
+			db.getDbManager().delete(PlayRecordInfo.class, WhereBuilder.b("videoId", "=", record.getVideoId()));
+			db.getDbManager().save(record);
+			changeNotify(this);
+		} catch (DbException e) {
+			handled = false;
+			ErrorLogger.reportException(e);
+		}
+		return handled;
+	}
+
+	@Override
+	public void save(List<PlayRecordInfo> records) {
+		for (PlayRecordInfo record : records) {
+			save(record);
+		}
+	}
+
+	@Override
+	public List<PlayRecordInfo> findAll() {
+		List<PlayRecordInfo> list = null;
+		try {
+			list = db.getDbManager().selector(PlayRecordInfo.class).findAll();
+			Collections.reverse(list);
+		} catch (DbException e) {
+			ErrorLogger.reportException(e);
+		}
+		return list;
+	}
+
+	@Override
+	public PlayRecordInfo update(PlayRecordInfo record) {
+		return null;
+	}
+
+	@Override
+	public PlayRecordInfo delete(PlayRecordInfo record) {
+		try {
+			db.getDbManager().delete(record);
+			changeNotify(this);
+		} catch (DbException e) {
+			record = null;
+			ErrorLogger.reportException(e);
+		}
+		return record;
+	}
+
+	@Override
+	public void delete(List<PlayRecordInfo> records) {
+		try {
+			db.getDbManager().delete(records);
+			changeNotify(this);
+		} catch (DbException e) {
+			ErrorLogger.reportException(e);
+		}
+	}
+
+	public void deleleAll() {
+		try {
+			db.getDbManager().delete(PlayRecordInfo.class);
+			changeNotify(this);
+		} catch (DbException e) {
+			ErrorLogger.reportException(e);
+		}
+	}
+}
