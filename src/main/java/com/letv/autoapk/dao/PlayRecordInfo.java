@@ -23,6 +23,8 @@ public class PlayRecordInfo extends Model {
 	private int detailType;
 	@Column(name = "lastPlayTime")
 	private long lastPlayTime;
+	@Column(name = "playedAt")
+	private long playedAt;
 
 	public String getVideoId() {
 		return videoId;
@@ -70,6 +72,15 @@ public class PlayRecordInfo extends Model {
 
 	public void setLastPlayTime(long lastPlayTime) {
 		this.lastPlayTime = lastPlayTime;
+	}
+
+	/** When the video was played (ms since the epoch); the record lists put the latest first. */
+	public long getPlayedAt() {
+		return playedAt;
+	}
+
+	public void setPlayedAt(long playedAt) {
+		this.playedAt = playedAt;
 	}
 
 	/** The video to play again, built from the stored columns. */

@@ -6,13 +6,15 @@ import com.letv.autoapk.base.db.BaseDao;
 import com.letv.autoapk.logging.ErrorLogger;
 
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 import org.xutils.db.sqlite.WhereBuilder;
 import org.xutils.ex.DbException;
 
 /**
- * Local play records, one row per video; findAll lists the most recently saved first.
+ * Local play records, one row per video; findAll lists the latest played first. A record saved
+ * without a play time gets the current time.
  */
 public class PlayedRecordDao extends BaseDao<PlayRecordInfo> {
 
@@ -23,6 +25,9 @@ public class PlayedRecordDao extends BaseDao<PlayRecordInfo> {
 	@Override
 	public boolean save(PlayRecordInfo record) {
 		boolean handled = true;
+		if (record.getPlayedAt() == 0) {
+			record.setPlayedAt(System.currentTimeMillis());
+		}
 		try {
 			db.getDbManager().delete(PlayRecordInfo.class, WhereBuilder.b("videoId", "=", record.getVideoId()));
 			db.getDbManager().save(record);
@@ -47,6 +52,12 @@ public class PlayedRecordDao extends BaseDao<PlayRecordInfo> {
 		try {
 			list = db.getDbManager().selector(PlayRecordInfo.class).findAll();
 			Collections.reverse(list);
+			Collections.sort(list, new Comparator<PlayRecordInfo>() {
+				@Override
+				public int compare(PlayRecordInfo a, PlayRecordInfo b) {
+					return Long.compare(b.getPlayedAt(), a.getPlayedAt());
+				}
+			});
 		} catch (DbException e) {
 			ErrorLogger.reportException(e);
 		}
@@ -81,6 +92,9 @@ public class PlayedRecordDao extends BaseDao<PlayRecordInfo> {
 	}
 
 	public void deleleAll() {
+		if (record.getPlayedAt() == 0) {
+			record.setPlayedAt(System.currentTimeMillis());
+		}
 		try {
 			db.getDbManager().delete(PlayRecordInfo.class);
 			changeNotify(this);
