@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 public abstract class BaseDownloadCenter {
     private static final ExecutorService transfers = Executors.newSingleThreadExecutor();
@@ -160,6 +161,7 @@ public abstract class BaseDownloadCenter {
             info.setProgress(done);
             try (InputStream in = connection.getInputStream(); FileOutputStream out = new FileOutputStream(file, append)) {
                 byte[] buffer = new byte[512];
+                long told = -1;
                 int n;
                 while ((n = in.read(buffer)) > 0) {
                     if (info.getDownloadState() != LeDownloadInfo.STATE_DOWNLOADING) {
@@ -168,7 +170,11 @@ public abstract class BaseDownloadCenter {
                     out.write(buffer, 0, n);
                     done += n;
                     info.setProgress(done);
-                    mDownloadMgr.notify(LeDownloadManager.PROGRESS, info, null);
+                    // at most one progress event per percent, each seen by the observers before going on
+                    if (done * 100 / Math.max(1, info.getFileLength()) != told) {
+                        told = done * 100 / Math.max(1, info.getFileLength());
+                        mDownloadMgr.notify(LeDownloadManager.PROGRESS, info, null).await(1, TimeUnit.SECONDS);
+                    }
                 }
             }
             info.setFileLength(done);

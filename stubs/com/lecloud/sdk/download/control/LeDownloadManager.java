@@ -15,6 +15,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 
 public class LeDownloadManager {
     private final File backupFile;
@@ -69,8 +70,9 @@ public class LeDownloadManager {
     static final int INIT = 0, START = 1, STOP = 2, PROGRESS = 3, WAIT = 4, CANCEL = 5, SUCCESS = 6, FAILED = 7,
             RATES = 8;
 
-    /** Tells every observer on the main thread. */
-    void notify(final int kind, final LeDownloadInfo info, final Object arg) {
+    /** Tells every observer on the main thread; the latch opens once they all were told. */
+    CountDownLatch notify(final int kind, final LeDownloadInfo info, final Object arg) {
+        final CountDownLatch told = new CountDownLatch(1);
         mainHandler.post(new Runnable() {
             @Override
             @SuppressWarnings("unchecked")
@@ -88,7 +90,9 @@ public class LeDownloadManager {
                         default: observer.onGetVideoInfoRate(info, (List<String>) arg); break;
                     }
                 }
+                told.countDown();
             }
         });
+        return told;
     }
 }
