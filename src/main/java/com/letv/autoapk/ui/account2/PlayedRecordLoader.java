@@ -33,6 +33,6 @@ class PlayedRecordLoader extends BaseAsyncTask {
 	 * Runs only after records are set, so parsing can read them.
 	 */
 	protected void onRecordsLoaded(Void result) {
-		outer.parsePlaySailNo(outer.rootView);
+		outer.initRecords(outer.rootView);
 	}
 }

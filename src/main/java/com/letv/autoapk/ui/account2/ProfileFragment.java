@@ -26,7 +26,7 @@ import com.letv.autoapk.ui.account.LoginLauncher;
 import com.letv.autoapk.ui.favorite.FavoriteLauncher;
 import com.letv.autoapk.ui.offline.OfflineLauncher;
 import com.letv.autoapk.ui.player.CommonUtils;
-import com.letv.autoapk.ui.record.PlayRecordSync;
+import com.letv.autoapk.ui.record.PlayRecordHelper;
 import com.letv.autoapk.utils.SerializeUtils;
 
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class ProfileFragment extends BaseFragment2
     params.put("userId", NetUtils.getUserId(this.baseActivity));
     params.put("tenantId", MyApplication.getInstance().getTenantId());
     params.put("isaddboss", "" + MyApplication.getInstance().getBossState());
-    int code = request.setParams(params).withOutputs(new Object[] { this.loginInfos, this.vipInfos }).execute(0);
+    int code = request.setParams(params).setOutputs(new Object[] { this.loginInfos, this.vipInfos }).execute(0);
     // Taken before the code check, and throws if the request added no login info.
     this.loginInfo = ((LoginInfo)this.loginInfos.get(0));
     // Only a 0 code caches results: login info is serialized as "userinfo" and the VIP configs are
@@ -88,8 +88,11 @@ public class ProfileFragment extends BaseFragment2
   {
   }
 
+  // Logged in, the placeholder runs loadData (user info) before the content; logged out, the content comes at once.
   protected View createLoadingView()
   {
+    if (MyApplication.getInstance().isLoggedIn())
+      return super.createLoadingView();
     return createContentView();
   }
 
@@ -133,7 +136,7 @@ public class ProfileFragment extends BaseFragment2
       this.rootView.findViewById(R.id.boss_btn).setVisibility(8);
   }
 
-  private void initRecords(View rootView)
+  void initRecords(View rootView)
   {
     // Grid height is computed from a 10 dp spacing and a 42 dp header.
     this.itemSpacing = BaseActivity2.dpToPx(this.baseActivity, 10);
@@ -308,7 +311,7 @@ startActivity(mIntent);
     // The grid footer triggers a sync, while the record shortcut below opens the full
     // PlayRecordFragment list.
     case R.id.record_manager:
-      PlayRecordSync.sync(getActivity());
+      PlayRecordHelper.sync(getActivity());
       break;
     case R.id.recode_btn:
       Intent mIntent = new Intent(getActivity(), ContainerActivity.class);

@@ -4,7 +4,9 @@ import android.content.Context;
 
 import com.letv.autoapk.base.net.BaseApiRequest;
 import com.letv.autoapk.base.net.LoginInfo;
+import com.letv.autoapk.base.net.NetUtils;
 import com.letv.autoapk.boss.ConfigInfo;
+import com.letv.autoapk.network.RequestParams2;
 
 import java.util.List;
 
@@ -13,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * "/getUserInfo" (params userId, tenantId, isaddboss): the user as the login answer gives it,
+ * "/getUserInfo" (params userId, tenantId, isaddboss, and the user's authtoken): the user as the login answer gives it,
  * "list"[0] into outputs[0] (List<LoginInfo>), and the VIP entries "vipData" into outputs[1]
  * (List<ConfigInfo>: endTime as url, level as type, id as tag).
  */
@@ -26,6 +28,12 @@ public class UserInfoRequest extends BaseApiRequest {
     @Override
     protected String getPath() {
         return "/getUserInfo";
+    }
+
+    @Override
+    protected void addHeaders(RequestParams2 params) {
+        super.addHeaders(params);
+        params.putParam("authtoken", NetUtils.getAuthToken(this.context));
     }
 
     @Override
