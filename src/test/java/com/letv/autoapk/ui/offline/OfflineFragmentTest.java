@@ -12,12 +12,12 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.lecloud.sdk.download.control.LeDownloadService;
 import com.lecloud.sdk.download.info.LeDownloadInfo;
 import com.lecloud.sdk.download.observer.LeDownloadObserver;
 import com.letv.autoapk.R;
 import com.letv.autoapk.base.activity.ContainerActivity;
 import com.letv.autoapk.download.DownloadCenter;
+import com.letv.autoapk.download.DownloadCenterTest;
 import com.letv.autoapk.download.LeOfflineInfo;
 import com.letv.autoapk.standin.StandInServer;
 import com.letv.autoapk.utils.SystemUtils;
@@ -42,15 +42,7 @@ public class OfflineFragmentTest {
     @Before
     public void setUp() throws Exception {
         server = startServer();
-        // the download center and its manager live for the process: start each test with new ones
-        for (Class<?> type : new Class<?>[] {DownloadCenter.class, LeDownloadService.class}) {
-            for (java.lang.reflect.Field field : type.getDeclaredFields()) {
-                if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && !field.getType().isPrimitive()) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            }
-        }
+        DownloadCenterTest.restart();
     }
 
     @After
