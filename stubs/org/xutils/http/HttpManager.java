@@ -1,6 +1,9 @@
 // Stand-in for xUtils3's org.xutils.HttpManager (x.http(); here in org.xutils.http): blocking multipart POST over HttpURLConnection.
 package org.xutils.http;
 
+import org.xutils.common.Callback;
+import org.xutils.x;
+
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -54,6 +57,34 @@ public class HttpManager {
         } finally {
             connection.disconnect();
         }
+    }
+
+    /** The same POST off the main thread; the callback hears the body (or the failure) on the main thread. */
+    @SuppressWarnings("unchecked")
+    public <T> void post(final RequestParams params, final Callback.CommonCallback<T> callback) {
+        x.task().run(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    final String body = postSync(params, String.class);
+                    x.task().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onSuccess((T) body);
+                            callback.onFinished();
+                        }
+                    });
+                } catch (final Throwable ex) {
+                    x.task().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onError(ex, false);
+                            callback.onFinished();
+                        }
+                    });
+                }
+            }
+        });
     }
 
     private static void copy(InputStream in, java.io.OutputStream out) throws java.io.IOException {

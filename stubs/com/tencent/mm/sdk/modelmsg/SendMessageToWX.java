@@ -9,5 +9,10 @@ public class SendMessageToWX {
         public static final int WXSceneTimeline = 1;
         public WXMediaMessage message;
         public int scene;
+
+        @Override
+        public int getType() {
+            return 2;
+        }
     }
 }

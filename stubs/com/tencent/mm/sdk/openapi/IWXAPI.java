@@ -1,4 +1,4 @@
-// Stand-in for the WeChat SDK's IWXAPI (outside service).
+// Stand-in for the old WeChat SDK's IWXAPI (com.tencent.mm.sdk.openapi): the app's link to WeChat.
 package com.tencent.mm.sdk.openapi;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
@@ -7,6 +7,8 @@ public interface IWXAPI {
     boolean registerApp(String appId);
 
     boolean isWXAppInstalled();
+
+    boolean isWXAppSupportAPI();
 
     boolean sendReq(BaseReq req);
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.letv.autoapk.base.activity.ContainerActivity;
 import com.letv.autoapk.base.activity.DetailActivity;
+import com.letv.autoapk.ui.account.LoginFragment;
 
 /** 组装将要发往登陆页的intent */
 public class LoginLauncher {

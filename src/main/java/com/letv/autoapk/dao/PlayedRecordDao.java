@@ -92,9 +92,6 @@ public class PlayedRecordDao extends BaseDao<PlayRecordInfo> {
 	}
 
 	public void deleleAll() {
-		if (record.getPlayedAt() == 0) {
-			record.setPlayedAt(System.currentTimeMillis());
-		}
 		try {
 			db.getDbManager().delete(PlayRecordInfo.class);
 			changeNotify(this);

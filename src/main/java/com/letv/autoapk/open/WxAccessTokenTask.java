@@ -2,6 +2,7 @@ package com.letv.autoapk.open;
 
 import android.os.Message;
 
+import com.letv.autoapk.base.net.BaseApiRequest;
 import com.letv.autoapk.logging.ErrorLogger;
 
 import java.io.BufferedReader;
@@ -49,9 +50,9 @@ class WxAccessTokenTask extends AbsTask<Object> {
 
 	protected JSONObject fetchAccessToken() {
 		// The app secret goes in the query string, and code is inserted without URL encoding.
-		String url = String.format("https://api.weixin.qq.com/sns/oauth2/access_token?appid=%1$s&secret=%2$s"
+		String url = String.format("%4$s/sns/oauth2/access_token?appid=%1$s&secret=%2$s"
 				+ "&code=%3$s&grant_type=authorization_code", activity.config.wxAppId, activity.config.wxAppSecret,
-				code);
+				code, BaseApiRequest.getBaseUrl(activity));
 		HttpURLConnection connection = null;
 		InputStream is = null;
 		JSONObject mJo = null;

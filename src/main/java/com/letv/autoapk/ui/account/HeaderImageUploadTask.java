@@ -2,6 +2,7 @@ package com.letv.autoapk.ui.account;
 
 import android.support.v4.app.Fragment;
 
+import com.letv.autoapk.base.net.BaseApiRequest;
 import com.letv.autoapk.base.net.NetUtils;
 import com.letv.autoapk.base.task.BaseAsyncTask;
 import com.letv.autoapk.logging.ErrorLogger;
@@ -39,7 +40,7 @@ class HeaderImageUploadTask extends BaseAsyncTask {
                 userId = fragment.loginInfo.getUserId();
                 token = fragment.loginInfo.getToken();
             }
-            RequestParams params = new RequestParams("https://api.example/updateUserImage");
+            RequestParams params = new RequestParams(BaseApiRequest.getBaseUrl(fragment.baseActivity) + "/updateUserImage");
             params.addBodyParameter("headerImage", fragment.headerImage, null);
             params.addBodyParameter("userId", NetUtils.getUserId(fragment.baseActivity));
             params.addBodyParameter("tenantId", MyApplication.getInstance().getTenantId());

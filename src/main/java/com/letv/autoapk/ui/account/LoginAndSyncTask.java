@@ -14,7 +14,7 @@ import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.dao.PlayRecordInfo;
 import com.letv.autoapk.dao.PlayedRecordDao;
 import com.letv.autoapk.open.LoginCredentials;
-import com.letv.autoapk.ui.record.PlayRecordSync;
+import com.letv.autoapk.ui.record.PlayRecordHelper;
 import com.letv.autoapk.ui.user.UserDataLoader;
 
 import java.util.List;
@@ -84,7 +84,7 @@ class LoginAndSyncTask extends BaseAsyncTask {
 	        if(userId == null||!userId.equals(((LoginInfo) loginFragment.loginResults.get(0)).getUserId())){
 	            playedRecordDao.deleleAll();
 	        }else{
-	            new PlayRecordSync(loginFragment).uploadLocalRecords(loginFragment.baseActivity);
+	            new PlayRecordHelper(loginFragment).syncRecords(loginFragment.baseActivity);
 	        }
 	        MyApplication.getInstance().putPreference("isLogin", true);
             LoginInfo info = (LoginInfo) loginFragment.loginResults.get(0);
@@ -95,7 +95,7 @@ class LoginAndSyncTask extends BaseAsyncTask {
                     info.getUserIcon());
 	        // Server records are saved after the local upload or deletion, so they are stored on
 	        // top of that result.
-	        List<PlayRecordInfo> playedRecordInfo = new PlayRecordSync(loginFragment).loadRecords(loginFragment.baseActivity);
+	        List<PlayRecordInfo> playedRecordInfo = new PlayRecordHelper(loginFragment).loadRecords(loginFragment.baseActivity);
 	        if(playedRecordInfo != null){
 	            for (PlayRecordInfo playRecordInfo : playedRecordInfo) {
 	                playedRecordDao.save(playRecordInfo);

@@ -64,7 +64,7 @@ class PhoneRegisterTask extends BaseAsyncTask {
         para.put("checkcode", parentFragment.checkCode);
         para.put("userPassword", PasswordEncoder.encode(password));
         para.put("s", "1");
-        int status = passwordResetTask.setInputParams(para).request(0);
+        int status = passwordResetTask.setParams(para).execute(0);
         return status;
     }
 }

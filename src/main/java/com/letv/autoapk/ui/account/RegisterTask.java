@@ -64,7 +64,7 @@ class RegisterTask extends BaseAsyncTask {
         // 用户名
         params.put("username", mobile);
         // The request fills loginInfos through out[0], so this list must stay the first output.
-        int status = request.withParams(params).withOutputs(new Object[] {
+        int status = request.setParams(params).setOutputs(new Object[] {
             loginInfos
         }).execute(0);
         return status;

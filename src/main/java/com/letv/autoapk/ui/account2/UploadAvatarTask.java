@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.letv.autoapk.R;
+import com.letv.autoapk.base.net.BaseApiRequest;
 import com.letv.autoapk.base.net.NetUtils;
 import com.letv.autoapk.base.task.BaseAsyncTask;
 import com.letv.autoapk.network.BitmapMemoryCache;
@@ -43,7 +44,7 @@ class UploadAvatarTask extends BaseAsyncTask {
 				token = outer.loginInfo.getToken();
 			}
 			RequestParams requestParams = new RequestParams(
-					"https://saasapi.lecloud.com/updateUserImage");
+					BaseApiRequest.getBaseUrl(outer.baseActivity) + "/updateUserImage");
 			requestParams
 					.addBodyParameter("headerImage", outer.avatarFile, null);
 			// The body userId comes from LoginInfoUtil, while the cached icon key uses the userId
