@@ -279,7 +279,7 @@ public class ProfileFragment extends BaseFragment2
          else
          {
          Intent mIntent = new Intent(getActivity(), ContainerActivity.class);
-         mIntent.putExtra("fragmentname", AccountDetailFragment.class.getName());
+         mIntent.putExtra("fragmentname", AccountFragment.class.getName());
          startActivity(mIntent);
          }
 
@@ -296,7 +296,7 @@ public class ProfileFragment extends BaseFragment2
 else
 {
 Intent mIntent = new Intent(getActivity(), ContainerActivity.class);
-mIntent.putExtra("fragmentname", AccountDetailFragment.class.getName());
+mIntent.putExtra("fragmentname", AccountFragment.class.getName());
 startActivity(mIntent);
 }
 
