@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 
 import com.letv.autoapk.R;
 import com.letv.autoapk.base.db.BaseDao;
+import com.letv.autoapk.boss.PayLauncher;
 import com.letv.autoapk.logging.ErrorLogger;
 import com.letv.autoapk.open.OpenSdkManager;
 
@@ -190,5 +191,10 @@ public class MyApplication extends Application {
             openSdkManager = new OpenSdkManager(this);
         }
         return openSdkManager;
+    }
+
+    /** Opens the membership packages page. */
+    public PayLauncher getPayLauncher() {
+        return new PayLauncher();
     }
 }
