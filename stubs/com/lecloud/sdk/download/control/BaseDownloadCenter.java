@@ -127,7 +127,7 @@ public abstract class BaseDownloadCenter {
         mDownloadMgr.notify(success ? LeDownloadManager.SUCCESS : LeDownloadManager.FAILED, info, message);
         backupDownloadInfoList();
         if (showMsg) {
-            final String text = info.getFileName() + (success ? " \u2713" : " \u2717 " + message);
+            final String text = info.getFileName() + (success ? "" : ": " + message);
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
