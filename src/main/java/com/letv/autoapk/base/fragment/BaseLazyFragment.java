@@ -12,6 +12,13 @@ public abstract class BaseLazyFragment extends BaseFragment2
 
   protected abstract boolean loadData(boolean paramBoolean);
 
+  /** The title fragment's load hook: a lazy fragment loads through loadData(true). */
+  @Override
+  protected boolean loadData()
+  {
+    return loadData(true);
+  }
+
   protected abstract void hideKeyboard();
 
   protected abstract boolean isPageActive();

@@ -82,16 +82,12 @@ public abstract class BaseApiRequest {
         return url != null ? url : context.getString(R.string.api_base_url);
     }
 
-    /** Blocking call (not on the main thread); the NetCallback, if any, is told of a success. */
+    /** Blocking call (not on the main thread); the caller reads the outputs (the NetCallback is for newer answers). */
     public int execute(int method) {
         RequestParams2 rp = buildParams(method);
         HttpResponse<String> response = engine().requestSync(method, getBaseUrl(context) + getPath(), rp,
                 new DefaultRetryPolicy());
-        int code = response == null || response.body == null ? CODE_NETWORK_ERROR : parseBody(response.body);
-        if (code == 0 && callback != null) {
-            callback.post(outputs);
-        }
-        return code;
+        return response == null || response.body == null ? CODE_NETWORK_ERROR : parseBody(response.body);
     }
 
     /**

@@ -72,7 +72,7 @@ public class ChannelFragment extends BaseLazyFragment implements AdapterView.OnI
 
         ChannelListRequest requestChannels = new ChannelListRequest(this.baseActivity);
         requestChannels.setCallback(new ChannelRequestCallback(this, getHandler()));
-        int ret = requestChannels.setParams(parameters).setResults(new Object[]{this.channels}).request(0, fromCache);
+        int ret = requestChannels.setParams(parameters).setOutputs(new Object[]{this.channels}).execute(0, fromCache);
         // Only a return code of 0 counts as success.
         return ret == 0;
     }

@@ -18,7 +18,7 @@ class ChannelRequestCallback extends NetCallback {
         // An empty result neither sets dataLoaded nor notifies loadListener.
         if (fragment.channels.size() > 0) {
             this.fragment.dataLoaded = true;
-            this.fragment.loadListener.onLoaded(Boolean.valueOf(true));
+            this.fragment.hideKeyboard();
         }
     }
 }

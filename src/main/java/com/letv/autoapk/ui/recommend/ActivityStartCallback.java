@@ -14,7 +14,7 @@ class ActivityStartCallback implements ActionListener {
 
 	@Override
 	public void onRightClick() {
-		 PlayRecordHelper.open(fragment.activity);
+		 PlayRecordHelper.open(fragment.baseActivity);
 		
 	}
 

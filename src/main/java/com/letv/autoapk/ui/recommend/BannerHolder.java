@@ -51,7 +51,6 @@ class BannerHolder{
         if(videos != null && videos.size() > 0){
             pageViews.clear();
             // 首尾各多一页，用于循环滚动
-            List<View> pageViews = new ArrayList<View>();
             // Two extra pages, one at each end, so 3 videos give 5 pages.
             for(int i = 0; i < videos.size() + 2; ++i){
                 View pageView = LayoutInflater.from(adapter.activity).inflate(R.layout.cycle_pager_item, null);
@@ -61,7 +60,7 @@ class BannerHolder{
 
             indicatorContainer.removeAllViews();
             indicatorViews.clear();
-            int indicatorMargin = BaseActivity2.convertDimension(adapter.activity,adapter.activity.getResources().getDimension(R.dimen.indicator_spacing));//小间距
+            int indicatorMargin = BaseActivity2.dpToPx(adapter.activity,adapter.activity.getResources().getDimension(R.dimen.indicator_spacing));//小间距
             for (int i = 0; i < videos.size(); ++i) {
                 ImageView imageView = new ImageView(adapter.activity);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(

@@ -25,6 +25,7 @@ class BlockAdapter extends BaseListAdapter {
 	Fragment fragment;
 	private ArrayList<DisplayBlockInfo> blocks;
 	Handler handler;
+	private List<BannerHolder> banners = new ArrayList<BannerHolder>();
 
 	public BlockAdapter(BaseActivity2 activity, Fragment fragment, ArrayList<DisplayBlockInfo> blocks, Handler handler) {
 		this.activity = activity;
@@ -81,7 +82,9 @@ class BlockAdapter extends BaseListAdapter {
 				cacheView.setTag(new VideoItemHolder(this, cacheView));
 			} else if (getItemViewType(position) == 1) {
 				cacheView = LayoutInflater.from(activity).inflate(2130903265, parent, false);
-				cacheView.setTag(new BannerHolder(this, cacheView));
+				BannerHolder banner = new BannerHolder(this, cacheView);
+				banners.add(banner);
+				cacheView.setTag(banner);
 			} else if (getItemViewType(position) == 2) {
 				cacheView = LayoutInflater.from(activity).inflate(2130903260,parent, false);
 				cacheView.setTag(new BlockTitleHolder(this, cacheView));
@@ -178,5 +181,22 @@ class BlockAdapter extends BaseListAdapter {
 				((NetImageView) itemViews[i][0]).setOnClickListener(new VideoClickListener(this, videos.get(i)));
 			}
 		}
+	}
+
+	/** Moves every banner on to its next page. */
+	final void scrollBanners() {
+		for (BannerHolder banner : banners) {
+			banner.viewPager.setCurrentItem(banner.viewPager.getCurrentItem() + 1);
+		}
+	}
+
+	/** True while a banner row with videos is in the list. */
+	final boolean shouldAutoScroll() {
+		for (DisplayBlockInfo block : blocks) {
+			if (block.getBlockDisplayType() == 201 && block.getVideoList() != null && !block.getVideoList().isEmpty()) {
+				return true;
+			}
+		}
+		return false;
 	}
 }

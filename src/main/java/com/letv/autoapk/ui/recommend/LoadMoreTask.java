@@ -11,12 +11,12 @@ import com.letv.autoapk.base.task.BaseAsyncTask;
  * while loading.
  */
 class LoadMoreTask extends BaseAsyncTask {
-    LoadMoreTask(final PullRefreshTaskController pullRefreshTaskController, final Fragment context) {
+    LoadMoreTask(final PullRefreshListener2 pullRefreshTaskController, final Fragment context) {
         super(context);
         this.controller = pullRefreshTaskController;
     }
 
-    final PullRefreshTaskController controller;
+    final PullRefreshListener2 controller;
 
     @Override
     protected void onResult(final Object result) {
@@ -44,7 +44,7 @@ class LoadMoreTask extends BaseAsyncTask {
         if (result) {
             controller.holder.rebuildBlocks();
             controller.holder.listView.onRefreshComplete();
-        } else if (controller.holder.pagination.getCurrentPage() + 1 > controller.holder.pagination.getPageCount()) {
+        } else if (controller.holder.pagination.getCurrentPage() + 1 > controller.holder.pagination.getTotalPages()) {
         	controller.holder.listView.onRefreshComplete();
         	controller.holder.listView.setMode(Mode.PULL_FROM_START);
         }

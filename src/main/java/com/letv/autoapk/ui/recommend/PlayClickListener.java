@@ -18,7 +18,7 @@ class PlayClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Needs a play record to be present. The record supplies the video opened in the player.
-		CommonUtils.openPlayer(host.activity, host.playRecord.getDisplayVedioInfo());
+		CommonUtils.openPlayer(host.baseActivity, host.playRecord.getDisplayVedioInfo());
 	}
 
 }

@@ -31,7 +31,7 @@ class PullDownRefreshTask extends BaseAsyncTask {
 	protected Boolean loadData() {
 		// The result is cast to Boolean when it comes back. A null result fails when it is
 		// unboxed.
-		return listener.host.refreshPage(false);
+		return listener.host.loadData(false);
 	}
 
 	protected void onResult(Boolean result) {

@@ -10,12 +10,12 @@ import com.letv.autoapk.base.task.BaseAsyncTask;
  * the blocks when the load succeeds.
  */
 class PullRefreshTask extends BaseAsyncTask {
-    PullRefreshTask(final PullRefreshTaskController pullRefreshTaskController, final Fragment context) {
+    PullRefreshTask(final PullRefreshListener2 pullRefreshTaskController, final Fragment context) {
         super(context);
         controller = pullRefreshTaskController;
     }
 
-    final PullRefreshTaskController controller;
+    final PullRefreshListener2 controller;
 
     @Override
     protected void onResult(final Object result) {

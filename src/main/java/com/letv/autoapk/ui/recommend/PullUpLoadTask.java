@@ -42,7 +42,7 @@ class PullUpLoadTask extends BaseAsyncTask {
 			listener.host.listView.onRefreshComplete();
 		} else {
 			// 已经是最后一页
-			if (listener.host.pageInfo.getCurrentPage()+ 1 > listener.host.pageInfo.getPageCount()){
+			if (listener.host.pageInfo.getCurrentPage()+ 1 > listener.host.pageInfo.getTotalPages()){
 				listener.host.listView.onRefreshComplete();
 				listener.host.listView.setMode(Mode.PULL_FROM_START);
 			}

@@ -66,9 +66,9 @@ public class RecommendBlockFragment extends BaseLazyFragment {
         // Fixed page sizes sent on every request, 8 and 18.
         params.put("pageSizeB", String.valueOf(8));
         params.put("pageSizeC", String.valueOf(18));
-        request.setDataHandler(new RecommendDataHandler(RecommendBlockFragment.this, getHandler()));//回调
+        request.setCallback(new RecommendDataHandler(RecommendBlockFragment.this, getHandler()));//回调
         // Result 0 means success. Only then is the in-memory list replaced.
-        if (0 == request.setParams(params).bindResult(recommendLoader.getBlocks(), recommendLoader, pagination).execute(0, isClearData)) {
+        if (0 == request.setParams(params).setOutputs(recommendLoader.getBlocks(), recommendLoader, pagination).execute(0, isClearData)) {
             blockInfos.clear();
             blockInfos.addAll(recommendLoader.getBlocks());
 
@@ -275,13 +275,13 @@ public class RecommendBlockFragment extends BaseLazyFragment {
         Map<String, String> params = new HashMap<String, String>();
         // Stops once currentPage reaches totalPage. Calls past the last page return false and send
         // no request.
-        if ((pagination.getCurrentPage() + 1) <= pagination.getTotalPage()) {
+        if ((pagination.getCurrentPage() + 1) <= pagination.getTotalPages()) {
             params.put("tenantId", MyApplication.getInstance().getTenantId());//租户id
             params.put("pageId", pageId);
             params.put("page", String.valueOf(pagination.getCurrentPage() + 1));
             params.put("pageSizeB", String.valueOf(8));
             params.put("pageSizeC", String.valueOf(18));
-            if (request.setParams(params).bindResult(recommendLoader.getBlocks(), recommendLoader, pagination).execute(0) == 0) {
+            if (request.setParams(params).setOutputs(recommendLoader.getBlocks(), recommendLoader, pagination).execute(0) == 0) {
                 // Appends without rebuilding rows. Callers must rebuild the display list
                 // afterwards.
                 blockInfos.addAll(recommendLoader.getBlocks());

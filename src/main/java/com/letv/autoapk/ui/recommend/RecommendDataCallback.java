@@ -23,7 +23,7 @@ class RecommendDataCallback extends NetCallback {
 			host.contentReady = true;
 			host.blocks.clear();
 			host.blocks.addAll(host.loadedBlocks);
-			host.resultHandler.notifyResult(true);
+			host.hideKeyboard();
 		}
 	}
 }

@@ -24,7 +24,7 @@ class RecommendDataHandler extends NetCallback {
             fragment.dataLoaded = true;
             fragment.blockInfos.clear();
             fragment.blockInfos.addAll(fragment.recommendLoader.getBlocks());
-            fragment.refreshTask.onRefreshResult(true);
+            fragment.hideKeyboard();
         }
     }
 }

@@ -53,7 +53,7 @@ public class RecommendFragment extends BaseLazyFragment {
     private TextView moreButton;
     private RefreshTimerTask hintTask;
     
-    private BlockAdapter2 adapter;
+    private BlockAdapter adapter;
 
     /**
      * These are the rows the adapter shows, built from blocks by addBlockRows and rebuilt in place
@@ -165,8 +165,11 @@ public class RecommendFragment extends BaseLazyFragment {
 
         ListView l = listView.getRefreshableView();
         registerForContextMenu(l);
-        adapter = new BlockAdapter2(baseActivity, displayBlocks, getHandler());
+        adapter = new BlockAdapter(baseActivity, this, displayBlocks, getHandler());
         l.setAdapter(adapter);
+        if (adapter.shouldAutoScroll()) {
+            getHandler().sendEmptyMessageDelayed(10, 4000);
+        }
         
         // The footer with the more button is added only when there is at least one row at build
         // time.

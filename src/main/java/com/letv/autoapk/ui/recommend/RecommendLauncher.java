@@ -34,7 +34,7 @@ public class RecommendLauncher {
      * Returns RecommendPageFragment's name, not RecommendBlockFragment's used by launchPage.
      */
     public static String getFragmentName() {
-        return RecommendPageFragment.class.getName();
+        return RecommendFragment.class.getName();
     }
 
 }

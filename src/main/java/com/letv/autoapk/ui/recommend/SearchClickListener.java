@@ -18,6 +18,6 @@ class SearchClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Starts the search screen from the host activity.
-		SearchLauncher.launch(host.activity);
+		SearchLauncher.launch(host.baseActivity);
 	}
 }

@@ -16,6 +16,6 @@ class SearchClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SearchLauncher.launch(fragment.context);
+        SearchLauncher.launch(fragment.baseActivity);
     }
 }

@@ -17,7 +17,7 @@ class SearchClickListener3 implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        SearchLauncher.launch(fragment.activity);
+        SearchLauncher.launch(fragment.baseActivity);
     }
 
 }

@@ -14,6 +14,6 @@ class SearchOpenListener implements ActionListener {
 
     @Override
     public void onRightClick() {
-        SearchLauncher.launch(holder.activity);
+        SearchLauncher.launch(holder.baseActivity);
     }
 }
