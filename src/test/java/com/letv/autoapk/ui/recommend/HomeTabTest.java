@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.letv.autoapk.R;
 import com.letv.autoapk.base.activity.ContainerActivity;
+import com.letv.autoapk.base.db.DbHelper;
+import com.letv.autoapk.dao.PlayRecordInfo;
 import com.letv.autoapk.base.net.BaseApiRequest;
 import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.standin.StandInServer;
@@ -26,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.xutils.DbManager;
 
 import java.io.File;
 import java.time.Duration;
@@ -49,7 +53,7 @@ public class HomeTabTest {
         server.stop();
     }
 
-    static void waitFor(Callable<Boolean> condition) throws Exception {
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 600 && !condition.call(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
@@ -57,14 +61,14 @@ public class HomeTabTest {
         assertTrue(condition.call());
     }
 
-    static void settle() throws Exception {
+    public static void settle() throws Exception {
         for (int i = 0; i < 30; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         }
     }
 
-    static void pull(View view, float dy) {
+    public static void pull(View view, float dy) {
         long t = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -73,7 +77,7 @@ public class HomeTabTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
-    static void texts(View view, List<String> out) {
+    public static void texts(View view, List<String> out) {
         if (view instanceof TextView) {
             out.add(((TextView) view).getText().toString());
         } else if (view instanceof ViewGroup) {
@@ -83,6 +87,34 @@ public class HomeTabTest {
         }
     }
 
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<String>();
+        texts(view, out);
+        return out;
+    }
+
+    /** The first view of the type in the tree, or null. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static RecommendFragment openHome() throws Exception {
+        ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class,
+                new Intent().putExtra("fragmentname", RecommendLauncher.getFragmentName())).setup().get();
+        final RecommendFragment home = (RecommendFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        waitFor(() -> home.listView != null && rows(home) > 0);
+        return home;
+    }
+
     static int rows(RecommendFragment home) {
         ListAdapter adapter = home.listView.getRefreshableView().getAdapter();
         return adapter == null ? 0 : adapter.getCount() - home.listView.getRefreshableView().getFooterViewsCount();
@@ -90,12 +122,9 @@ public class HomeTabTest {
 
     @Test
     public void homeShowsServerBlocksAndPagesOnPulls() throws Exception {
-        ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class,
-                new Intent().putExtra("fragmentname", RecommendLauncher.getFragmentName())).setup().get();
-        final RecommendFragment home = (RecommendFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
-        waitFor(() -> home.listView != null && rows(home) == 9);
-        List<String> shown = new ArrayList<String>();
-        texts(home.listView, shown);
+        final RecommendFragment home = openHome();
+        assertEquals(9, rows(home));
+        List<String> shown = texts(home.listView);
         assertTrue(shown.toString(), shown.contains("Harbour Lights") && shown.contains("Movies") && shown.contains("Kitchen Hour"));
 
         pull(home.listView, -300);
@@ -107,5 +136,64 @@ public class HomeTabTest {
         pull(home.listView, 300);
         settle();
         waitFor(() -> rows(home) == 9);
+    }
+
+    @Test
+    public void bannerMovesOnEveryFourSecondsWhileShown() throws Exception {
+        RecommendFragment home = openHome();
+        CycleViewPager banner = find(home.listView, CycleViewPager.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        int first = banner.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
+        assertEquals(first + 1, banner.getCurrentItem());
+        home.onPause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(8000));
+        assertEquals(first + 1, banner.getCurrentItem());
+    }
+
+    @Test
+    public void lastPlayedBarShowsLatestRecordThenHides() throws Exception {
+        DbManager db = new DbHelper().getDbManager();
+        for (String title : new String[] {"Desert Road", "Snow Line"}) {
+            PlayRecordInfo record = new PlayRecordInfo();
+            record.setVideoTitle(title);
+            db.save(record);
+        }
+        RecommendFragment home = openHome();
+        assertEquals(View.VISIBLE, home.titleBar.getVisibility());
+        TextView title = (TextView) home.titleBar.findViewById(R.id.recommend_list_title_text);
+        assertEquals("Snow Line", title.getText().toString());
+        waitFor(() -> home.titleBar.getVisibility() == View.GONE);
+
+        RecommendFragment other = openHome();
+        other.titleBar.findViewById(R.id.recommend_list_title_button).performClick();
+        assertEquals(View.GONE, other.titleBar.getVisibility());
+    }
+
+    @Test
+    public void titleIconsAndFooterOpenRecordsAndSearch() throws Exception {
+        RecommendFragment home = openHome();
+        ShadowActivity host = shadowOf(home.getActivity());
+        ViewGroup right = (ViewGroup) home.getView().findViewById(R.id.title_right_button);
+        right.performClick();
+        assertEquals("com.letv.autoapk.ui.account2.PlayRecordFragment", host.getNextStartedActivity().getStringExtra("fragmentname"));
+        right.getChildAt(0).performClick();
+        assertEquals("com.letv.autoapk.ui.search.SearchFragment", host.getNextStartedActivity().getStringExtra("fragmentname"));
+        home.footerView.findViewById(R.id.recommendfragment_footer_more).performClick();
+        assertEquals("com.letv.autoapk.ui.search.SearchFragment", host.getNextStartedActivity().getStringExtra("fragmentname"));
+    }
+
+    @Test
+    public void bannerPageAndRowVideoTapsPlayTheirVideo() throws Exception {
+        RecommendFragment home = openHome();
+        ShadowActivity host = shadowOf(home.getActivity());
+        CycleViewPager banner = find(home.listView, CycleViewPager.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        ((BannerHolder) ((View) banner.getParent()).getTag()).pageViews.get(banner.getCurrentItem()).performClick();
+        assertEquals("hv1", host.getNextStartedActivity().getStringExtra("vuid"));
+        home.listView.findViewById(R.id.first_image).performClick();
+        assertEquals("hv1", host.getNextStartedActivity().getStringExtra("vuid"));
+        home.listView.findViewById(R.id.third_image).performClick();
+        assertEquals("hv2", host.getNextStartedActivity().getStringExtra("vuid"));
     }
 }
