@@ -12,7 +12,9 @@ public abstract class BaseLazyFragment extends BaseFragment2
 
   protected abstract boolean loadData(boolean paramBoolean);
 
-  /** The title fragment's load hook: a lazy fragment loads through loadData(true). */
+  /**
+   * The title-fragment loader's form; a lazy page loads through loadData(true) as LoadTask does.
+   */
   @Override
   protected boolean loadData()
   {
