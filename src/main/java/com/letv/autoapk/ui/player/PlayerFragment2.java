@@ -423,7 +423,7 @@ public class PlayerFragment2 extends BaseFragment{
 	void enableTouch() {
 		GestureTouchListener gesture = new GestureTouchListener(baseActivity, controlLayout, getHandler());
 		// Sets touch lock to true on the gesture listener before attaching it.
-		gesture.setTouchLocked(true);
+		gesture.setGestureEnabled(true);
 		controlLayout.setVisibility(View.VISIBLE);
 		controlLayout.setOnTouchListener(gesture);
 	}

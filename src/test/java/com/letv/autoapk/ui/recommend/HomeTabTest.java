@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.letv.autoapk.R;
 import com.letv.autoapk.base.activity.ContainerActivity;
-import com.letv.autoapk.base.db.DbHelper;
 import com.letv.autoapk.dao.PlayRecordInfo;
+import com.letv.autoapk.dao.PlayedRecordDao;
 import com.letv.autoapk.base.net.BaseApiRequest;
 import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.standin.StandInServer;
@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.xutils.DbManager;
 
 import java.io.File;
 import java.time.Duration;
@@ -153,11 +152,14 @@ public class HomeTabTest {
 
     @Test
     public void lastPlayedBarShowsLatestRecordThenHides() throws Exception {
-        DbManager db = new DbHelper().getDbManager();
-        for (String title : new String[] {"Desert Road", "Snow Line"}) {
+        PlayedRecordDao records = (PlayedRecordDao) MyApplication.getInstance().getDao(PlayedRecordDao.class.getName());
+        String[][] played = {{"hv2", "Desert Road"}, {"hv4", "Snow Line"}};
+        for (int i = 0; i < played.length; i++) {
             PlayRecordInfo record = new PlayRecordInfo();
-            record.setVideoTitle(title);
-            db.save(record);
+            record.setVideoId(played[i][0]);
+            record.setVideoTitle(played[i][1]);
+            record.setPlayedAt(1000 + i);
+            records.save(record);
         }
         RecommendFragment home = openHome();
         assertEquals(View.VISIBLE, home.titleBar.getVisibility());
