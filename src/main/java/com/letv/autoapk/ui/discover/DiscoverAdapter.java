@@ -169,7 +169,7 @@ class DiscoverAdapter extends BaseListAdapter implements View.OnClickListener {
                 if(activity instanceof OpenShareActivity){
                     final DisplayVideoInfo video = (DisplayVideoInfo) v.getTag();
                     if(video!=null){
-                        if (!MyApplication.getInstance().getLoginSession().isLogin()) {
+                        if (!MyApplication.getInstance().isLogin()) {
                             activity.showToast(activity.getString(R.string.pls_login), Toast.LENGTH_SHORT);
                             return;
                         }

@@ -23,6 +23,11 @@ public class DiscoverFragment2 extends BaseFragment2 {
     protected boolean canLoadMore() {
         return true;
     }
+
+    @Override
+    protected boolean loadData() {
+        return true;
+    }
     
     /**
      * Reuses a fragment the child manager already holds under the tag (for example after

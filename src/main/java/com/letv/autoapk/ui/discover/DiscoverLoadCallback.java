@@ -23,7 +23,8 @@ class DiscoverLoadCallback extends NetCallback {
             fragment.hasLoaded = true;
             fragment.items.clear();
             fragment.items.addAll(fragment.loadedItems);
-            fragment.actionListener.onAction(true);
+            fragment.loadingView.setResult(true);
+            fragment.hideKeyboard();
         }
     }
 }

@@ -157,14 +157,14 @@ class DiscoverPagerAdapter extends PagerAdapter implements
             CommonUtils.playVideo(context, video);
             break;
         case R.id.share:
-            // Sharing runs only when isNetworkAvailable returns false, needs an OpenShareActivity
-            // context and a logged-in session.
-            if (!CommonUtils.isNetworkAvailable(context)) {
+            // Sharing runs unless the tap follows the last one too closely, needs an
+            // OpenShareActivity context and a logged-in session.
+            if (!CommonUtils.isFastClick(context)) {
                 if (context instanceof OpenShareActivity) {
                     DisplayVideoInfo vid = (DisplayVideoInfo) v.getTag();
                     if (vid != null) {
                         OpenShareActivity act = (OpenShareActivity) context;
-                        if (!MyApplication.getInstance().getLoginSession().isLoggedIn()) {
+                        if (!MyApplication.getInstance().isLoggedIn()) {
                             Context ctx = context;
                             act.showToast(ctx.getString(2131165848), Toast.LENGTH_SHORT);
                             return;
@@ -178,9 +178,8 @@ class DiscoverPagerAdapter extends PagerAdapter implements
             }
             break;
         case R.id.count:
-            // Praise also runs only when isNetworkAvailable returns false; an already praised item
-            // just shows a message.
-            if (!CommonUtils.isNetworkAvailable(context)) {
+            // Praise is guarded the same way; an already praised item just shows a message.
+            if (!CommonUtils.isFastClick(context)) {
                 DiscoverItem ditem = (DiscoverItem) v.getTag();
                 if (ditem.isPraised()) {
                     // Assumes the context is a BaseActivity2; any other context throws here.

@@ -25,9 +25,9 @@ public class DiscoverTopFragment extends BaseLazyFragment {
     private ViewPager viewPager;
     private DiscoverPagerAdapter adapter;
     /**
-     * Created anew in each loadData call, so an adapter built earlier keeps the previous list.
+     * Refilled in place by each loadData call; the adapter holds this same list.
      */
-    ArrayList<DiscoverItem> items;
+    ArrayList<DiscoverItem> items = new ArrayList<DiscoverItem>();
     /**
      * Set only by TopDataHandler once a response yields at least one item; refresh does nothing
      * until then.
@@ -48,7 +48,6 @@ public class DiscoverTopFragment extends BaseLazyFragment {
      */
     @Override
     protected boolean loadData(boolean reset) {
-        items = new ArrayList<DiscoverItem>();
         client = new PagingInfo();
         TopDataRequest r = new TopDataRequest(getActivity());
         r.setCallback(new TopDataHandler(this, getHandler()));
@@ -86,8 +85,7 @@ public class DiscoverTopFragment extends BaseLazyFragment {
         View v = LayoutInflater.from(baseActivity).inflate(2130903082, null);
         indicator = (LinePageIndicator) v.findViewById(R.id.indicator);
         viewPager = (ViewPager) v.findViewById(R.id.pager);
-        // Shares the items list with the adapter, so it must already be assigned before the view
-        // is created.
+        // Shares the items list with the adapter.
         adapter = new DiscoverPagerAdapter(baseActivity, this, items);
         viewPager.setAdapter(adapter);
         indicator.setViewPager(viewPager);

@@ -21,7 +21,8 @@ class TopDataHandler extends NetCallback {
     public void onSuccess(Object[] results) {
         if (topFragment.items.size() > 0) {
             topFragment.loaded = true;
-            topFragment.listener.onResult(true);
+            topFragment.loadingView.setResult(true);
+            topFragment.hideKeyboard();
         }
     }
     

@@ -41,7 +41,6 @@ class MatchWordsRequest extends BaseApiRequest {
             for (int i = 0; i < matchEntries.length; i++) {
                 mList.add(matchEntries[i]);
             }
-            mList.clear();
         }
         return resCode;
     }

@@ -86,7 +86,7 @@ public class SearchFragment extends BaseFragment2 implements View.OnClickListene
     /**
      * 输入后返回匹配的列表
      */
-    private ListView suggestionList;
+    ListView suggestionList;
     /**
      * Suggestion words. MatchWordClickListener reads entry i by row position, so this list must
      * stay in step with the rows of the suggestion list.
@@ -328,13 +328,15 @@ public class SearchFragment extends BaseFragment2 implements View.OnClickListene
      */
     @Override
     public void onDataChanged(BaseDao<SearchHistoryInfo> table) {
-        // Visibility follows the whole table, not the eight-item list. The grid's contents are not
-        // refreshed here.
+        // Visibility follows the whole table; the grid shows the newest eight again.
         List<SearchHistoryInfo> all = table.findAll();
         if (all == null || all.size() == 0) {
             historyLayout.setVisibility(View.GONE);
         } else {
             historyLayout.setVisibility(View.VISIBLE);
+            historyList = loadHistory();
+            historyAdapter = new HistoryAdapter(baseActivity, historyList);
+            historyGrid.setAdapter(historyAdapter);
         }
     }
 

@@ -37,13 +37,14 @@ class SearchTextWatcher implements TextWatcher {
                 fragment.clearButton.setVisibility(View.GONE);
             } else {
                 fragment.clearButton.setVisibility(View.VISIBLE);
-                new MatchWordsRequest(fragment.getActivity());
+                MatchWordsRequest request = new MatchWordsRequest(fragment.getActivity());
                 Map<String, String> params = new HashMap<String, String>();
                 // The keyword goes into the parameter map URL-encoded, using the platform default
                 // charset of the one-argument encode, together with the tenant id.
                 params.put("name", URLEncoder.encode(keyword));
 
                 params.put("tenantId", MyApplication.getInstance().getTenantId());
+                request.setParams(params).setOutputs(fragment.matchWords).execute(0, new MatchWordsCallback(fragment));
             }
     }
 }
