@@ -66,7 +66,9 @@ public class LoginFragment extends BaseFragment2 implements View.OnClickListener
         passwordInput = (EditText) rootView.findViewById(R.id.login_password);
         OpenSdkManager sdk = MyApplication.getInstance().getOpenSdkManager();
         int[] ids = {R.id.login_submit, R.id.login_register, R.id.login_forget, R.id.login_weibo, R.id.login_qq, R.id.login_wx};
-        boolean[] shown = {true, true, true, sdk.hasWeibo(), sdk.hasQq(), sdk.hasWx()};
+        // opensdk.xml loads in the background: until then every platform is offered
+        boolean all = !sdk.isInitialized();
+        boolean[] shown = {true, true, true, all || sdk.hasWeibo(), all || sdk.hasQq(), all || sdk.hasWx()};
         for (int i = 0; i < ids.length; i++) {
             View view = rootView.findViewById(ids[i]);
             view.setOnClickListener(this);
@@ -91,7 +93,7 @@ public class LoginFragment extends BaseFragment2 implements View.OnClickListener
             openPage(new RegisterFragment());
         } else if (id == R.id.login_forget) {
             openPage(new VerifyCodeFragment());
-        } else {
+        } else if (MyApplication.getInstance().getOpenSdkManager().isInitialized()) {
             int type = id == R.id.login_weibo ? OpenSdkManager.API_WEIBO : id == R.id.login_qq ? OpenSdkManager.API_QQ : OpenSdkManager.API_WX;
             startActivityForResult(new Intent(baseActivity, OpenLoginActivity.class).putExtra("type", type), type);
         }
