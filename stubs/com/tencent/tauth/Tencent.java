@@ -1,4 +1,4 @@
-// Stand-in for the QQ open SDK's com.tencent.tauth.Tencent (outside service): a QQ app that signs in its one account at once; shares end in onError (no QQ app to share with).
+// Stand-in for the QQ open SDK's com.tencent.tauth.Tencent (outside service): a QQ app that signs in its one account at once and takes shares that have a link.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -78,11 +78,34 @@ public class Tencent {
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
-        listener.onError(new UiError(-1, "QQ is not installed", null));
+        share(params, listener);
     }
 
     public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
-        listener.onError(new UiError(-1, "QQ is not installed", null));
+        share(params, listener);
+    }
+
+    /** Answers on the main thread: {"ret":0} for a share with a target link, else an error. */
+    private static void share(Bundle params, final IUiListener listener) {
+        final boolean ok = params.getString("targetUrl") != null && !params.getString("targetUrl").isEmpty();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (ok) {
+                    listener.onComplete(reply("ret", 0));
+                } else {
+                    listener.onError(new UiError(-6, "no target link", null));
+                }
+            }
+        });
+    }
+
+    private static JSONObject reply(String name, Object value) {
+        try {
+            return new JSONObject().put(name, value);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -42,6 +42,8 @@ public class MyApplication extends Application {
         instance = this;
         preferences = getSharedPreferences("autoapk", Context.MODE_PRIVATE);
         x.Ext.init(this);
+        // opensdk.xml loads in the background: started here, it is ready before a screen shares or signs in
+        getOpenSdkManager();
     }
 
     public String getTenantId() {

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
@@ -56,10 +57,11 @@ public class AccountFlowTest {
         server.stop();
     }
 
-    static void await(Callable<Boolean> done) throws Exception {
+    /** Waits for background work, letting the main looper run (and its clock go on: Volley delivers images late). */
+    public static void await(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 500 && !done.call(); i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         assertTrue("timed out", done.call());
     }
