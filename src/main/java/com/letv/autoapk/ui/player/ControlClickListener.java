@@ -50,7 +50,7 @@ class ControlClickListener implements View.OnClickListener, View.OnTouchListener
 				if (host.playerSession.getMuted()) { // 判断音量是否静音
 					host.playerSession.setMuted(false);
 					GestureTouchListener gesture = new GestureTouchListener(host.baseActivity, host.controlLayout, host.getHandler());
-					gesture.setTouchLocked(true);
+					gesture.setGestureEnabled(true);
 					host.controlLayout.setOnTouchListener(gesture);
 					host.getHandler().sendEmptyMessage(17);
 					((ImageView)v).setImageResource(R.drawable.mute_button_pressed);
