@@ -1,5 +1,7 @@
-// Stand-in for the WeChat SDK's IWXAPI (outside service).
+// Stand-in for the old WeChat SDK's IWXAPI (outside service, com.tencent.mm.sdk.openapi): the app's link to WeChat.
 package com.tencent.mm.sdk.openapi;
+
+import android.content.Intent;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 
@@ -8,5 +10,11 @@ public interface IWXAPI {
 
     boolean isWXAppInstalled();
 
+    boolean isWXAppSupportAPI();
+
+    int getWXAppSupportAPI();
+
     boolean sendReq(BaseReq req);
+
+    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 }

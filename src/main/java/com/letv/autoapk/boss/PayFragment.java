@@ -52,6 +52,17 @@ public class PayFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // A purchase put off for login (see onClick) goes on once the user is logged in.
+        Object item = MyApplication.getInstance().getData("currentVideoPackgeInfo");
+        if (item instanceof PayItem && MyApplication.getInstance().isLogin()) {
+            MyApplication.getInstance().put("currentVideoPackgeInfo", null);
+            PaymentHost.getInstance(baseActivity, this).buy(((PayItem) item).code, "104002");
+        }
+    }
+
+    @Override
     protected View createContentView() {
         inflater = LayoutInflater.from(baseActivity);
         View v = inflater.inflate(R.layout.content_pay, null);
@@ -87,7 +98,7 @@ public class PayFragment extends BaseFragment implements View.OnClickListener {
             if (!MyApplication.getInstance().isLogin()) {
                 // 未登录
 
-                LoginLauncher.launch(this.activity,
+                LoginLauncher.launch(this.baseActivity,
                         4, false);
 
             } else {
@@ -122,7 +133,7 @@ public class PayFragment extends BaseFragment implements View.OnClickListener {
                 // marks this flow.
                 MyApplication.getInstance().put("currentVideoPackgeInfo",
                         item);
-                LoginLauncher.launch(this.activity,
+                LoginLauncher.launch(this.baseActivity,
                         2, false);
             } else {
                 // Passes the item code with a fixed second argument to PaymentHost.
