@@ -100,7 +100,7 @@ public class SearchScreenTest {
     @Test
     public void twoSearchesShowTheirResultsAndStayInHistoryUntilCleared() throws Exception {
         SearchFragment search = open();
-        search.searchInput.setText("harb");
+        search.searchInput.setText("harbor");
         settle();
         assertEquals(View.VISIBLE, search.clearButton.getVisibility());
         assertEquals("[Harbor Dawn]", texts(search.suggestionList.getAdapter()).toString());
@@ -108,15 +108,15 @@ public class SearchScreenTest {
         enter(search, "harbor");
         assertEquals("[Harbor Dawn]", results(search).toString());
         search.getFragmentManager().popBackStackImmediate();
-        enter(search, "snow");
+        enter(search, "peak");
         assertEquals("[Snow Peak]", results(search).toString());
         search.getFragmentManager().popBackStackImmediate();
         GridView grid = (GridView) search.getView().findViewById(R.id.history_grid);
-        assertEquals("[snow, harbor]", texts(grid.getAdapter()).toString());
+        assertEquals("[peak, harbor]", texts(grid.getAdapter()).toString());
 
         search = open();
         grid = (GridView) search.getView().findViewById(R.id.history_grid);
-        assertEquals("[snow, harbor]", texts(grid.getAdapter()).toString());
+        assertEquals("[peak, harbor]", texts(grid.getAdapter()).toString());
 
         search.getView().findViewById(R.id.delete_record_button).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
