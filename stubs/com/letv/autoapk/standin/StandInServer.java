@@ -78,7 +78,12 @@ public class StandInServer {
         } else {
             Map<String, String> params = new HashMap<String, String>();
             parse(exchange.getRequestURI().getRawQuery(), params);
-            parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("multipart/form-data")) {
+                parseMultipart(readAll(exchange.getRequestBody()), "--" + type.substring(type.indexOf("boundary=") + 9), params);
+            } else {
+                parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+            }
             try {
                 synchronized (data) {
                     answer = route.answer(params, data);
@@ -124,6 +129,27 @@ public class StandInServer {
             int eq = pair.indexOf('=');
             String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
             params.put(name, eq < 0 ? null : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    /** A text part becomes a parameter; a file part gives its file name under its name and its size under name.size. */
+    private static void parseMultipart(byte[] body, String boundary, Map<String, String> params) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            int nameAt = part.indexOf("name=\"");
+            if (split < 0 || nameAt < 0 || nameAt > split) {
+                continue;
+            }
+            String name = part.substring(nameAt + 6, part.indexOf('"', nameAt + 6));
+            String content = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+            int fileAt = part.indexOf("filename=\"");
+            if (fileAt >= 0 && fileAt < split) {
+                params.put(name, part.substring(fileAt + 10, part.indexOf('"', fileAt + 10)));
+                params.put(name + ".size", String.valueOf(content.length()));
+            } else {
+                params.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
         }
     }
 

@@ -24,11 +24,11 @@ public class LoginLauncher {
         Intent intent;
         if (from instanceof DetailActivity) {
             intent = new Intent(from, ContainerActivity.class);
-			intent.putExtra("fragmentname", LoginFragment.class.getName());
+			intent.putExtra("fragmentname", "com.letv.autoapk.ui.account.LoginFragment");
 
         } else {
             intent = new Intent(from, DetailActivity.class);
-			intent.putExtra("fragmentname", LoginFragment.class.getName());
+			intent.putExtra("fragmentname", "com.letv.autoapk.ui.account.LoginFragment");
         }
         // aim tells the login page which flow asked for login, for example 2 for buy and 4 for
         // card binding; needAutomaticLogin goes under "need_auth".

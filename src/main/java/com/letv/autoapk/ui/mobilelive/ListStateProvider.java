@@ -24,7 +24,7 @@ class ListStateProvider extends com.letv.autoapk.widgets.PlaceholderView{
 
     @Override
     public void onClick(View contentView) {
-        fragment.reload();
+        fragment.startTask();
     }
     @Override
     public View createContentView() {

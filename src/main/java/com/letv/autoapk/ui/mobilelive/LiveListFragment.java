@@ -18,7 +18,7 @@ import com.letv.autoapk.R;
 import com.letv.autoapk.base.fragment.BaseLazyFragment;
 import com.letv.autoapk.base.net.PagingInfo;
 import com.letv.autoapk.context.MyApplication;
-import com.letv.autoapk.ui.login.LoginLauncher;
+import com.letv.autoapk.boss.LoginLauncher;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -96,8 +96,6 @@ public class LiveListFragment extends BaseLazyFragment implements View.OnClickLi
      */
     @Override
     protected boolean loadData(boolean fresh) {
-        items = new ArrayList<LiveItem>();
-        loadedItems = new ArrayList<LiveItem>();
         int result = (loadFirstPage(false));
         return result == 0;
     }
@@ -124,7 +122,7 @@ public class LiveListFragment extends BaseLazyFragment implements View.OnClickLi
      * Loads page 1 into loadedItems; items is replaced only on result 0, so a failed request
      * leaves the shown list unchanged.
      */
-    private int loadFirstPage(boolean refreshFirstPage) {
+    int loadFirstPage(boolean refreshFirstPage) {
         // A new PagingInfo resets the page position, so the next-page load starts again from page
         // 2.
         pager = new PagingInfo();
@@ -139,7 +137,7 @@ public class LiveListFragment extends BaseLazyFragment implements View.OnClickLi
 
         int result = listLoader.setParams(param).setOutputs(new Object[]{
                 loadedItems, pager
-        }).request(0, refreshFirstPage);
+        }).execute(0, refreshFirstPage);
         if (result == 0) {
             items.clear();
             items.addAll(loadedItems);
@@ -156,12 +154,12 @@ public class LiveListFragment extends BaseLazyFragment implements View.OnClickLi
         LiveListRequest listLoader = new LiveListRequest(baseActivity);
         Map<String, String> params = new HashMap<String, String>();
         // Example: page 3 of 3 gives 4 > 3, so no request is sent and -1 is returned.
-        if (pager.getPage() + 1 <= pager.getPageCount()) {
-            params.put("page", String.valueOf(pager.getPage() + 1));
+        if (pager.getCurrentPage() + 1 <= pager.getTotalPages()) {
+            params.put("page", String.valueOf(pager.getCurrentPage() + 1));
             params.put("pageSize", "10");
             params.put("tenantId", MyApplication.getInstance().getTenantId());
             int result = listLoader.setParams(params)
-                    .setOutputs(new Object[]{loadedItems, pager}).request(0);
+                    .setOutputs(new Object[]{loadedItems, pager}).execute(0);
             if (result == 0) {
                 // Appends instead of replacing, since this adds a further page under the ones
                 // shown.
@@ -207,7 +205,7 @@ public class LiveListFragment extends BaseLazyFragment implements View.OnClickLi
     /**
      * Slides the retry button over 100 ms; the listener receives the end position.
      */
-    private void animateButton(float from,final float to){
+    void animateButton(float from,final float to){
         animator = ObjectAnimator.ofFloat(retryButton, "translationY",from,to);
 
         animator.setDuration(100);
@@ -222,7 +220,7 @@ public class LiveListFragment extends BaseLazyFragment implements View.OnClickLi
             // Reloading needs a logged-in user; otherwise a toast is shown and login starts.
             if (!MyApplication.getInstance().isLoggedIn()) {
                 baseActivity.showToast(getStringSafe(R.string.please_login_first), Toast.LENGTH_SHORT);
-                LoginLauncher.launch(baseActivity);
+                LoginLauncher.launch(baseActivity, 0, false);
             } else {
                 new ReloadAction(this , this).prepare().start();
             }

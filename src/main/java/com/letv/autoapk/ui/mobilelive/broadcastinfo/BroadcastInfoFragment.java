@@ -75,6 +75,11 @@ public class BroadcastInfoFragment extends BaseFragment2 implements OnClickListe
     @Override
     protected void onHandleMessage(Message msg) {
     }
+    /** A form: nothing to load before it shows. */
+    @Override
+    protected boolean loadData() {
+        return true;
+    }
     @Override
     protected View createContentView() {
         View root = LayoutInflater.from(baseActivity).inflate(2130903165, null);

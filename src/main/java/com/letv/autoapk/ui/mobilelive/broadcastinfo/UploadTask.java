@@ -2,6 +2,7 @@ package com.letv.autoapk.ui.mobilelive.broadcastinfo;
 
 import android.support.v4.app.Fragment;
 
+import com.letv.autoapk.base.net.BaseApiRequest;
 import com.letv.autoapk.base.net.NetUtils;
 import com.letv.autoapk.base.task.BaseAsyncTask;
 import com.letv.autoapk.logging.ErrorLogger;
@@ -36,7 +37,7 @@ class UploadTask extends BaseAsyncTask {
     }
 
     protected Boolean uploadInfo() {
-        String url = "https://saasapi.example/upLoadMobileBroadcastInfo";
+        String url = BaseApiRequest.getBaseUrl(owner.baseActivity) + "/upLoadMobileBroadcastInfo";
         RequestParams params = new RequestParams(url);
         File file = new File(owner.imagePath);
         params.addBodyParameter("", file, null);

@@ -38,10 +38,10 @@ class LiveStatusTask extends AsyncTask<Void, Integer, Integer> {
     protected Integer requestStatus(Void... voids) {
         LiveStateRequest request = new LiveStateRequest(activity);
         Map<String, String> params = new HashMap<String, String>();
-        params.put("userId", NetUtils.getUserId(activity.userId));
+        params.put("userId", NetUtils.getUserId(activity));
         params.put("tenantId", MyApplication.getInstance().getTenantId());
         params.put("state", "0");
-        return request.setInputParams(params).requestSync(0);
+        return request.setParams(params).execute(0);
     }
 
     /**
