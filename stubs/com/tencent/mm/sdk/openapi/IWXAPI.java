@@ -1,4 +1,4 @@
-// Stand-in for the WeChat SDK's IWXAPI (outside service, com.tencent.mm.sdk.openapi): the app's link to WeChat.
+// Stand-in for the old WeChat SDK's IWXAPI (outside service, com.tencent.mm.sdk.openapi): the app's link to WeChat.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Intent;
@@ -9,6 +9,8 @@ public interface IWXAPI {
     boolean registerApp(String appId);
 
     boolean isWXAppInstalled();
+
+    boolean isWXAppSupportAPI();
 
     int getWXAppSupportAPI();
 

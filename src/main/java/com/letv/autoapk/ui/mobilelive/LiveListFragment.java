@@ -18,7 +18,7 @@ import com.letv.autoapk.R;
 import com.letv.autoapk.base.fragment.BaseLazyFragment;
 import com.letv.autoapk.base.net.PagingInfo;
 import com.letv.autoapk.context.MyApplication;
-import com.letv.autoapk.boss.LoginLauncher;
+import com.letv.autoapk.ui.account.LoginLauncher;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -220,7 +220,7 @@ public class LiveListFragment extends BaseLazyFragment implements View.OnClickLi
             // Reloading needs a logged-in user; otherwise a toast is shown and login starts.
             if (!MyApplication.getInstance().isLoggedIn()) {
                 baseActivity.showToast(getStringSafe(R.string.please_login_first), Toast.LENGTH_SHORT);
-                LoginLauncher.launch(baseActivity, 0, false);
+                LoginLauncher.openLoginPage(baseActivity);
             } else {
                 new ReloadAction(this , this).prepare().start();
             }
