@@ -5,13 +5,22 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import com.letv.autoapk.R;
 
 import com.letv.autoapk.base.activity.PlayVideoActivity;
 import com.letv.autoapk.base.net.DisplayVideoInfo;
 import com.letv.autoapk.context.MyApplication;
+import com.letv.autoapk.download.DownloadCenter;
+import com.letv.autoapk.download.LeOfflineInfo;
 import com.letv.autoapk.widgets.NetImageView;
+
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * The list screens' way into the player: opens PlayVideoActivity hosting PlayerFragment4 for a video,
@@ -19,7 +28,8 @@ import com.letv.autoapk.widgets.NetImageView;
  */
 public class CommonUtils {
     private static final long CLICK_INTERVAL = 1000;
-    private static long lastClickTime;
+    /** The last accepted tap of each screen. */
+    private static final Map<Context, Long> lastClickTimes = new WeakHashMap<Context, Long>();
 
     /** The start bundle of PlayerFragment4 (same keys as PlayEpisodeHandler builds). */
     static Bundle createPlayBundle(DisplayVideoInfo video) {
@@ -68,13 +78,14 @@ public class CommonUtils {
         }
     }
 
-    /** True when this tap follows the previous accepted one too closely: the caller then ignores it. */
-    public static boolean isFastClick(Context context) {
+    /** True when this tap follows the screen's previous accepted one too closely: the caller then ignores it. */
+    public static synchronized boolean isFastClick(Context context) {
         long now = SystemClock.elapsedRealtime();
-        if (lastClickTime != 0 && now - lastClickTime < CLICK_INTERVAL) {
+        Long last = lastClickTimes.get(context);
+        if (last != null && now - last < CLICK_INTERVAL) {
             return true;
         }
-        lastClickTime = now;
+        lastClickTimes.put(context, now);
         return false;
     }
 
@@ -88,6 +99,37 @@ public class CommonUtils {
 
     public static boolean isActionBlocked(Activity activity) {
         return isFastClick(activity);
+    }
+
+    /**
+     * Queues the video for offline viewing at its default rate. Only videos offered to this platform
+     * ("104002") are downloaded; with showMessage the outcome is told in a toast.
+     */
+    public static void download(Fragment fragment, Context context, DisplayVideoInfo video, DownloadCenter center,
+            boolean showMessage) {
+        if (video == null) {
+            return;
+        }
+        int message;
+        if (video.getDownloadPlatform() == null || !video.getDownloadPlatform().contains("104002")) {
+            message = R.string.vod_download_refused;
+        } else {
+            LeOfflineInfo info = new LeOfflineInfo();
+            info.setUu(MyApplication.getInstance().getTenantId());
+            info.setVu(video.getVideoId());
+            info.setVideoTitle(video.getVideoTitle());
+            info.setImgUrl(video.getImageUrl());
+            info.setAlbumId(video.getAlbumId());
+            message = center.downloadVideo(info) ? R.string.vod_download_started : R.string.vod_download_exists;
+        }
+        if (showMessage) {
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static void downloadVideo(Fragment fragment, Context context, DisplayVideoInfo video, DownloadCenter center,
+            boolean showMessage) {
+        download(fragment, context, video, center, showMessage);
     }
 
     public static String formatCount(int count) {

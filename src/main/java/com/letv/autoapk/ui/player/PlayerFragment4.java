@@ -129,6 +129,14 @@ public class PlayerFragment4 extends BaseFragment {
         gestureListener = new GestureTouchListener(baseActivity, touchView, getHandler());
         ((GestureTouchListener) gestureListener).setGestureEnabled(true);
         touchView.setOnTouchListener(gestureListener);
+        PlayerControlListener controlListener = new PlayerControlListener(this);
+        for (int id : new int[] {R.id.vod_back, R.id.vod_login, R.id.vod_ad_mute, R.id.vod_full_screen,
+                R.id.vod_play, R.id.vod_danmaku, R.id.vod_list_playlist, R.id.vod_list_episodes, R.id.vod_rate, R.id.vod_lock,
+                R.id.vod_danmaku_input, R.id.vod_network_tip}) {
+            root.findViewById(id).setOnClickListener(controlListener);
+        }
+        seekBar.setOnSeekBarChangeListener(controlListener);
+        hideView.setOnTouchListener(controlListener);
         contentView = root;
         return root;
     }
