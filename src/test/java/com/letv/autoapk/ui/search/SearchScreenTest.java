@@ -100,23 +100,23 @@ public class SearchScreenTest {
     @Test
     public void twoSearchesShowTheirResultsAndStayInHistoryUntilCleared() throws Exception {
         SearchFragment search = open();
-        search.searchInput.setText("harb");
+        search.searchInput.setText("glac");
         settle();
         assertEquals(View.VISIBLE, search.clearButton.getVisibility());
-        assertEquals("[Harbor Dawn]", texts(search.suggestionList.getAdapter()).toString());
+        assertEquals("[Glacier Blue]", texts(search.suggestionList.getAdapter()).toString());
 
-        enter(search, "harbor");
-        assertEquals("[Harbor Dawn]", results(search).toString());
+        enter(search, "glacier");
+        assertEquals("[Glacier Blue]", results(search).toString());
         search.getFragmentManager().popBackStackImmediate();
-        enter(search, "snow");
-        assertEquals("[Snow Peak]", results(search).toString());
+        enter(search, "bamboo");
+        assertEquals("[Bamboo Grove]", results(search).toString());
         search.getFragmentManager().popBackStackImmediate();
         GridView grid = (GridView) search.getView().findViewById(R.id.history_grid);
-        assertEquals("[snow, harbor]", texts(grid.getAdapter()).toString());
+        assertEquals("[bamboo, glacier]", texts(grid.getAdapter()).toString());
 
         search = open();
         grid = (GridView) search.getView().findViewById(R.id.history_grid);
-        assertEquals("[snow, harbor]", texts(grid.getAdapter()).toString());
+        assertEquals("[bamboo, glacier]", texts(grid.getAdapter()).toString());
 
         search.getView().findViewById(R.id.delete_record_button).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -128,5 +128,27 @@ public class SearchScreenTest {
         assertEquals(search.getString(R.string.input_empty), ShadowToast.getTextOfLatestToast());
         search.getView().findViewById(R.id.search_back_button).performClick();
         assertTrue(search.getActivity().isFinishing());
+    }
+
+    /** A tapped suggestion is searched and saved; the history shows the newest eight, a repeat on top. */
+    @Test
+    public void tappedSuggestionSearchesAndHistoryKeepsNewestEight() throws Exception {
+        SearchFragment search = open();
+        for (int i = 1; i <= 9; i++) {
+            SearchHistoryInfo info = new SearchHistoryInfo();
+            info.setSarchTitle("k" + i);
+            search.saveHistory(info);
+        }
+        search.searchInput.setText("glac");
+        settle();
+        search.suggestionList.performItemClick(
+                search.suggestionList.getAdapter().getView(0, null, search.suggestionList), 0, 0);
+        settle();
+        assertEquals("[Glacier Blue]", results(search).toString());
+        SearchHistoryInfo again = new SearchHistoryInfo();
+        again.setSarchTitle("k2");
+        search.saveHistory(again);
+        assertEquals("[k2, Glacier Blue, k9, k8, k7, k6, k5, k4]", texts(
+                ((GridView) search.getView().findViewById(R.id.history_grid)).getAdapter()).toString());
     }
 }
