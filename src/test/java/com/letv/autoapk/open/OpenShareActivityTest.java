@@ -14,6 +14,7 @@ import com.letv.autoapk.base.net.BaseApiRequest;
 import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.standin.StandInServer;
 import com.letv.autoapk.ui.account2.InfoFragment;
+import com.letv.autoapk.ui.player.CommonUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,6 +52,10 @@ public class OpenShareActivityTest {
     private String shareToWeiboAndReply(String description) throws Exception {
         final OpenShareActivity activity = controller.get();
         ShadowToast.reset();
+        // the share tap guard remembers the last tap (also one of another test): past it, then past this one
+        while (CommonUtils.isBlocked(activity)) {
+            ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+        }
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
         activity.shareByType(OpenSdkManager.API_WEIBO, "http://127.0.0.1/v1", "Title", description, server.getBaseUrl() + "/thumb.png");
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
