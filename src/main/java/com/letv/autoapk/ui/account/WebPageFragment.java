@@ -27,7 +27,7 @@ public class WebPageFragment extends BaseFragment2{
     	Bundle bundle = getArguments();
     	// With arguments present, "web_url" always replaces the default.
     	if(bundle != null){
-    		webUrl = bundle.getString("web_url");
+    		webUrl = bundle.getString("web_url", webUrl);
     	}
         // The whole page is built as the loading view. loadData returns false and
         // createContentView returns null.

@@ -66,22 +66,22 @@ public class AccountFlowTest {
         assertTrue("timed out", done.call());
     }
 
-    static <T extends Fragment> T page(ContainerActivity activity) {
+    public static <T extends Fragment> T page(ContainerActivity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         return (T) activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
-    static ContainerActivity open(Class<? extends ContainerActivity> host, Class<?> fragment) {
+    public static ContainerActivity open(Class<? extends ContainerActivity> host, Class<?> fragment) {
         Intent intent = new Intent().putExtra("fragmentname", fragment.getName());
         return Robolectric.buildActivity(host, intent).setup().get();
     }
 
-    static void type(ContainerActivity activity, int id, String text) {
+    public static void type(ContainerActivity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** Logs in on a new login page; returns the page's activity once the login task has answered. */
-    static ContainerActivity login(String phone, String password) throws Exception {
+    public static ContainerActivity login(String phone, String password) throws Exception {
         final ContainerActivity activity = open(DetailActivity.class, LoginFragment.class);
         ShadowToast.reset();
         type(activity, R.id.login_phone, phone);

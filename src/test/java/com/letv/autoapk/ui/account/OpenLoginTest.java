@@ -17,7 +17,9 @@ import com.letv.autoapk.base.activity.DetailActivity;
 import com.letv.autoapk.base.net.BaseApiRequest;
 import com.letv.autoapk.base.net.NetUtils;
 import com.letv.autoapk.context.MyApplication;
+import com.letv.autoapk.open.LoginCredentials;
 import com.letv.autoapk.open.OpenLoginActivity;
+import com.letv.autoapk.open.OpenSdkManager;
 import com.letv.autoapk.standin.StandInServer;
 
 import org.junit.After;
@@ -27,11 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 
-/** A QQ sign-in through OpenLoginActivity and the QQ stand-in ends logged in at the app's server. */
+/** Third-party sign-in through OpenLoginActivity and the platforms' stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenLoginTest {
     private StandInServer server;
@@ -48,6 +51,7 @@ public class OpenLoginTest {
         server.stop();
     }
 
+    /** A QQ sign-in ends logged in at the app's server. */
     @Test
     public void qqLoginEndsLoggedIn() throws Exception {
         ContainerActivity loginHost = open(DetailActivity.class, LoginFragment.class);
@@ -71,5 +75,24 @@ public class OpenLoginTest {
         assertTrue(MyApplication.getInstance().isLoggedIn());
         // a new QQ account has no nickname yet
         assertEquals(NicknameSetupFragment.class.getName(), shadowOf(loginHost).getNextStartedActivity().getStringExtra("fragmentname"));
+    }
+
+    /** WeChat answers with an auth code as "wxresp"; the code buys a token at the token endpoint. */
+    @Test
+    public void weChatReplyIsExchangedForAToken() throws Exception {
+        // as the main screen does when it starts
+        MyApplication.getInstance().getOpenSdkManager().getAuthObject(OpenSdkManager.API_WX);
+        ActivityController<OpenLoginActivity> controller = Robolectric.buildActivity(OpenLoginActivity.class,
+                new Intent().putExtra("type", 3)).setup();
+        final OpenLoginActivity wx = controller.get();
+        await(() -> shadowOf(wx).peekNextStartedActivity() != null);
+        Intent reply = shadowOf(wx).getNextStartedActivity();
+        assertTrue(reply.hasExtra("wxresp"));
+        controller.newIntent(reply);
+        await(wx::isFinishing);
+        Intent result = shadowOf(wx).getResultIntent();
+        assertTrue(result.getBooleanExtra("login", false));
+        assertEquals(3, result.getIntExtra("type", 0));
+        assertEquals("mm-wx-app-id-user", LoginCredentials.fromJson(result.getStringExtra("data")).openId);
     }
 }
