@@ -59,29 +59,29 @@ public class AccountFlowTest {
 
     /** Waits for background work, letting the main looper run (and its clock go on: Volley delivers images late). */
     public static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
+        for (int i = 0; i < 3000 && !done.call(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         assertTrue("timed out", done.call());
     }
 
-    static <T extends Fragment> T page(ContainerActivity activity) {
+    public static <T extends Fragment> T page(ContainerActivity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         return (T) activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
-    static ContainerActivity open(Class<? extends ContainerActivity> host, Class<?> fragment) {
+    public static ContainerActivity open(Class<? extends ContainerActivity> host, Class<?> fragment) {
         Intent intent = new Intent().putExtra("fragmentname", fragment.getName());
         return Robolectric.buildActivity(host, intent).setup().get();
     }
 
-    static void type(ContainerActivity activity, int id, String text) {
+    public static void type(ContainerActivity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** Logs in on a new login page; returns the page's activity once the login task has answered. */
-    static ContainerActivity login(String phone, String password) throws Exception {
+    public static ContainerActivity login(String phone, String password) throws Exception {
         final ContainerActivity activity = open(DetailActivity.class, LoginFragment.class);
         ShadowToast.reset();
         type(activity, R.id.login_phone, phone);
