@@ -85,13 +85,6 @@ public class AccountRoutes implements StandInServer.Routes {
             user.addProperty("refreshToken", data.newToken());
             return Envelope.ok(userContent(data, user, true));
         });
-        server.route("/getUserInfo", (p, data) -> {
-            JsonObject user = data.find("users", "userId", p.get("userId"));
-            if (user == null) {
-                return Envelope.error(2, "no such user");
-            }
-            return Envelope.ok(userContent(data, user, !"0".equals(p.get("isaddboss"))));
-        });
         server.route("/passwordResetCheckCode", (p, data) -> {
             if (data.find("users", "phoneNumber", p.get("phoneNumber")) == null) {
                 return Envelope.error(2, "phone number not registered");

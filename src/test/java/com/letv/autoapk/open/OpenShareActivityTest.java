@@ -12,6 +12,7 @@ import android.widget.ListAdapter;
 import com.letv.autoapk.R;
 import com.letv.autoapk.base.net.BaseApiRequest;
 import com.letv.autoapk.context.MyApplication;
+import com.letv.autoapk.network.BitmapMemoryCache;
 import com.letv.autoapk.standin.StandInServer;
 import com.letv.autoapk.ui.account2.InfoFragment;
 import com.letv.autoapk.ui.player.CommonUtils;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** Sharing: the platform sheet lists the configured platforms; Weibo's reply comes back as a toast. */
@@ -40,6 +42,11 @@ public class OpenShareActivityTest {
         server = new StandInServer(0, new File("stubs/standin"));
         MyApplication.getInstance().putValue(BaseApiRequest.BASE_URL_KEY, server.getBaseUrl());
         await(() -> MyApplication.getInstance().getOpenSdkManager().isInitialized());
+        // Volley's image loader batches its answers with a delayed message: one a test before left unrun (the
+        // looper is reset between tests) would hold back every later answer of the app's one loader
+        Field loader = BitmapMemoryCache.class.getDeclaredField("imageLoader");
+        loader.setAccessible(true);
+        loader.set(null, null);
         controller = Robolectric.buildActivity(OpenShareActivity.class,
                 new Intent().putExtra("fragmentname", InfoFragment.class.getName())).setup();
     }

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.letv.autoapk.R;
@@ -22,6 +23,7 @@ import com.letv.autoapk.base.net.NetUtils;
 import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.standin.StandInServer;
 import com.letv.autoapk.ui.account2.ChangePasswordFragment;
+import com.letv.autoapk.ui.account2.ProfileFragmentNames;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,8 +40,8 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
- * From the login page: register with an SMS check code, log in with phone and password, set the nickname,
- * change the password; then only the new password logs in.
+ * From the login page: register with an SMS check code, log in with phone and password, set the nickname
+ * (the profile tab shows it), change the password; then only the new password logs in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountFlowTest {
@@ -130,6 +132,11 @@ public class AccountFlowTest {
         await(setup::isFinishing);
         assertEquals("Carol", user.get("nickName").getAsString());
         assertEquals("Carol", NetUtils.getLoginInfo(RuntimeEnvironment.getApplication()).getNickName());
+
+        // the profile tab's header shows it
+        final ContainerActivity tab = open(ContainerActivity.class, Class.forName(ProfileFragmentNames.getProfileFragmentName()));
+        await(() -> tab.findViewById(R.id.nickname_text) != null
+                && "Carol".equals(((TextView) tab.findViewById(R.id.nickname_text)).getText().toString()));
 
         final ContainerActivity change = open(ContainerActivity.class, ChangePasswordFragment.class);
         type(change, R.id.old_password, "first-pass");
