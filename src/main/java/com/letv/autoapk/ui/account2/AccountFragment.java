@@ -22,7 +22,7 @@ import java.util.Map;
 
 /**
  * The logged-in user's account page (from the profile tab): nickname, gender (a tap switches and saves it),
- * birthday, and the VIP rows the server lists (VipInfoTask).
+ * birthday, and the VIP rows the server lists (VipInfoTask; renew opens the membership page).
  */
 public class AccountFragment extends BaseFragment2 implements View.OnClickListener {
 
@@ -100,7 +100,11 @@ public class AccountFragment extends BaseFragment2 implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.account_gender && nickname != null) {
+        if (v.getId() == R.id.vip_renew) {
+            // renewing opens the membership page, as the profile tab's VIP button does
+            MyApplication.getInstance().putValue("payForWhat", Integer.valueOf(32));
+            startActivity(MyApplication.getInstance().getPayLauncher().createPayIntent(baseActivity));
+        } else if (v.getId() == R.id.account_gender && nickname != null) {
             genderValue = ProfileValues.nextGender(genderValue);
             genderLabel = ProfileValues.genderLabel(baseActivity, genderValue);
             birthdayLabel = ProfileValues.birthdayLabel(baseActivity, birthday);

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.CheckBox;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -153,5 +154,30 @@ public class AccountFlowTest {
         assertTrue(again.isFinishing());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.for_login_success), ShadowToast.getTextOfLatestToast());
         assertTrue(MyApplication.getInstance().isLoggedIn());
+    }
+
+    /** The privacy terms page hosted by name shows the app's own page. */
+    @Test
+    public void privacyPageHostedByNameShowsTheTerms() {
+        ContainerActivity host = open(ContainerActivity.class, WebPageFragment.class);
+        assertEquals("file:///android_asset/privacyTerms.htm", shadowOf((WebView) host.findViewById(R.id.web)).getLastLoadedUrl());
+    }
+
+    /** The profile editor gets the profile as LoginLauncher hands it over and saves the changes. */
+    @Test
+    public void profileEditorSavesChanges() throws Exception {
+        ContainerActivity from = login("13800000001", "alice123");
+        shadowOf(from).getNextStartedActivity();
+        LoginLauncher.openProfileEditor(from, from.getString(R.string.girl), "Alice", "1990-01-01");
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals("1", intent.getStringExtra("sex"));
+        final ContainerActivity host = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        type(host, R.id.profile_nickname, "Ally");
+        host.findViewById(R.id.profile_gender).performClick();
+        host.findViewById(R.id.title_left_button).performClick();
+        JsonObject alice = server.getData().find("users", "userId", "10001");
+        await(() -> "Ally".equals(alice.get("nickName").getAsString()));
+        assertEquals(2, alice.get("gender").getAsInt());
+        assertEquals("Ally", NetUtils.getLoginInfo(host).getNickName());
     }
 }

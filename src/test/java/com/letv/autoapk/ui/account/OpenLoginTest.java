@@ -95,4 +95,14 @@ public class OpenLoginTest {
         assertEquals(3, result.getIntExtra("type", 0));
         assertEquals("mm-wx-app-id-user", LoginCredentials.fromJson(result.getStringExtra("data")).openId);
     }
+
+    /** Weibo's sign-in answer becomes the login result of its account. */
+    @Test
+    public void weiboAnswerBecomesLoginResult() throws Exception {
+        final OpenLoginActivity weibo = Robolectric.buildActivity(OpenLoginActivity.class, new Intent().putExtra("type", 1)).setup().get();
+        await(weibo::isFinishing);
+        Intent result = shadowOf(weibo).getResultIntent();
+        assertTrue(result.getBooleanExtra("login", false));
+        assertEquals("weibo-weibo-app-key-user", LoginCredentials.fromJson(result.getStringExtra("data")).openId);
+    }
 }

@@ -47,6 +47,8 @@ public class PasswordResetTest {
         final ContainerActivity host = open(DetailActivity.class, LoginFragment.class);
         host.findViewById(R.id.login_forget).performClick();
         assertTrue(page(host) instanceof VerifyCodeFragment);
+        // these pages show their content once their (empty) load is done
+        await(() -> host.findViewById(R.id.newPhone) != null);
         type(host, R.id.newPhone, ALICE);
         host.findViewById(R.id.getVerifyCode).performClick();
         await(() -> server.getData().find("checkCodes", "phoneNumber", ALICE) != null);
@@ -61,7 +63,7 @@ public class PasswordResetTest {
 
         type(host, R.id.verifyCode, code);
         host.findViewById(R.id.next).performClick();
-        await(() -> page(host) instanceof PhoneVerifyFragment);
+        await(() -> page(host) instanceof PhoneVerifyFragment && host.findViewById(R.id.z_text) != null);
         type(host, R.id.z_text, "13712345678");
         host.findViewById(R.id.text_back).performClick();
         await(host::isFinishing);

@@ -61,6 +61,11 @@ public class AccountPagesTest {
         assertTrue(((TextView) rows.getChildAt(0).findViewById(R.id.vip_name)).getText().toString().contains("2027-12-31"));
         assertEquals(View.GONE, host.findViewById(R.id.account_vip_empty).getVisibility());
         assertEquals("Bob", ((TextView) host.findViewById(R.id.account_nickname)).getText().toString());
+
+        rows.getChildAt(0).findViewById(R.id.vip_renew).performClick();
+        assertEquals(32, MyApplication.getInstance().getInt("payForWhat"));
+        assertEquals(MyApplication.getInstance().getPayLauncher().createPayIntent(host).getComponent(),
+                shadowOf(host).getNextStartedActivity().getComponent());
     }
 
     @Test
