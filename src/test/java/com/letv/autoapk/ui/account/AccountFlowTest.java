@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.CheckBox;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.letv.autoapk.R;
@@ -22,6 +24,7 @@ import com.letv.autoapk.base.net.NetUtils;
 import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.standin.StandInServer;
 import com.letv.autoapk.ui.account2.ChangePasswordFragment;
+import com.letv.autoapk.ui.account2.ProfileFragmentNames;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,8 +41,8 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
- * From the login page: register with an SMS check code, log in with phone and password, set the nickname,
- * change the password; then only the new password logs in.
+ * From the login page: register with an SMS check code, log in with phone and password, set the nickname
+ * (the profile tab shows it), change the password; then only the new password logs in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountFlowTest {
@@ -131,6 +134,11 @@ public class AccountFlowTest {
         assertEquals("Carol", user.get("nickName").getAsString());
         assertEquals("Carol", NetUtils.getLoginInfo(RuntimeEnvironment.getApplication()).getNickName());
 
+        // the profile tab's header shows it
+        final ContainerActivity tab = open(ContainerActivity.class, Class.forName(ProfileFragmentNames.getProfileFragmentName()));
+        await(() -> tab.findViewById(R.id.nickname_text) != null
+                && "Carol".equals(((TextView) tab.findViewById(R.id.nickname_text)).getText().toString()));
+
         final ContainerActivity change = open(ContainerActivity.class, ChangePasswordFragment.class);
         type(change, R.id.old_password, "first-pass");
         type(change, R.id.new_password, "second-pass");
@@ -146,5 +154,30 @@ public class AccountFlowTest {
         assertTrue(again.isFinishing());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.for_login_success), ShadowToast.getTextOfLatestToast());
         assertTrue(MyApplication.getInstance().isLoggedIn());
+    }
+
+    /** The privacy terms page hosted by name shows the app's own page. */
+    @Test
+    public void privacyPageHostedByNameShowsTheTerms() {
+        ContainerActivity host = open(ContainerActivity.class, WebPageFragment.class);
+        assertEquals("file:///android_asset/privacyTerms.htm", shadowOf((WebView) host.findViewById(R.id.web)).getLastLoadedUrl());
+    }
+
+    /** The profile editor gets the profile as LoginLauncher hands it over and saves the changes. */
+    @Test
+    public void profileEditorSavesChanges() throws Exception {
+        ContainerActivity from = login("13800000001", "alice123");
+        shadowOf(from).getNextStartedActivity();
+        LoginLauncher.openProfileEditor(from, from.getString(R.string.girl), "Alice", "1990-01-01");
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals("1", intent.getStringExtra("sex"));
+        final ContainerActivity host = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        type(host, R.id.profile_nickname, "Ally");
+        host.findViewById(R.id.profile_gender).performClick();
+        host.findViewById(R.id.title_left_button).performClick();
+        JsonObject alice = server.getData().find("users", "userId", "10001");
+        await(() -> "Ally".equals(alice.get("nickName").getAsString()));
+        assertEquals(2, alice.get("gender").getAsInt());
+        assertEquals("Ally", NetUtils.getLoginInfo(host).getNickName());
     }
 }
