@@ -50,7 +50,7 @@ class AddToAlbumTask extends BaseAsyncTask {
         hashMap1.put("storepath", "anyanyanything");
         // The parsed response is written into item, which is not read afterwards; only the
         // returned code is used.
-        int code = addToAlbumRequest.withParams(hashMap1).withResults(new Object[]{item}).execute(0);
+        int code = addToAlbumRequest.setParams(hashMap1).setOutputs(item).execute(0);
         return code;
     }
 

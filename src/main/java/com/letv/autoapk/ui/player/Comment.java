@@ -7,7 +7,7 @@ import java.util.List;
  * Plain holder for one comment or reply; viewType 0 is a comment and 1 is a reply in the adapter.
  */
 public class Comment {
-    private VideoInfoHolder author;
+    private CommentUser author;
     private String commentId;
     private String content;
     /**
@@ -59,11 +59,11 @@ public class Comment {
         this.time = time;
     }
 
-    public VideoInfoHolder getAuthor() {
+    public CommentUser getAuthor() {
         return this.author;
     }
 
-    public void setAuthor(VideoInfoHolder author) {
+    public void setAuthor(CommentUser author) {
         this.author = author;
     }
 

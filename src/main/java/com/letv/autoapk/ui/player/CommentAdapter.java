@@ -27,7 +27,7 @@ public class CommentAdapter extends BaseListAdapter implements View.OnClickListe
     Context context;
     Handler handler;
 
-    private CommentFragment fragment;
+    CommentFragment fragment;
     private List<Comment> comments;
 
     CommentAdapter(Context context, List<Comment> data1, Handler handler, CommentFragment fragment) {

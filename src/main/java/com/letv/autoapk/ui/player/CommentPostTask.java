@@ -48,7 +48,7 @@ class CommentPostTask extends BaseAsyncTask{
         params.put("userId", NetUtils.getUserId(player.activity));
         // requestExtra is passed as the only extra.
         int code = request.setParams(params)
-                .setExtras(new Object[]{player.requestExtra})
+                .setOutputs(player.requestExtra)
                 .execute(1);
         // Any non-zero code counts as a failed post.
         return (code == 0 ? true : false) ;

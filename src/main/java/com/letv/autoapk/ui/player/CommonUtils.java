@@ -8,9 +8,19 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
+import android.support.v4.app.Fragment;
+import android.widget.Toast;
+
+import com.letv.autoapk.R;
+import com.letv.autoapk.base.activity.BaseActivity2;
 import com.letv.autoapk.base.activity.PlayVideoActivity;
 import com.letv.autoapk.base.net.DisplayVideoInfo;
 import com.letv.autoapk.context.MyApplication;
+import com.letv.autoapk.download.DownloadCenter;
+import com.letv.autoapk.download.LeOfflineInfo;
+import com.letv.autoapk.ui.account.LoginLauncher;
+
+import java.util.List;
 import com.letv.autoapk.widgets.NetImageView;
 
 /**
@@ -92,5 +102,65 @@ public class CommonUtils {
 
     public static String formatCount(int count) {
         return String.valueOf(count);
+    }
+
+    /** True (and the login page opens) when the user must sign in first. */
+    public static boolean isLoginRequired(Context context) {
+        if (MyApplication.getInstance().isLogin()) {
+            return false;
+        }
+        LoginLauncher.openLoginPage(context);
+        return true;
+    }
+
+    /** A signed-in collect tap too close to the previous one is dropped. */
+    public static boolean isCollectDisabled(BaseActivity2 activity) {
+        return isFastClick(activity);
+    }
+
+    /** The place of the video in the list, or 0 when it is not there. */
+    public static int indexOfVideo(List<PlayVideoInfo> videos, String videoId) {
+        for (int i = 0; videos != null && i < videos.size(); i++) {
+            if (videos.get(i).getVideoId() != null && videos.get(i).getVideoId().equals(videoId)) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    /** views: [0] NetImageView for the image, [1] title TextView. */
+    public static void bindVideoViews(Context context, PlayVideoInfo video, View[] views) {
+        ((NetImageView) views[0]).loadImage(video.getImageUrl(), context);
+        ((TextView) views[1]).setText(video.getVideoTitle());
+    }
+
+    /**
+     * Queues the offline download of the video (platform "104002" only) through DownloadCenter; with showResult
+     * a toast tells the outcome.
+     */
+    public static boolean startDownload(Fragment fragment, BaseActivity2 activity, PlayVideoInfo video,
+            DownloadCenter downloadCenter, boolean showResult) {
+        int message;
+        boolean queued = false;
+        if (video.getDownloadPlatform() == null || !video.getDownloadPlatform().contains("104002")) {
+            message = R.string.not_download_no_copyright;
+        } else {
+            LeOfflineInfo info = new LeOfflineInfo();
+            info.setUu(MyApplication.getInstance().getTenantId());
+            info.setVu(video.getVideoId());
+            info.setVideoTitle(video.getVideoTitle());
+            info.setImgUrl(video.getImageUrl());
+            if (video.getAlbumId() != null && !video.getAlbumId().isEmpty() && !"0".equals(video.getAlbumId())) {
+                info.setAlbumId(video.getAlbumId());
+                info.setAlbumName(video.getmAlbumName());
+                info.setAlbumPicUrl(video.getAlbumPicUrl());
+            }
+            queued = downloadCenter.downloadVideo(info);
+            message = queued ? R.string.download_added : R.string.not_download_has_download;
+        }
+        if (showResult) {
+            activity.showToast(message, Toast.LENGTH_SHORT);
+        }
+        return queued;
     }
 }

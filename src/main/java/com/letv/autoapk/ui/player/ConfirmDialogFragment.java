@@ -29,7 +29,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment
     @Override
     protected void initViews(View parent, Bundle savedInstanceState)
     {
-        findViewById(R.id.confirm_btn).setOnClickListener(new ConfirmDialogClickListener(this));
+        findView(R.id.confirm_btn).setOnClickListener(new ConfirmDialogClickListener(this));
         // With cancel turned off, back or an outside tap cannot close it, so the confirm path is
         // the only way out.
         setCancelable(false);

@@ -47,7 +47,7 @@ class DeleteVideosTask extends BaseAsyncTask {
         hashMap.put("type", "1");
         // videoIdList carries only the single current video id.
         hashMap.put("videoIdList", playerFragment.videoId);
-        int status = request.withParams(hashMap).withResults(new Object[]{videoList}).execute(0);
+        int status = request.setParams(hashMap).setOutputs(videoList).execute(0);
         // A status of 0 counts as success; any other status returns false.
         if (status == 0) return true;
         return false;

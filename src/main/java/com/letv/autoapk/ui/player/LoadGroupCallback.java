@@ -68,14 +68,14 @@ class LoadGroupCallback implements Callback.GroupCallback {
 			// the info task succeeds.
 			bundle.putString("totolEpisodes", refreshListener.fragment.episodeInfo.getTotalEpisodes());
 			bundle.putString("updateEpisode", refreshListener.fragment.episodeInfo.getUpdateEpisode());
-			bundle.putSerializable("episodes", refreshListener.fragment.episodeInfo.getEpisodes());
+			bundle.putSerializable("episodes", refreshListener.fragment.episodeInfo.getVideoList());
 			bundle.putInt("displayType", refreshListener.fragment.episodeInfo.getDisplayType());
 			message.setData(bundle);
 			// Message 22 carries the episode data to the fragment's handler for the UI thread.
 			message.what = 22;
 			message.sendToTarget();
-			if (refreshListener.fragment.episodeInfo != null && refreshListener.fragment.episodeInfo.getVideoInfo() != null) {
-				MyApplication.getInstance().putValue("currentVodVideoInfo", refreshListener.fragment.episodeInfo.getVideoInfo());
+			if (refreshListener.fragment.episodeInfo != null && refreshListener.fragment.episodeInfo.getCurrentVideo() != null) {
+				MyApplication.getInstance().putValue("currentVodVideoInfo", refreshListener.fragment.episodeInfo.getCurrentVideo());
 			}
 		} else if (task instanceof CheckAvailableTask) {
 			refreshListener.fragment.playUnavailable = (Boolean) task.getResult();

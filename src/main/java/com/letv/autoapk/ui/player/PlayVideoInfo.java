@@ -15,6 +15,19 @@ public class PlayVideoInfo implements Serializable {
     private String videoDesc;
     private String shareUrl;
     private String imageUrl;
+    private String albumPicUrl;
+    private long playTimes;
+    private String episode;
+    private String videoType;
+    private String videoTypeCode;
+    private boolean vip;
+    private String downloadPlatform;
+    private String subCategory;
+    private String area;
+    private String publishYear;
+    private String videoBrief;
+    private String videoDirector;
+    private String videoActor;
 
     public String getVideoId() {
         return videoId;
@@ -70,5 +83,61 @@ public class PlayVideoInfo implements Serializable {
 
     public void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
+    }
+
+    public String getAlbumPicUrl() {
+        return albumPicUrl;
+    }
+
+    public long getPlayTimes() {
+        return playTimes;
+    }
+
+    public String getEpisode() {
+        return episode;
+    }
+
+    public String getVideoType() {
+        return videoType;
+    }
+
+    public String getVideoTypeCode() {
+        return videoTypeCode;
+    }
+
+    public boolean getVip() {
+        return vip;
+    }
+
+    public String getDownloadPlatform() {
+        return downloadPlatform;
+    }
+
+    public String getSubCategory() {
+        return subCategory;
+    }
+
+    public String getArea() {
+        return area;
+    }
+
+    public String getPublishYear() {
+        return publishYear;
+    }
+
+    public String getVideoBrief() {
+        return videoBrief;
+    }
+
+    public String getVideoDirector() {
+        return videoDirector;
+    }
+
+    public String getVideoActor() {
+        return videoActor;
+    }
+
+    public void setDownloadPlatform(String downloadPlatform) {
+        this.downloadPlatform = downloadPlatform;
     }
 }

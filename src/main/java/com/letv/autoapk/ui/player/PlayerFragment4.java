@@ -141,6 +141,12 @@ public class PlayerFragment4 extends BaseFragment {
         }
         if (getArguments() != null) {
             startPlay(getArguments());
+            if (savedInstanceState == null) {
+                VideoPlayerFragment page = new VideoPlayerFragment();
+                page.setArguments(getArguments());
+                baseActivity.getSupportFragmentManager().beginTransaction()
+                        .add(R.id.vod_page_container, page, "PlayVodFragment").commit();
+            }
         }
     }
 

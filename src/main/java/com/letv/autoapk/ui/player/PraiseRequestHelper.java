@@ -21,6 +21,6 @@ class PraiseRequestHelper {
         parameters.put("userId", userId);
         parameters.put("tenantId", tenantId);
         parameters.put("optType", optType);
-        return supportRequest.setParams(parameters).request((Object[]) null).getResultCode(0) == 0;
+        return supportRequest.setParams(parameters).execute(0) == 0;
     }
 }

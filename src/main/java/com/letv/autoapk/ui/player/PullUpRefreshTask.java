@@ -46,7 +46,7 @@ class PullUpRefreshTask extends BaseAsyncTask {
       listener.fragment.itemList.clear();
 
       listener.fragment.refreshList();
-    } else if (listener.fragment.pageInfo.getCurrentPage() + 1 > listener.fragment.pageInfo.getTotalPage()) {
+    } else if (listener.fragment.pageInfo.getCurrentPage() + 1 > listener.fragment.pageInfo.getTotalPages()) {
       // 已是最后一页，只保留下拉刷新
       listener.fragment.refreshListView.setMode(Mode.PULL_FROM_START);
     }

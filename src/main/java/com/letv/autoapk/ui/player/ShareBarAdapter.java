@@ -274,7 +274,7 @@ class ShareBarAdapter extends BaseListAdapter implements View.OnClickListener {
             params.put("albumId", albumId);
             params.put("userId", NetUtils.getUserId(activity));
             params.put("tenantId", MyApplication.getInstance().getTenantId());
-            request.setInputParams(params).setOutputData(new Object[]{dataList}).requestAsync(0, new CollectStateCallback(this, dataList));
+            request.setParams(params).setOutputs(dataList).execute(0, new CollectStateCallback(this, dataList));
         }
     }
 }

@@ -8,12 +8,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.letv.autoapk.R;
-import com.letv.autoapk.base.fragment.BaseTitleFragment;
+import com.letv.autoapk.base.fragment.BaseFragment2;
 
 /**
  * Shows the detail text of the video passed in the "describeInfo" argument.
  */
-public class VideoInfoFragment extends BaseTitleFragment
+public class VideoInfoFragment extends BaseFragment2
 {
 
     View rootView;
@@ -40,16 +40,22 @@ public class VideoInfoFragment extends BaseTitleFragment
      * No messages are handled by this fragment.
      */
     @Override
-    protected void handleMessage(Message msg)
+    protected void onHandleMessage(Message msg)
     {
 
     }
 
     @Override
-    protected View createView()
+    protected boolean loadData()
+    {
+        return true;
+    }
+
+    @Override
+    protected View createContentView()
     {
         // Inflated without a parent, so layout parameters from the root are not applied.
-        rootView = LayoutInflater.from(activity).inflate(R.layout.dlan_player_selectpage, null);
+        rootView = LayoutInflater.from(baseActivity).inflate(R.layout.dlan_player_selectpage, null);
         titleView = ((TextView) rootView.findViewById(R.id.titleview));
         subtitleView = ((TextView) rootView.findViewById(R.id.title_name));
         backButton = ((ImageView) rootView.findViewById(R.id.backButton));
@@ -111,7 +117,6 @@ public class VideoInfoFragment extends BaseTitleFragment
         return true;
     }
 
-    @Override
     protected boolean hasBottomBar()
     {
         return false;

@@ -50,18 +50,18 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoViewHolder> {
         // Highlights the row whose id matches the selected id; all other rows get the plain
         // background color.
         if (selectedVideoId.equals(items.get(position).getVideoId())) {
-            holder.container.setBackgroundResource(2130837603);
+            holder.itemView.setBackgroundResource(2130837603);
         } else {
-            holder.container.setBackgroundColor(context.getResources().getColor(2131034130));
+            holder.itemView.setBackgroundColor(context.getResources().getColor(2131034130));
         }
 
-        View[] views = new View[]{ holder.cover, holder.title };
-        holder.cover.setDefaultImageResId(2130837553);
-        holder.cover.setErrorImageResId(2130837553);
+        View[] views = new View[]{ holder.image, holder.title };
+        holder.image.setDefaultImageResId(2130837553);
+        holder.image.setErrorImageResId(2130837553);
         CommonUtils.bindVideoViews(context, videoInfo, views);
         // A new listener per bind captures the current position, so recycled holders never keep a
         // stale index.
-        holder.cover.setOnClickListener(new EpisodeClickListener(this, position));
+        holder.image.setOnClickListener(new EpisodeClickListener(this, position));
     }
 
     @Override

@@ -10,4 +10,7 @@ public class VodResult {
      */
     public int index = -1;
     public boolean loaded = false;
+    /** The answer's status (5 = the video is gone) and whether its info could not be had. */
+    public int status;
+    public boolean unavailable;
 }
