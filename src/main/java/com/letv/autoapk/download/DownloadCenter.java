@@ -15,6 +15,7 @@ import com.letv.autoapk.player.SaasMediaData;
  */
 public class DownloadCenter extends BaseDownloadCenter {
     private static DownloadCenter sInstance;
+    private String downloadRateText;
 
     private DownloadCenter(Context context) {
         mContext = context;
@@ -31,6 +32,15 @@ public class DownloadCenter extends BaseDownloadCenter {
             sInstance = new DownloadCenter(context);
         }
         return sInstance;
+    }
+
+    /** The rate later downloads ask for, as DownloadRateObserver picks it from a download's rate list. */
+    public void setDownloadRateText(String rateText) {
+        downloadRateText = rateText;
+    }
+
+    public String getDownloadRateText() {
+        return downloadRateText;
     }
 
     @Override

@@ -12,12 +12,16 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.letv.autoapk.R;
 import com.letv.autoapk.base.activity.BaseActivity2;
+import com.letv.autoapk.base.dialog.BaseDialogFragment;
 import com.letv.autoapk.base.fragment.BaseFragment;
 import com.letv.autoapk.base.net.BaseApiRequest;
+import com.letv.autoapk.base.net.DisplayVideoInfo;
 import com.letv.autoapk.base.net.LoginInfo;
 import com.letv.autoapk.base.net.NetUtils;
 import com.letv.autoapk.base.net.PagingInfo;
 import com.letv.autoapk.context.MyApplication;
+import com.letv.autoapk.open.OpenShareActivity;
+import com.letv.autoapk.open.SharePlatformDialog;
 import com.letv.autoapk.utils.SystemUtils;
 import com.letv.autoapk.widgets.CircleImageView;
 
@@ -38,7 +42,7 @@ import java.util.Map;
  * (/getCommentList, paged), pull down reloads both, pull up the next page; posts comments and replies, likes a
  * comment. Arguments: vuid, albumId, videoTitle.
  */
-public class CommentFragment extends BaseFragment {
+public class CommentFragment extends BaseFragment implements View.OnClickListener {
     BaseActivity2 activity;
     String videoId;
     String albumId;
@@ -86,6 +90,7 @@ public class CommentFragment extends BaseFragment {
         avatarView = (CircleImageView) root.findViewById(R.id.comment_avatar);
         sendView = root.findViewById(R.id.comment_send);
         sendView.setOnClickListener(new ShareItemClickListener(this, 0, 0, "", "", 0));
+        root.findViewById(R.id.comment_share).setOnClickListener(this);
         adapter = new CommentAdapter(activity, itemList, getHandler(), this);
         refreshListView.setAdapter(adapter);
         inputEdit.setOnTouchListener(new ActionUpTouchListener(this));
@@ -119,6 +124,19 @@ public class CommentFragment extends BaseFragment {
                 forward.sendToTarget();
             }
         }
+    }
+
+    /** The share button: the platforms dialog, sharing the video of the arguments. */
+    @Override
+    public void onClick(View v) {
+        DisplayVideoInfo info = new DisplayVideoInfo();
+        info.setShareUrl(getArguments().getString("shareUrl"));
+        info.setVideoTitle(title);
+        info.setVideoDesc(getArguments().getString("videoDesc"));
+        info.setImageUrl(getArguments().getString("imageUrl"));
+        SharePlatformDialog dialog = new SharePlatformDialog();
+        dialog.setListener(new ShareClickListener(this, (OpenShareActivity) activity, info));
+        BaseDialogFragment.showDialog(getFragmentManager(), dialog);
     }
 
     /** Plays another video: its info and comments are loaded again. */

@@ -150,6 +150,7 @@ public class CommonUtils {
             info.setVu(video.getVideoId());
             info.setVideoTitle(video.getVideoTitle());
             info.setImgUrl(video.getImageUrl());
+            info.setRateText(downloadCenter.getDownloadRateText());
             if (video.getAlbumId() != null && !video.getAlbumId().isEmpty() && !"0".equals(video.getAlbumId())) {
                 info.setAlbumId(video.getAlbumId());
                 info.setAlbumName(video.getmAlbumName());

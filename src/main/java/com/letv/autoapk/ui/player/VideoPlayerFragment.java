@@ -18,6 +18,7 @@ import com.letv.autoapk.base.activity.BaseActivity2;
 import com.letv.autoapk.base.adapter.BaseListAdapter;
 import com.letv.autoapk.base.fragment.BaseFragment;
 import com.letv.autoapk.context.MyApplication;
+import com.letv.autoapk.download.DownloadCenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,12 +41,21 @@ public class VideoPlayerFragment extends BaseFragment implements View.OnClickLis
     ViewGroup shareBar;
     CollectState favouriteState = new CollectState();
     CommentFragment commentFragment;
+    private DownloadRateObserver rateObserver;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = baseActivity;
         videoId = getArguments().getString("vuid");
+        rateObserver = new DownloadRateObserver(DownloadCenter.getInstance(activity));
+        DownloadCenter.getInstance(activity).registerDownloadObserver(rateObserver);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        DownloadCenter.getInstance(activity).unregisterDownloadObserver(rateObserver);
     }
 
     @Override

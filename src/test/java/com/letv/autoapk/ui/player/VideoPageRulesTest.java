@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.lecloud.sdk.download.info.LeDownloadInfo;
 import com.letv.autoapk.R;
 import com.letv.autoapk.base.activity.PlayVideoActivity;
 import com.letv.autoapk.base.net.DisplayVideoInfo;
@@ -144,15 +145,25 @@ public class VideoPageRulesTest {
         other.shareBar.findViewById(R.id.download).performClick();
         assertEquals(text(R.string.not_download_no_copyright), toast());
         assertFalse(queued("v2"));
+
+        // the rate list of the first download chose the rate later downloads ask for
+        final DownloadCenter center = DownloadCenter.getInstance(RuntimeEnvironment.getApplication());
+        VodVideoViewTest.waitFor(() -> center.getDownloadRateText() != null && !center.getDownloadRateText().isEmpty());
+        VideoPageTest.openPage("v3", "a2").shareBar.findViewById(R.id.download).performClick();
+        assertEquals(center.getDownloadRateText(), find("v3").getRateText());
+    }
+
+    private LeDownloadInfo find(String videoId) {
+        for (LeDownloadInfo info : DownloadCenter.getInstance(RuntimeEnvironment.getApplication()).getDownloadInfoList()) {
+            if (videoId.equals(info.getVu())) {
+                return info;
+            }
+        }
+        return null;
     }
 
     private boolean queued(String videoId) {
-        for (Object info : DownloadCenter.getInstance(RuntimeEnvironment.getApplication()).getDownloadInfoList()) {
-            if (videoId.equals(((com.lecloud.sdk.download.info.LeDownloadInfo) info).getVu())) {
-                return true;
-            }
-        }
-        return false;
+        return find(videoId) != null;
     }
 
     @Test
