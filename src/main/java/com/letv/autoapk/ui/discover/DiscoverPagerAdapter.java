@@ -157,9 +157,9 @@ class DiscoverPagerAdapter extends PagerAdapter implements
             CommonUtils.playVideo(context, video);
             break;
         case R.id.share:
-            // Sharing runs only when isNetworkAvailable returns false, needs an OpenShareActivity
-            // context and a logged-in session.
-            if (!CommonUtils.isNetworkAvailable(context)) {
+            // Sharing runs unless the tap follows the last one too closely, needs an
+            // OpenShareActivity context and a logged-in session.
+            if (!CommonUtils.isFastClick(context)) {
                 if (context instanceof OpenShareActivity) {
                     DisplayVideoInfo vid = (DisplayVideoInfo) v.getTag();
                     if (vid != null) {
@@ -178,9 +178,8 @@ class DiscoverPagerAdapter extends PagerAdapter implements
             }
             break;
         case R.id.count:
-            // Praise also runs only when isNetworkAvailable returns false; an already praised item
-            // just shows a message.
-            if (!CommonUtils.isNetworkAvailable(context)) {
+            // Praise is guarded the same way; an already praised item just shows a message.
+            if (!CommonUtils.isFastClick(context)) {
                 DiscoverItem ditem = (DiscoverItem) v.getTag();
                 if (ditem.isPraised()) {
                     // Assumes the context is a BaseActivity2; any other context throws here.
