@@ -12,7 +12,8 @@ import java.util.Objects;
 /**
  * /getVideoDetail (videoId): the video ("videos" with its "videoDetails"), its album's videos, displayType;
  * state 5 when its videoDetails entry says it was withdrawn (status 5). /doSupport (praiseType 1 video / 3 comment, optType 1 like / 0 dislike,
- * targetId, clientId, userId): once a client, raising praiseCount (or the video's dislikeCount).
+ * targetId, clientId, userId): once a client, raising praiseCount (likes in "supports", as the discover tab reads them)
+ * or the video's dislikeCount (in "dislikes").
  * /getSupportState (videoIdList, userId): liked, disliked, likeCount, dislikeCount. /getCommentList (videoId,
  * page, pageSize, clientId): the video's comments, newest first, each with its replies. /addComment (token,
  * videoId, replyCommentId, content): a comment of the token's user, or a reply. /getCollectState (userId,
@@ -53,11 +54,11 @@ public class DetailRoutes implements StandInServer.Routes {
             if (target == null) {
                 return Envelope.error(1, "no such target");
             }
-            for (JsonElement e : data.list("supports")) {
+            String list = "0".equals(optType) ? "dislikes" : "supports";
+            for (JsonElement e : data.list(list)) {
                 JsonObject s = e.getAsJsonObject();
                 if (s.get("targetId").getAsString().equals(params.get("targetId")) && params.get("clientId") != null
-                        && params.get("clientId").equals(s.get("clientId").getAsString())
-                        && optType.equals(text(s, "optType", "1")) && praiseType.equals(text(s, "praiseType", "1"))) {
+                        && params.get("clientId").equals(s.get("clientId").getAsString())) {
                     return Envelope.error(2, "already done");
                 }
             }
@@ -66,8 +67,7 @@ public class DetailRoutes implements StandInServer.Routes {
             support.addProperty("clientId", params.get("clientId"));
             support.addProperty("userId", params.get("userId"));
             support.addProperty("praiseType", praiseType);
-            support.addProperty("optType", optType);
-            data.list("supports").add(support);
+            data.list(list).add(support);
             if ("0".equals(optType)) {
                 JsonObject detail = detail(data, params.get("targetId"));
                 detail.addProperty("dislikeCount", number(detail, "dislikeCount") + 1);
@@ -83,8 +83,8 @@ public class DetailRoutes implements StandInServer.Routes {
                 return Envelope.error(1, "no such video");
             }
             JsonObject state = new JsonObject();
-            state.addProperty("liked", supported(data, videoId, params.get("userId"), "1"));
-            state.addProperty("disliked", supported(data, videoId, params.get("userId"), "0"));
+            state.addProperty("liked", supported(data, "supports", videoId, params.get("userId")));
+            state.addProperty("disliked", supported(data, "dislikes", videoId, params.get("userId")));
             state.addProperty("likeCount", String.valueOf(number(video, "praiseCount")));
             state.addProperty("dislikeCount", String.valueOf(number(detail(data, videoId), "dislikeCount")));
             return Envelope.ok(state);
@@ -223,11 +223,10 @@ public class DetailRoutes implements StandInServer.Routes {
         return item;
     }
 
-    private static boolean supported(Data data, String videoId, String userId, String optType) {
-        for (JsonElement e : data.list("supports")) {
+    private static boolean supported(Data data, String list, String videoId, String userId) {
+        for (JsonElement e : data.list(list)) {
             JsonObject s = e.getAsJsonObject();
-            if ("1".equals(text(s, "praiseType", "1")) && s.get("targetId").getAsString().equals(videoId)
-                    && optType.equals(text(s, "optType", "1")) && Objects.equals(userId, text(s, "userId", null))) {
+            if (s.get("targetId").getAsString().equals(videoId) && Objects.equals(userId, text(s, "userId", null))) {
                 return true;
             }
         }

@@ -1,4 +1,4 @@
-// Stand-in for the app's API server: the discover tab's carousel and list, and praise (/doSupport).
+// Stand-in for the app's API server: the discover tab's carousel and list.
 package com.letv.autoapk.standin;
 
 import com.google.gson.JsonArray;
@@ -10,8 +10,7 @@ import java.util.Map;
 /**
  * /getDiscoverTop and /getDiscoverList: one page (page, pageSize) of the lists discoverTop and
  * discoverList, each item {praised, praiseCount, label, subtitle, videoInfo} with the video from
- * "videos"; praised = the calling clientId praised it. /doSupport (targetId, clientId, userId): one
- * praise a client per video, raising the video's praiseCount.
+ * "videos"; praised = the calling clientId praised it. /doSupport is served by DetailRoutes ("supports").
  */
 public class DiscoverRoutes implements StandInServer.Routes {
 
@@ -19,22 +18,6 @@ public class DiscoverRoutes implements StandInServer.Routes {
     public void register(StandInServer server) {
         server.route("/getDiscoverTop", (params, data) -> page("discoverTop", params, data));
         server.route("/getDiscoverList", (params, data) -> page("discoverList", params, data));
-        server.route("/doSupport", (params, data) -> {
-            JsonObject video = data.find("videos", "videoId", params.get("targetId"));
-            if (video == null) {
-                return Envelope.error(1, "no such video");
-            }
-            if (praised(data, params.get("targetId"), params.get("clientId"))) {
-                return Envelope.error(2, "already praised");
-            }
-            JsonObject support = new JsonObject();
-            support.addProperty("targetId", params.get("targetId"));
-            support.addProperty("clientId", params.get("clientId"));
-            support.addProperty("userId", params.get("userId"));
-            data.list("supports").add(support);
-            video.addProperty("praiseCount", video.get("praiseCount").getAsInt() + 1);
-            return Envelope.ok(null);
-        });
     }
 
     private static String page(String list, Map<String, String> params, Data data) {

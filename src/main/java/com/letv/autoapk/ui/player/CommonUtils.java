@@ -19,6 +19,7 @@ import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.download.DownloadCenter;
 import com.letv.autoapk.download.LeOfflineInfo;
 import com.letv.autoapk.ui.account.LoginLauncher;
+import com.letv.autoapk.utils.SystemUtils;
 
 import java.util.List;
 import com.letv.autoapk.widgets.NetImageView;
@@ -113,9 +114,13 @@ public class CommonUtils {
         return true;
     }
 
-    /** A signed-in collect tap too close to the previous one is dropped. */
+    /** A signed-in collect goes to the server: without a network it is refused. */
     public static boolean isCollectDisabled(BaseActivity2 activity) {
-        return isFastClick(activity);
+        if (SystemUtils.isNetworkAvailable(activity)) {
+            return false;
+        }
+        activity.showToast(R.string.base_networkerror, Toast.LENGTH_SHORT);
+        return true;
     }
 
     /** The place of the video in the list, or 0 when it is not there. */
@@ -132,6 +137,23 @@ public class CommonUtils {
     public static void bindVideoViews(Context context, PlayVideoInfo video, View[] views) {
         ((NetImageView) views[0]).loadImage(video.getImageUrl(), context);
         ((TextView) views[1]).setText(video.getVideoTitle());
+    }
+
+    /** A list's download button: queues the video as {@link #startDownload} does. */
+    public static boolean download(Fragment fragment, Context context, DisplayVideoInfo video,
+            DownloadCenter downloadCenter, boolean showResult) {
+        PlayVideoInfo info = new PlayVideoInfo();
+        info.setVideoId(video.getVideoId());
+        info.setAlbumId(video.getAlbumId());
+        info.setVideoTitle(video.getVideoTitle());
+        info.setImageUrl(video.getImageUrl());
+        info.setDownloadPlatform(video.getDownloadPlatform());
+        return startDownload(fragment, (BaseActivity2) context, info, downloadCenter, showResult);
+    }
+
+    public static boolean downloadVideo(Fragment fragment, Context context, DisplayVideoInfo video,
+            DownloadCenter downloadCenter, boolean showResult) {
+        return download(fragment, context, video, downloadCenter, showResult);
     }
 
     /**

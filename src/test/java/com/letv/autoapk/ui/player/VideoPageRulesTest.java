@@ -176,7 +176,6 @@ public class VideoPageRulesTest {
         collect.performClick();
         VodVideoViewTest.waitFor(() -> bar.collectState.collected == 1);
         assertEquals("10001", server.getData().find("collections", "videoId", "v1").get("userId").getAsString());
-        PlayerFragment4Test.idle(1100);
         collect.performClick();
         VodVideoViewTest.waitFor(() -> server.getData().find("collections", "videoId", "v1") == null);
     }

@@ -144,6 +144,8 @@ public class VodPlayerRulesTest {
         final PlayerFragment4 player = PlayerFragment4Test.open("v1", "a1");
         final PageFragment page = new PageFragment();
         player.baseActivity.getSupportFragmentManager().beginTransaction().add(page, "PlayVodFragment").commitNow();
+        // the video page under the player hands over the album's episodes first (message 22)
+        VodVideoViewTest.waitFor(() -> player.videoDetail.getVideoList() != null);
         PlayVideoInfo first = new PlayVideoInfo();
         first.setVideoId("v1");
         PlayVideoInfo next = new PlayVideoInfo();
