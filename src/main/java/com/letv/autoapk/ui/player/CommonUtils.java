@@ -5,13 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
-
-import android.support.v4.app.Fragment;
 import android.widget.Toast;
 
 import com.letv.autoapk.R;
+
 import com.letv.autoapk.base.activity.BaseActivity2;
 import com.letv.autoapk.base.activity.PlayVideoActivity;
 import com.letv.autoapk.base.net.DisplayVideoInfo;
@@ -20,9 +20,11 @@ import com.letv.autoapk.download.DownloadCenter;
 import com.letv.autoapk.download.LeOfflineInfo;
 import com.letv.autoapk.ui.account.LoginLauncher;
 import com.letv.autoapk.utils.SystemUtils;
+import com.letv.autoapk.widgets.NetImageView;
 
 import java.util.List;
-import com.letv.autoapk.widgets.NetImageView;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * The list screens' way into the player: opens PlayVideoActivity hosting PlayerFragment4 for a video,
@@ -30,7 +32,8 @@ import com.letv.autoapk.widgets.NetImageView;
  */
 public class CommonUtils {
     private static final long CLICK_INTERVAL = 1000;
-    private static long lastClickTime;
+    /** The last accepted tap of each screen. */
+    private static final Map<Context, Long> lastClickTimes = new WeakHashMap<Context, Long>();
 
     /** The start bundle of PlayerFragment4 (same keys as PlayEpisodeHandler builds). */
     static Bundle createPlayBundle(DisplayVideoInfo video) {
@@ -79,13 +82,14 @@ public class CommonUtils {
         }
     }
 
-    /** True when this tap follows the previous accepted one too closely: the caller then ignores it. */
-    public static boolean isFastClick(Context context) {
+    /** True when this tap follows the screen's previous accepted one too closely: the caller then ignores it. */
+    public static synchronized boolean isFastClick(Context context) {
         long now = SystemClock.elapsedRealtime();
-        if (lastClickTime != 0 && now - lastClickTime < CLICK_INTERVAL) {
+        Long last = lastClickTimes.get(context);
+        if (last != null && now - last < CLICK_INTERVAL) {
             return true;
         }
-        lastClickTime = now;
+        lastClickTimes.put(context, now);
         return false;
     }
 
@@ -101,8 +105,35 @@ public class CommonUtils {
         return isFastClick(activity);
     }
 
-    public static String formatCount(int count) {
-        return String.valueOf(count);
+    /**
+     * Queues the video for offline viewing at its default rate. Only videos offered to this platform
+     * ("104002") are downloaded; with showMessage the outcome is told in a toast.
+     */
+    public static void download(Fragment fragment, Context context, DisplayVideoInfo video, DownloadCenter center,
+            boolean showMessage) {
+        if (video == null) {
+            return;
+        }
+        int message;
+        if (video.getDownloadPlatform() == null || !video.getDownloadPlatform().contains("104002")) {
+            message = R.string.vod_download_refused;
+        } else {
+            LeOfflineInfo info = new LeOfflineInfo();
+            info.setUu(MyApplication.getInstance().getTenantId());
+            info.setVu(video.getVideoId());
+            info.setVideoTitle(video.getVideoTitle());
+            info.setImgUrl(video.getImageUrl());
+            info.setAlbumId(video.getAlbumId());
+            message = center.downloadVideo(info) ? R.string.vod_download_started : R.string.vod_download_exists;
+        }
+        if (showMessage) {
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static void downloadVideo(Fragment fragment, Context context, DisplayVideoInfo video, DownloadCenter center,
+            boolean showMessage) {
+        download(fragment, context, video, center, showMessage);
     }
 
     /** True (and the login page opens) when the user must sign in first. */
@@ -139,23 +170,6 @@ public class CommonUtils {
         ((TextView) views[1]).setText(video.getVideoTitle());
     }
 
-    /** A list's download button: queues the video as {@link #startDownload} does. */
-    public static boolean download(Fragment fragment, Context context, DisplayVideoInfo video,
-            DownloadCenter downloadCenter, boolean showResult) {
-        PlayVideoInfo info = new PlayVideoInfo();
-        info.setVideoId(video.getVideoId());
-        info.setAlbumId(video.getAlbumId());
-        info.setVideoTitle(video.getVideoTitle());
-        info.setImageUrl(video.getImageUrl());
-        info.setDownloadPlatform(video.getDownloadPlatform());
-        return startDownload(fragment, (BaseActivity2) context, info, downloadCenter, showResult);
-    }
-
-    public static boolean downloadVideo(Fragment fragment, Context context, DisplayVideoInfo video,
-            DownloadCenter downloadCenter, boolean showResult) {
-        return download(fragment, context, video, downloadCenter, showResult);
-    }
-
     /**
      * Queues the offline download of the video (platform "104002" only) through DownloadCenter; with showResult
      * a toast tells the outcome.
@@ -185,5 +199,9 @@ public class CommonUtils {
             activity.showToast(message, Toast.LENGTH_SHORT);
         }
         return queued;
+    }
+
+    public static String formatCount(int count) {
+        return String.valueOf(count);
     }
 }

@@ -20,6 +20,7 @@ import com.letv.autoapk.R;
 import com.letv.autoapk.base.activity.PlayVideoActivity;
 import com.letv.autoapk.base.net.DisplayVideoInfo;
 import com.letv.autoapk.download.DownloadCenter;
+import com.letv.autoapk.download.DownloadCenterTest;
 import com.letv.autoapk.player.VodVideoViewTest;
 import com.letv.autoapk.standin.StandInServer;
 
@@ -137,6 +138,7 @@ public class VideoPageRulesTest {
 
     @Test
     public void downloadQueuesOnlyVideosOfThisPlatform() throws Exception {
+        DownloadCenterTest.restart();
         VideoPlayerFragment page = VideoPageTest.openPage("v1", "a1");
         page.shareBar.findViewById(R.id.download).performClick();
         assertTrue(queued("v1"));
