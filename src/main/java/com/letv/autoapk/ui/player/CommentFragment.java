@@ -166,8 +166,8 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
         PlayListData data = new PlayListData();
         result.status = detailRequest().setOutputs(data).execute(0);
         result.loaded = result.status == 0;
-        result.unavailable = !result.loaded;
         reloadOnConnect = result.status == BaseApiRequest.CODE_NETWORK_ERROR;
+        result.unavailable = !result.loaded && !reloadOnConnect;
         if (result.loaded) {
             episodeInfo = data;
             result.index = CommonUtils.indexOfVideo(data.getVideoList(), videoId);

@@ -2,23 +2,20 @@ package com.letv.autoapk.ui.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
+import android.net.ConnectivityManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridLayout;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lecloud.sdk.download.info.LeDownloadInfo;
 import com.letv.autoapk.R;
-import com.letv.autoapk.base.activity.PlayVideoActivity;
-import com.letv.autoapk.base.net.DisplayVideoInfo;
+import com.letv.autoapk.base.net.BaseApiRequest;
+import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.download.DownloadCenter;
 import com.letv.autoapk.download.DownloadCenterTest;
 import com.letv.autoapk.player.VodVideoViewTest;
@@ -28,7 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -120,6 +116,19 @@ public class VideoPageRulesTest {
         VodVideoViewTest.waitFor(() -> comments.itemList.size() == 12);
         assertEquals("comment 0", comments.itemList.get(11).getContent());
         assertEquals(-1, comments.loadPage());
+    }
+
+    @Test
+    public void reconnectReloadsWhatFailedToLoad() throws Exception {
+        MyApplication.getInstance().putValue(BaseApiRequest.BASE_URL_KEY, "http://127.0.0.1:1");
+        PlayerFragment4 player = PlayerFragment4Test.open("v1", "a1");
+        final CommentFragment comments = ((VideoPlayerFragment) player.baseActivity.getSupportFragmentManager()
+                .findFragmentByTag("PlayVodFragment")).commentFragment;
+        VodVideoViewTest.waitFor(() -> comments.vodResult != null);
+        assertTrue(comments.reloadOnConnect);
+        MyApplication.getInstance().putValue(BaseApiRequest.BASE_URL_KEY, server.getBaseUrl());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        VodVideoViewTest.waitFor(() -> comments.itemList.size() == 3);
     }
 
     @Test

@@ -9,16 +9,17 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.letv.autoapk.R;
 import com.letv.autoapk.base.activity.ContainerActivity;
+import com.letv.autoapk.base.activity.PlayVideoActivity;
 import com.letv.autoapk.base.net.LoginInfo;
 import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.player.VodVideoViewTest;
 import com.letv.autoapk.standin.StandInServer;
 import com.letv.autoapk.ui.favorite.FavoriteFragment;
 import com.letv.autoapk.ui.favorite.FavoriteLauncher;
+import com.letv.autoapk.ui.recommend.RecommendLauncher;
 import com.letv.autoapk.utils.SerializeUtils;
 
 import org.junit.After;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** The video page a VOD video opens under the player (CommonUtils.playVideo on a list). */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +79,24 @@ public class VideoPageTest {
         VodVideoViewTest.waitFor(() -> "4".equals(again.likeCount.getText().toString()) && again.favouriteState.isLiked());
         again.likeCount.performClick();
         assertEquals("4", again.likeCount.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h2400dp")
+    public void likeOnAVideoOpenedOnTheHomeTab() throws Exception {
+        final ContainerActivity home = Robolectric.buildActivity(ContainerActivity.class,
+                new Intent().putExtra("fragmentname", RecommendLauncher.getFragmentName())).setup().get();
+        VodVideoViewTest.waitFor(() -> home.findViewById(R.id.first_image) != null);
+        home.findViewById(R.id.first_image).performClick();
+        PlayVideoActivity activity = Robolectric.buildActivity(PlayVideoActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        final VideoPlayerFragment page = (VideoPlayerFragment) activity.getSupportFragmentManager().findFragmentByTag("PlayVodFragment");
+        VodVideoViewTest.waitFor(() -> page.favouriteState != null && "0".equals(page.likeCount.getText().toString())
+                && page.album != null);
+        assertEquals("hv1", page.videoId);
+        page.likeCount.performClick();
+        assertEquals("1", page.likeCount.getText().toString());
+        VodVideoViewTest.waitFor(() -> video("hv1").has("praiseCount") && video("hv1").get("praiseCount").getAsInt() == 1);
     }
 
     @Test
