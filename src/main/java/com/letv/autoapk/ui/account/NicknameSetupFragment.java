@@ -20,7 +20,7 @@ import com.letv.autoapk.base.net.NetUtils;
 import java.io.File;
 
 /**
- * Shown after a login whose account has no nickname: nickname, gender and a new avatar (uploaded at once);
+ * Shown after a login whose account has no nickname: nickname, gender, birthday and a new avatar (uploaded at once);
  * save stores them at the server and in "userinfo" (ProfileSaveCallback).
  */
 public class NicknameSetupFragment extends BaseFragment2 implements View.OnClickListener {
@@ -73,6 +73,7 @@ public class NicknameSetupFragment extends BaseFragment2 implements View.OnClick
         genderText.setText(ProfileValues.genderLabel(baseActivity, gender));
         birthdayText.setText(birthdayLabel);
         genderText.setOnClickListener(this);
+        birthdayText.setOnClickListener(this);
         avatarView.setOnClickListener(this);
         rootView.findViewById(R.id.profile_save).setOnClickListener(this);
         return rootView;
@@ -83,6 +84,18 @@ public class NicknameSetupFragment extends BaseFragment2 implements View.OnClick
         if (v.getId() == R.id.profile_gender) {
             gender = ProfileValues.nextGender(gender);
             genderText.setText(ProfileValues.genderLabel(baseActivity, gender));
+        } else if (v.getId() == R.id.profile_birthday) {
+            BirthdayPickerDialog dialog = new BirthdayPickerDialog();
+            dialog.setArguments(ProfileValues.birthdayArgs(baseActivity, birthday));
+            dialog.setListener(new BirthdaySelectListener() {
+                @Override
+                public void onSelected(String date) {
+                    birthday = ProfileValues.parseBirthday(baseActivity, date);
+                    birthdayLabel = date;
+                    birthdayText.setText(date);
+                }
+            });
+            dialog.show(getFragmentManager(), "birthday");
         } else if (v.getId() == R.id.profile_avatar) {
             startActivityForResult(ProfileValues.pickImageIntent(), ProfileValues.REQUEST_IMAGE);
         } else {

@@ -3,6 +3,7 @@ package com.letv.autoapk.ui.account;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 
 import com.letv.autoapk.R;
 import com.letv.autoapk.base.net.BaseApiRequest;
@@ -18,12 +19,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
  * What the profile pages share: gender codes ("0" male, "1" female, "2" other) and their labels, the
- * birthday label (ms), the avatar picked from the gallery, and saving nickname / gender / birthday at
+ * birthday (ms) and its label, the avatar picked from the gallery, and saving nickname / gender / birthday at
  * /updateUserInfo.
  */
 public class ProfileValues {
@@ -39,6 +41,23 @@ public class ProfileValues {
 
     public static String birthdayLabel(Context context, long birthday) {
         return birthday == 0 ? "" : new SimpleDateFormat(context.getString(R.string.format_date)).format(new Date(birthday));
+    }
+
+    /** A picked "yyyy-MM-dd" date in ms (0 when it cannot be read). */
+    public static long parseBirthday(Context context, String date) {
+        try {
+            return new SimpleDateFormat(context.getString(R.string.format_date)).parse(date).getTime();
+        } catch (ParseException e) {
+            ErrorLogger.reportException(e);
+            return 0;
+        }
+    }
+
+    /** Arguments of a birthday dialog: the current birthday as "yyyy-MM-dd". */
+    public static Bundle birthdayArgs(Context context, long birthday) {
+        Bundle args = new Bundle();
+        args.putString("birthday", birthdayLabel(context, birthday));
+        return args;
     }
 
     public static Intent pickImageIntent() {

@@ -22,7 +22,7 @@ import java.util.Map;
 
 /**
  * The logged-in user's account page (from the profile tab): nickname, gender (a tap switches and saves it),
- * birthday, and the VIP rows the server lists (VipInfoTask; renew opens the membership page).
+ * birthday (picked in BirthdayDialog and saved), and the VIP rows the server lists (VipInfoTask; renew opens the membership page).
  */
 public class AccountFragment extends BaseFragment2 implements View.OnClickListener {
 
@@ -83,6 +83,7 @@ public class AccountFragment extends BaseFragment2 implements View.OnClickListen
             birthdayView.setText(ProfileValues.birthdayLabel(baseActivity, birthday));
         }
         genderView.setOnClickListener(this);
+        birthdayView.setOnClickListener(this);
         new VipInfoTask(this, this).start2();
         return rootView;
     }
@@ -106,9 +107,25 @@ public class AccountFragment extends BaseFragment2 implements View.OnClickListen
             startActivity(MyApplication.getInstance().getPayLauncher().createPayIntent(baseActivity));
         } else if (v.getId() == R.id.account_gender && nickname != null) {
             genderValue = ProfileValues.nextGender(genderValue);
-            genderLabel = ProfileValues.genderLabel(baseActivity, genderValue);
-            birthdayLabel = ProfileValues.birthdayLabel(baseActivity, birthday);
-            ProfileValues.save(baseActivity, nickname, genderValue, birthday, new UserInfoCallback(this));
+            save();
+        } else if (v.getId() == R.id.account_birthday && nickname != null) {
+            BirthdayDialog dialog = new BirthdayDialog();
+            dialog.setArguments(ProfileValues.birthdayArgs(baseActivity, birthday));
+            dialog.setListener(new DateSelectListener() {
+                @Override
+                public void onDateSelected(String date) {
+                    birthday = ProfileValues.parseBirthday(baseActivity, date);
+                    save();
+                }
+            });
+            dialog.show(getFragmentManager(), "birthday");
         }
+    }
+
+    /** Sends nickname, gender and birthday; UserInfoCallback shows and stores them. */
+    private void save() {
+        genderLabel = ProfileValues.genderLabel(baseActivity, genderValue);
+        birthdayLabel = ProfileValues.birthdayLabel(baseActivity, birthday);
+        ProfileValues.save(baseActivity, nickname, genderValue, birthday, new UserInfoCallback(this));
     }
 }

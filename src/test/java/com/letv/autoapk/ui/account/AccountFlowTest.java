@@ -176,8 +176,8 @@ public class AccountFlowTest {
         host.findViewById(R.id.profile_gender).performClick();
         host.findViewById(R.id.title_left_button).performClick();
         JsonObject alice = server.getData().find("users", "userId", "10001");
-        await(() -> "Ally".equals(alice.get("nickName").getAsString()));
+        await(() -> "Ally".equals(NetUtils.getLoginInfo(host).getNickName()));
+        assertEquals("Ally", alice.get("nickName").getAsString());
         assertEquals(2, alice.get("gender").getAsInt());
-        assertEquals("Ally", NetUtils.getLoginInfo(host).getNickName());
     }
 }

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -34,8 +35,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
-/** The logged-in user's pages: account with VIP rows, nickname and avatar, feedback. */
+/** The logged-in user's pages: account with VIP rows and birthday, nickname and avatar, feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountPagesTest {
     private StandInServer server;
@@ -69,6 +72,26 @@ public class AccountPagesTest {
     }
 
     @Test
+    public void accountPageSavesThePickedBirthday() throws Exception {
+        login("13800000001", "alice123");
+        final ContainerActivity host = open(ContainerActivity.class, AccountFragment.class);
+        String seeded = new SimpleDateFormat("yyyy-MM-dd").format(new Date(631152000000L));
+        assertEquals(seeded, ((TextView) host.findViewById(R.id.account_birthday)).getText().toString());
+        host.findViewById(R.id.account_birthday).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        BirthdayDialog dialog = (BirthdayDialog) host.getSupportFragmentManager().findFragmentByTag("birthday");
+        assertEquals(seeded, dialog.wheelView.getSelectedDate());
+        dialog.setWheelDate(dialog.wheelView, "1991-02-03");
+        dialog.getDialog().findViewById(R.id.dialog_set_btn).performClick();
+        final TextView birthday = (TextView) host.findViewById(R.id.account_birthday);
+        await(() -> "1991-02-03".equals(birthday.getText().toString()));
+        long ms = new SimpleDateFormat("yyyy-MM-dd").parse("1991-02-03").getTime();
+        assertEquals(ms, server.getData().find("users", "userId", "10001").get("birthday").getAsLong());
+        assertEquals(ms, NetUtils.getLoginInfo(host).getBirthday());
+        assertFalse(host.isFinishing());
+    }
+
+    @Test
     public void nicknamePageUploadsAvatarAndSavesNicknameOnBack() throws Exception {
         login("13800000001", "alice123");
         final ContainerActivity host = open(ContainerActivity.class, NicknameFragment.class);
@@ -78,7 +101,7 @@ public class AccountPagesTest {
         Files.write(picture.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
         shadowOf(host).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         final JsonObject alice = server.getData().find("users", "userId", "10001");
-        await(() -> !alice.get("userIcon").getAsString().isEmpty());
+        await(() -> MyApplication.getInstance().getValue("iconUrl10001") != null);
         assertEquals(alice.get("userIcon").getAsString(), MyApplication.getInstance().getValue("iconUrl10001"));
 
         type(host, R.id.profile_nickname, "Alicia");
