@@ -2,6 +2,7 @@ package com.letv.autoapk.ui.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -115,7 +116,7 @@ public class NicknameSetupFragment extends BaseFragment2 implements View.OnClick
         if (requestCode == ProfileValues.REQUEST_IMAGE && resultCode == Activity.RESULT_OK && data != null) {
             headerImage = ProfileValues.copyImage(baseActivity, data.getData());
             if (headerImage != null) {
-                avatarView.setImageURI(android.net.Uri.fromFile(headerImage));
+                avatarView.setImageBitmap(BitmapFactory.decodeFile(headerImage.getPath()));
                 new HeaderImageUploadTask(this, this).start2();
             }
         }

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.CheckBox;
@@ -33,10 +35,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -179,5 +183,20 @@ public class AccountFlowTest {
         await(() -> "Ally".equals(NetUtils.getLoginInfo(host).getNickName()));
         assertEquals("Ally", alice.get("nickName").getAsString());
         assertEquals(2, alice.get("gender").getAsInt());
+    }
+
+    /** Nickname setup uploads a picked picture at once; the server's icon URL is kept for the user. */
+    @Test
+    public void nicknameSetupUploadsAvatar() throws Exception {
+        login("13800000001", "alice123");
+        ContainerActivity host = open(DetailActivity.class, NicknameSetupFragment.class);
+        host.findViewById(R.id.profile_avatar).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(host).getNextStartedActivityForResult();
+        File picture = new File(host.getCacheDir(), "picked.png");
+        Files.write(picture.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        shadowOf(host).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        await(() -> MyApplication.getInstance().getValue("iconUrl10001") != null);
+        assertEquals(server.getData().find("users", "userId", "10001").get("userIcon").getAsString(),
+                MyApplication.getInstance().getValue("iconUrl10001"));
     }
 }
