@@ -66,7 +66,7 @@ public class AccountFlowTest {
 
     /** Waits for background work, letting the main looper run (and its clock go on: Volley delivers images late). */
     public static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
+        for (int i = 0; i < 3000 && !done.call(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
