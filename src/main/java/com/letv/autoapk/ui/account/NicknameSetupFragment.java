@@ -2,6 +2,7 @@ package com.letv.autoapk.ui.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -20,7 +21,7 @@ import com.letv.autoapk.base.net.NetUtils;
 import java.io.File;
 
 /**
- * Shown after a login whose account has no nickname: nickname, gender and a new avatar (uploaded at once);
+ * Shown after a login whose account has no nickname: nickname, gender, birthday and a new avatar (uploaded at once);
  * save stores them at the server and in "userinfo" (ProfileSaveCallback).
  */
 public class NicknameSetupFragment extends BaseFragment2 implements View.OnClickListener {
@@ -73,6 +74,7 @@ public class NicknameSetupFragment extends BaseFragment2 implements View.OnClick
         genderText.setText(ProfileValues.genderLabel(baseActivity, gender));
         birthdayText.setText(birthdayLabel);
         genderText.setOnClickListener(this);
+        birthdayText.setOnClickListener(this);
         avatarView.setOnClickListener(this);
         rootView.findViewById(R.id.profile_save).setOnClickListener(this);
         return rootView;
@@ -83,6 +85,18 @@ public class NicknameSetupFragment extends BaseFragment2 implements View.OnClick
         if (v.getId() == R.id.profile_gender) {
             gender = ProfileValues.nextGender(gender);
             genderText.setText(ProfileValues.genderLabel(baseActivity, gender));
+        } else if (v.getId() == R.id.profile_birthday) {
+            BirthdayPickerDialog dialog = new BirthdayPickerDialog();
+            dialog.setArguments(ProfileValues.birthdayArgs(baseActivity, birthday));
+            dialog.setListener(new BirthdaySelectListener() {
+                @Override
+                public void onSelected(String date) {
+                    birthday = ProfileValues.parseBirthday(baseActivity, date);
+                    birthdayLabel = date;
+                    birthdayText.setText(date);
+                }
+            });
+            dialog.show(getFragmentManager(), "birthday");
         } else if (v.getId() == R.id.profile_avatar) {
             startActivityForResult(ProfileValues.pickImageIntent(), ProfileValues.REQUEST_IMAGE);
         } else {
@@ -102,7 +116,7 @@ public class NicknameSetupFragment extends BaseFragment2 implements View.OnClick
         if (requestCode == ProfileValues.REQUEST_IMAGE && resultCode == Activity.RESULT_OK && data != null) {
             headerImage = ProfileValues.copyImage(baseActivity, data.getData());
             if (headerImage != null) {
-                avatarView.setImageURI(android.net.Uri.fromFile(headerImage));
+                avatarView.setImageBitmap(BitmapFactory.decodeFile(headerImage.getPath()));
                 new HeaderImageUploadTask(this, this).start2();
             }
         }
