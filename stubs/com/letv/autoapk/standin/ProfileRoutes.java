@@ -29,6 +29,8 @@ public class ProfileRoutes implements StandInServer.Routes {
             }
             JsonObject shown = user.deepCopy();
             shown.remove("password");
+            shown.remove("passwordMd5");
+            shown.remove("openId");
             JsonObject content = new JsonObject();
             content.add("list", new JsonArray());
             content.getAsJsonArray("list").add(shown);
