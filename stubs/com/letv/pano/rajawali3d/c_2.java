@@ -27,14 +27,14 @@ public class c_2 {
         yaw = quaternion.yaw;
     }
 
-    /** Pitch. */
+    /** Pitch, in radians (set in degrees). */
     public double n() {
-        return pitch;
+        return Math.toRadians(pitch);
     }
 
-    /** Yaw. */
+    /** Yaw, in radians (set in degrees). */
     public double o() {
-        return yaw;
+        return Math.toRadians(yaw);
     }
 
     /** Sets the position. */

@@ -1,4 +1,4 @@
-// Stand-in for the 3D engine's (Rajawali fork) Renderer: scene, current camera, viewport; no GL thread.
+// Stand-in for the 3D engine's (Rajawali fork) Renderer: scene, current camera, viewport from the surface size; no GL thread.
 package com.letv.pano.rajawali3d.e;
 
 import android.content.Context;
@@ -52,6 +52,13 @@ public abstract class b {
 
     public com.letv.pano.rajawali3d.b.a p() {
         return camera;
+    }
+
+    /** The surface's size: the viewport and the current camera's projection. */
+    public void onSurfaceSize(int width, int height) {
+        this.width = Math.max(width, 1);
+        this.height = Math.max(height, 1);
+        camera.a(this.width, this.height);
     }
 
     public int n() {

@@ -1,4 +1,4 @@
-// Stand-in for the 3D engine's (Rajawali fork) Material: holds its textures; no shaders.
+// Stand-in for the 3D engine's (Rajawali fork) Material: holds its textures and has them made; no shaders.
 package com.letv.pano.rajawali3d.materials;
 
 import com.letv.pano.rajawali3d.materials.textures.ATexture;
@@ -16,5 +16,6 @@ public class Material {
 
     public void a(ATexture texture) throws ATexture.TextureException {
         textures.add(texture);
+        texture.add();
     }
 }

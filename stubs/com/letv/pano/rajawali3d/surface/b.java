@@ -1,4 +1,4 @@
-// Stand-in for the 3D engine's (Rajawali fork) GL surface view: a SurfaceView that builds its renderer's scene; no GL thread.
+// Stand-in for the 3D engine's (Rajawali fork) GL surface view: a SurfaceView that builds its renderer's scene when attached and passes its size as the viewport; no GL thread.
 package com.letv.pano.rajawali3d.surface;
 
 import android.content.Context;
@@ -6,6 +6,8 @@ import android.view.SurfaceView;
 
 public class b extends SurfaceView {
     private double frameRate;
+    private com.letv.pano.rajawali3d.e.b renderer;
+    private boolean sceneReady;
 
     public b(Context context) {
         super(context);
@@ -16,6 +18,25 @@ public class b extends SurfaceView {
     }
 
     public void setSurfaceRenderer(com.letv.pano.rajawali3d.e.b renderer) {
-        renderer.a();
+        this.renderer = renderer;
+    }
+
+    /** The engine builds the scene once its surface exists. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!sceneReady) {
+            sceneReady = true;
+            renderer.a();
+            renderer.onSurfaceSize(getWidth(), getHeight());
+        }
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (sceneReady) {
+            renderer.onSurfaceSize(w, h);
+        }
     }
 }

@@ -57,7 +57,7 @@ class BatchedImageRequest {
         // When the last interested container leaves, the underlying Volley request is cancelled.
         containers.remove(container);
         if (containers.size() == 0) {
-            request.h();
+            request.cancel();
             return true;
         }
         return false;

@@ -95,7 +95,7 @@ public class GifLoader {
         }
         // 没有，也需要新建一个Batch request
         Request<GifDrawable> newRequest = makeRequest(requestUrl, maxWidth, maxHeight, scaleType, cacheKey);
-        requestQueue.a(newRequest);
+        requestQueue.add(newRequest);
         // The request is queued before it is registered here; both steps run on the main thread,
         // so a callback cannot reach deliverResponse before this put.
         inFlightRequests.put(cacheKey, new BatchedImageRequest(this, newRequest, container));

@@ -26,7 +26,7 @@ public class GifRequest extends Request<GifDrawable> {
     private final int maxHeight;
     // 把解码结果交给监听者
     @Override
-    protected void b(GifDrawable response) {
+    protected void deliverResponse(GifDrawable response) {
         deliverGif(response);
     }
     /**
@@ -55,7 +55,7 @@ public class GifRequest extends Request<GifDrawable> {
      * 设置优先级为低
      */
     @Override
-    public Priority t() {
+    public Priority getPriority() {
         // Low priority lets other requests in the same queue go ahead of GIF downloads.
         return Priority.LOW;
     }
@@ -69,8 +69,8 @@ public class GifRequest extends Request<GifDrawable> {
             try {
                 return decodeGif(response);
             } catch (OutOfMemoryError e) {
-                VolleyLog.c("Caught OOM for %d byte image, url=%s",
-                        response.data.length, d());
+                VolleyLog.e("Caught OOM for %d byte image, url=%s",
+                        response.data.length, getUrl());
                 return Response.error(new ParseError(e));
             }
         }

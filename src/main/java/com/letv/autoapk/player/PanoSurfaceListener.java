@@ -2,10 +2,12 @@ package com.letv.autoapk.player;
 
 import android.view.Surface;
 
+import com.letv.pano.SurfaceListener;
+
 /**
  * Routes the panorama view's rendering surface into the wrapped player.
  */
-class PanoSurfaceListener implements com.letv.pano.b {
+class PanoSurfaceListener implements SurfaceListener {
     final LetvVideoView player;
 
     PanoSurfaceListener(LetvVideoView player) {

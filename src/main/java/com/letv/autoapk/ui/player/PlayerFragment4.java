@@ -21,6 +21,7 @@ import com.letv.autoapk.base.activity.PlayVideoActivity;
 import com.letv.autoapk.base.fragment.BaseFragment;
 import com.letv.autoapk.boss.PayItem;
 import com.letv.autoapk.context.MyApplication;
+import com.letv.autoapk.player.LetvVideoView;
 import com.letv.autoapk.player.VodVideoView;
 import com.letv.autoapk.utils.TimeUtils;
 
@@ -120,7 +121,7 @@ public class PlayerFragment4 extends BaseFragment {
         adText = (TextView) root.findViewById(R.id.vod_ad_text);
         root.findViewById(R.id.vod_trial_close).setOnClickListener(new VisibilityClickListener(this, true));
 
-        videoView = mediaPlayer = playerView = new VodVideoView(baseActivity);
+        videoView = mediaPlayer = playerView = new LetvVideoView(baseActivity);
         videoView.setKeepScreenOn(true);
         ((ViewGroup) root.findViewById(R.id.vod_video_container)).addView(videoView,
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -128,7 +129,6 @@ public class PlayerFragment4 extends BaseFragment {
         listener = screenHelper = new PlaybackController(this, playerConfig, videoView.getPlayer(), handler);
         gestureListener = new GestureTouchListener(baseActivity, touchView, getHandler());
         ((GestureTouchListener) gestureListener).setGestureEnabled(true);
-        touchView.setOnTouchListener(gestureListener);
         contentView = root;
         return root;
     }
