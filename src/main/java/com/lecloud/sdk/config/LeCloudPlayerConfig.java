@@ -1,5 +1,9 @@
 package com.lecloud.sdk.config;
 
+import android.content.Context;
+
+import com.letv.autoapk.context.MyApplication;
+
 /**
  * Player-wide settings sent with the SDK requests.
  */
@@ -33,6 +37,11 @@ public class LeCloudPlayerConfig {
 
     public static String getLangParam() {
         return java.util.Locale.getDefault().getLanguage();
+    }
+
+    /** The application context (null before the application starts). */
+    public static Context getContext() {
+        return MyApplication.getInstance();
     }
 
     public static int getHostType() {
