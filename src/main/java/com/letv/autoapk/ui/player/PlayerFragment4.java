@@ -127,8 +127,14 @@ public class PlayerFragment4 extends BaseFragment {
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         videoView.setVideoViewListener(new PlayerVideoListener(this));
         listener = screenHelper = new PlaybackController(this, playerConfig, videoView.getPlayer(), handler);
-        gestureListener = new GestureTouchListener(baseActivity, touchView, getHandler());
-        ((GestureTouchListener) gestureListener).setGestureEnabled(true);
+        PlayerControlListener controlListener = new PlayerControlListener(this);
+        for (int id : new int[] {R.id.vod_back, R.id.vod_login, R.id.vod_ad_mute, R.id.vod_full_screen,
+                R.id.vod_play, R.id.vod_danmaku, R.id.vod_list_playlist, R.id.vod_list_episodes, R.id.vod_rate, R.id.vod_lock,
+                R.id.vod_danmaku_input, R.id.vod_network_tip}) {
+            root.findViewById(id).setOnClickListener(controlListener);
+        }
+        seekBar.setOnSeekBarChangeListener(controlListener);
+        hideView.setOnTouchListener(controlListener);
         contentView = root;
         return root;
     }
