@@ -21,6 +21,7 @@ import com.letv.autoapk.base.activity.PlayVideoActivity;
 import com.letv.autoapk.base.fragment.BaseFragment;
 import com.letv.autoapk.boss.PayItem;
 import com.letv.autoapk.context.MyApplication;
+import com.letv.autoapk.player.LetvVideoView;
 import com.letv.autoapk.player.VodVideoView;
 import com.letv.autoapk.utils.TimeUtils;
 
@@ -120,15 +121,12 @@ public class PlayerFragment4 extends BaseFragment {
         adText = (TextView) root.findViewById(R.id.vod_ad_text);
         root.findViewById(R.id.vod_trial_close).setOnClickListener(new VisibilityClickListener(this, true));
 
-        videoView = mediaPlayer = playerView = new VodVideoView(baseActivity);
+        videoView = mediaPlayer = playerView = new LetvVideoView(baseActivity);
         videoView.setKeepScreenOn(true);
         ((ViewGroup) root.findViewById(R.id.vod_video_container)).addView(videoView,
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         videoView.setVideoViewListener(new PlayerVideoListener(this));
         listener = screenHelper = new PlaybackController(this, playerConfig, videoView.getPlayer(), handler);
-        gestureListener = new GestureTouchListener(baseActivity, touchView, getHandler());
-        ((GestureTouchListener) gestureListener).setGestureEnabled(true);
-        touchView.setOnTouchListener(gestureListener);
         PlayerControlListener controlListener = new PlayerControlListener(this);
         for (int id : new int[] {R.id.vod_back, R.id.vod_login, R.id.vod_ad_mute, R.id.vod_full_screen,
                 R.id.vod_play, R.id.vod_danmaku, R.id.vod_list_playlist, R.id.vod_list_episodes, R.id.vod_rate, R.id.vod_lock,
