@@ -1,12 +1,27 @@
 package com.letv.autoapk.base.activity;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
 
 import com.letv.autoapk.open.OpenShareActivity;
 
 public class PlayVideoActivity extends OpenShareActivity {
 
     private BackPressListener backPressListener;
+    /** The hosted player's handler for the messages other fragments send to this activity (32 seek, 34 live id). */
+    private Handler messageHandler;
+
+    public void setMessageHandler(Handler messageHandler) {
+        this.messageHandler = messageHandler;
+    }
+
+    @Override
+    protected void onHandleMessage(Message msg) {
+        if (messageHandler != null) {
+            messageHandler.handleMessage(msg);
+        }
+    }
 
     public void setBackPressListener(BackPressListener backPressListener) {
         this.backPressListener = backPressListener;

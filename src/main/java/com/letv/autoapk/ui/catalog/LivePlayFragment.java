@@ -84,7 +84,7 @@ public class LivePlayFragment extends BaseFragment2 implements View.OnClickListe
         params.put("tenantId", MyApplication.getInstance().getTenantId());
         params.put("cid", this.categoryId);
         params.put("page", "1");
-        int resultCode = request.setParams(params).setResultHolders(new Object[]{this.result, this.pager}).execute(0);
+        int resultCode = request.setParams(params).setOutputs(new Object[]{this.result, this.pager}).execute(0);
         if (this.result.getItems() != null && this.result.getItems().size() > 0) {
             bindItems(this.result.getItems());
         }
@@ -174,7 +174,7 @@ public class LivePlayFragment extends BaseFragment2 implements View.OnClickListe
         }
         this.adapter = new CatalogAdapter(this.baseActivity, this.items, this.baseActivity);
         this.listView.setAdapter(this.adapter);
-        this.listView.setSelection(this.selectedIndex);
+        this.listView.getRefreshableView().setSelection(this.selectedIndex);
         return this.rootView;
     }
 
@@ -203,7 +203,7 @@ public class LivePlayFragment extends BaseFragment2 implements View.OnClickListe
         } else {
             this.adapter.notifyDataSetChanged();
         }
-        this.listView.setSelection(this.selectedIndex);
+        this.listView.getRefreshableView().setSelection(this.selectedIndex);
     }
 
     final int loadNextPage() {
@@ -214,7 +214,7 @@ public class LivePlayFragment extends BaseFragment2 implements View.OnClickListe
             params.put("tenantId", MyApplication.getInstance().getTenantId());
             params.put("cid", this.categoryId);
             params.put("page", String.valueOf(this.pager.getCurrentPage() + 1));
-            resultCode = request.setParams(params).setResultHolders(new Object[]{this.result, this.pager}).execute(0);
+            resultCode = request.setParams(params).setOutputs(new Object[]{this.result, this.pager}).execute(0);
             if (this.result.getItems() != null && this.result.getItems().size() > 0) {
                 bindItems(this.result.getItems());
             }
@@ -247,8 +247,18 @@ public class LivePlayFragment extends BaseFragment2 implements View.OnClickListe
         }
     }
 
-    public void setPlayPosition(long playPosition) {
+    public void setCurrentTime(long playPosition) {
         this.playPosition = playPosition;
+        // A seek back before the playing program marks the programs again against the new position.
+        if (this.playPosition > 0 && this.selectedIndex < this.items.size() && this.adapter != null
+                && this.playPosition < ((TimeShiftInfo) this.items.get(this.selectedIndex)).getStartTime()) {
+            for (TimeShiftInfo item : this.items) {
+                item.setStatus(0);
+            }
+            this.selectedIndex = findPlayingIndex();
+            this.adapter.notifyDataSetChanged();
+            return;
+        }
         if (this.playPosition > 0 && this.selectedIndex < this.items.size() && this.playPosition > ((TimeShiftInfo) this.items.get(this.selectedIndex)).getEndTime()) {
             if (this.selectedIndex + 1 < this.items.size() && this.adapter != null) {
                 ((TimeShiftInfo) this.items.get(this.selectedIndex)).setStatus(2);
@@ -262,7 +272,7 @@ public class LivePlayFragment extends BaseFragment2 implements View.OnClickListe
         }
     }
 
-    public void onPositionChanged(long position) {
+    public void setStartTime(long position) {
         if (this.adapter != null) {
             this.adapter.setCurrentPosition(position);
         }

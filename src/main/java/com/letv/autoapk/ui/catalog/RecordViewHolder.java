@@ -47,7 +47,7 @@ class RecordViewHolder {
 		if (info.getStatus() == 0) {
 			// Clear the top drawable that a playing or coming row may have left on this view.
 			statusText.setCompoundDrawables(null, null, null, null);
-			statusText.setText(adapter.context.getResources().getString(R.string.timeshift_status_done));
+			statusText.setText(adapter.context.getResources().getString(R.string.timeshift_status_coming));
 			statusText.setTextColor(adapter.context.getResources().getColor(
 					R.color.common_desc_color));
 			dateText.setTextColor(adapter.context.getResources().getColor(
@@ -91,7 +91,7 @@ class RecordViewHolder {
 			Drawable drawable = adapter.context.getResources().getDrawable(R.drawable.ic_time_box);
 	        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 	        statusText.setCompoundDrawables(null, drawable, null, null);
-			statusText.setText(adapter.context.getResources().getString(R.string.timeshift_status_coming));
+			statusText.setText(adapter.context.getResources().getString(R.string.timeshift_status_done));
 			statusText.setTextColor(adapter.context.getResources().getColor(
 					R.color.common_desc_color));
 			dateText.setTextColor(adapter.context.getResources().getColor(

@@ -18,7 +18,7 @@ class BackKeyHandler implements BackPressListener {
 			return true;
 		} else {
 			if (fragment.controlListener != null) {
-				return fragment.controlListener.handleBack(fragment.activity);
+				return fragment.controlListener.exitFullScreen(fragment.baseActivity);
 			}
 			return false;
 		}

@@ -15,8 +15,8 @@ class BackPressHandler2 implements BackPressListener {
 		boolean result = true;
 		//按返回，隐藏控制栏
 		if (owner.controlBar!=null && owner.controlBar.isShown() && owner.controlBar.getAnimation() == null)
-			owner.getUiHandler().sendEmptyMessage(18);
-		else if (owner.screenController != null && owner.screenController.handleBack(owner.activity));
+			owner.getHandler().sendEmptyMessage(18);
+		else if (owner.screenController != null && owner.screenController.exitFullScreen(owner.baseActivity));
 		else result = false;
 		
 		return result;

@@ -24,6 +24,14 @@ public class CommonUtils {
     /** The start bundle of PlayerFragment4 (same keys as PlayEpisodeHandler builds). */
     static Bundle createPlayBundle(DisplayVideoInfo video) {
         Bundle bundle = new Bundle();
+        // Detail type 31 is a live channel: its live id and the id of its program list.
+        if (video.getDetailType() == 31) {
+            bundle.putString("fragmentname", PlayerFragment.class.getName());
+            bundle.putString("liveid", video.getVideoId());
+            bundle.putString("cid", video.getAlbumId());
+            bundle.putString("videoTitle", video.getVideoTitle());
+            return bundle;
+        }
         bundle.putString("fragmentname", PlayerFragment4.class.getName());
         bundle.putInt("playMode", 10000);
         bundle.putString("uuid", MyApplication.getInstance().getTenantId());

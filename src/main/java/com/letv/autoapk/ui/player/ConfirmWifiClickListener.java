@@ -16,7 +16,7 @@ class ConfirmWifiClickListener implements DialogInterface.OnClickListener{
         }
         // Starts the video directly only if the user had not paused it; otherwise playback is left
         // to resumePlay.
-        if (owner.videoView!=null&&!owner.playerState.isPaused()&&!owner.videoView.isPlaying()) owner.videoView.start();
+        if (owner.videoView!=null&&!owner.playerState.isUserPaused()&&!owner.videoView.isPlaying()) owner.videoView.start();
         else owner.resumePlay();
     }
 }

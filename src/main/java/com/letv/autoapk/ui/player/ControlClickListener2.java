@@ -13,7 +13,7 @@ import com.letv.autoapk.R;
 import com.letv.autoapk.base.adapter.BaseListAdapter;
 import com.letv.autoapk.base.dialog.BaseDialogFragment;
 import com.letv.autoapk.context.MyApplication;
-import com.letv.autoapk.ui.login.LoginLauncher;
+import com.letv.autoapk.ui.account.LoginLauncher;
 import com.letv.autoapk.utils.ConnectionUtils;
 
 /**
@@ -34,9 +34,9 @@ class ControlClickListener2 implements View.OnClickListener, View.OnTouchListene
 
 		case R.id.li_play_player_back_btn:
 		case R.id.titl_bar_left_image: {
-			if (owner.screenController == null) owner.activity.finish();
+			if (owner.screenController == null) owner.baseActivity.finish();
 			else {
-				if (!owner.screenController.handleBack(owner.activity)) owner.activity.finish(); // 如果横竖屏切换不处理, 关闭activity, 如果处理了, 不用关闭activity
+				if (!owner.screenController.exitFullScreen(owner.baseActivity)) owner.baseActivity.finish(); // 如果横竖屏切换不处理, 关闭activity, 如果处理了, 不用关闭activity
 			}
 			break;
 		}
@@ -45,15 +45,14 @@ class ControlClickListener2 implements View.OnClickListener, View.OnTouchListene
 			//横竖屏切换 
 			if (owner.screenController != null) {
 				// Toggles between modes 2000 and 2001; any other current mode also goes to 2000.
-				int orientation = owner.playerState.getScreenMode() == 2000 ? 2001 : 2000;
-				owner.screenController.changeOrientation(owner.activity, orientation);
+				int orientation = owner.playerState.getPlayRateType() == 2000 ? 2001 : 2000;
+				owner.screenController.setOrientation(owner.baseActivity, orientation);
 			}
 			break;
 		}
 		case R.id.ctrl_hint: {
-			if(owner.screenController!=null) owner.screenController.onHintClick(v);
 			//网络确认
-			else if(!ConnectionUtils.isWifiConnected(owner.activity.getApplicationContext())&&ConnectionUtils.isNetworkConnected(owner.activity)){
+			if(!ConnectionUtils.isWifiConnected(owner.baseActivity.getApplicationContext())&&ConnectionUtils.isNetworkConnected(owner.baseActivity)){
 				if(!MyApplication.getInstance().getBoolean("notonlywifi")){
 					if (owner.wifiDialog != null){
 						owner.showNetworkDialog();
@@ -61,7 +60,7 @@ class ControlClickListener2 implements View.OnClickListener, View.OnTouchListene
 					// Without consent for non-WiFi playback the click does nothing more, and the
 					// back-to-live view stays as it is.
 					break;
-				}else owner.activity.showToast(R.string.prompt_notice, 1);
+				}else owner.baseActivity.showToast(R.string.prompt_notice, 1);
 			}
 			if (owner.backToLiveView != null && owner.backToLiveView.isShown()){
 				owner.backToLiveView.setVisibility(View.GONE);
@@ -70,44 +69,44 @@ class ControlClickListener2 implements View.OnClickListener, View.OnTouchListene
 		}
 		case R.id.play_change_rate: {
 			if (owner.screenController != null){
-				adapter = owner.screenController.createAdapter(4, owner.activity, owner.playInfo);
+				adapter = owner.screenController.createListAdapter(4, owner.baseActivity, owner.playInfo);
 				if (adapter != null){
 					owner.optionList.setAdapter(adapter);
-					owner.getUiHandler().sendEmptyMessage(19);
+					owner.getHandler().sendEmptyMessage(19);
 				}
 			}
 			break;
 		}
 		case R.id.play_definition_change_rate: {
 			if (owner.screenController != null) {
-				adapter = owner.screenController.createAdapter(1, owner.activity, owner.playInfo);
+				adapter = owner.screenController.createListAdapter(1, owner.baseActivity, owner.playInfo);
 				if (adapter != null) {
 					owner.optionList.setAdapter(adapter);
 					owner.optionList.setOnItemClickListener(ControlClickListener2.this);
 					owner.optionList.setTag(id);
-					owner.getUiHandler().sendEmptyMessage(19);
+					owner.getHandler().sendEmptyMessage(19);
 				}
 			}
 			break;
 		}
 		case R.id.play_start_pause: { // 锁屏与解锁
-			if (owner.playerState.isLocked()){
-				owner.playerState.setLocked(false);
+			if (owner.playerState.isTouchEnabled()){
+				owner.playerState.setTouchEnabled(false);
 				// Unlocking installs a fresh gesture listener; locking hands touches to
 				// controlListener instead.
-				GestureTouchListener gestureTouchListener = new GestureTouchListener(owner.activity, owner.playerLayout, owner.getUiHandler());
+				GestureTouchListener gestureTouchListener = new GestureTouchListener(owner.baseActivity, owner.playerLayout, owner.getHandler());
 				owner.playerLayout.setOnTouchListener(gestureTouchListener);
-				owner.liveListController.setLocked(false);
-				owner.getUiHandler().sendEmptyMessage(17);
+				owner.liveListController.locked = false;
+				owner.getHandler().sendEmptyMessage(17);
 				((ImageView)v).setImageResource(R.drawable.player_play);
-				owner.activity.showToast(owner.getStringSafe(R.string.letv_pause), Toast.LENGTH_SHORT);
+				owner.baseActivity.showToast(owner.getStringSafe(R.string.letv_pause), Toast.LENGTH_SHORT);
 			} else {
-				owner.playerState.setLocked(true);
-				owner.liveListController.setLocked(true);
+				owner.playerState.setTouchEnabled(true);
+				owner.liveListController.locked = true;
 				owner.playerLayout.setOnTouchListener(owner.controlListener);
 				((ImageView) v).setImageResource(R.drawable.player_pause);
-				owner.getUiHandler().sendEmptyMessage(16);
-				owner.activity.showToast(R.string.letv_play, Toast.LENGTH_SHORT);
+				owner.getHandler().sendEmptyMessage(16);
+				owner.baseActivity.showToast(R.string.letv_play, Toast.LENGTH_SHORT);
 			}
 			break;
 		}
@@ -120,23 +119,23 @@ class ControlClickListener2 implements View.OnClickListener, View.OnTouchListene
 					BaseDialogFragment.showDialog(owner.getFragmentManager(),owner.detailsDialog);
 				}
 			} else {
-				owner.activity.showToast(owner.getStringSafe(R.string.no_login), 0);
-				LoginLauncher.launch(owner.activity);
+				owner.baseActivity.showToast(owner.getStringSafe(R.string.no_login), 0);
+				LoginLauncher.openLoginPage(owner.baseActivity);
 			}
 			break;
 		}
 		case R.id.play_no_play_replay: { //点播重试
 			owner.hideNotice();
 			owner.videoView.retry();
-			owner.playerState.setTimeShiftProgress(0);
+			owner.playerState.setProgress(0);
 			v.setVisibility(View.GONE);
 			owner.currentTimeText.setVisibility(View.GONE);
 			break;
 		}
 		case R.id.play_pvr_control: {
 			if(owner.liveListController!=null){
-				if(owner.liveListController.isShowing())owner.liveListController.hide();
-				else owner.liveListController.show();
+				if(owner.liveListController.isListShown())owner.liveListController.pausePreviews();
+				else owner.liveListController.resumePreviews();
 			}
 			break;
 		}
@@ -146,7 +145,7 @@ class ControlClickListener2 implements View.OnClickListener, View.OnTouchListene
 					v.setBackgroundResource(R.drawable.player_danmaku_on);
 					((Button)v).setTextColor(owner.getResources().getColor(R.color.function_contoller_color_selected));
 					owner.playerState.setDanmakuEnabled(true);
-					owner.getUiHandler().sendEmptyMessage(26);
+					owner.getHandler().sendEmptyMessage(26);
 					owner.danmakuLayout.setVisibility(View.VISIBLE);
 				} else if(owner.playerState.isDanmakuEnabled()){
 					v.setBackgroundResource(R.drawable.player_danmaku);
@@ -203,7 +202,7 @@ class ControlClickListener2 implements View.OnClickListener, View.OnTouchListene
 			long skipTime = minuteBetween + progress - owner.trackStartProgress;
 			if (skipTime >= 0){
 				seekBar.setProgress(seekBar.getMax());
-				owner.playerState.setTimeShiftProgress(0);
+				owner.playerState.setProgress(0);
 				Toast.makeText(owner.getContext(), R.string.player_backto_live, Toast.LENGTH_SHORT).show();
 			} else {
 				
@@ -217,7 +216,7 @@ class ControlClickListener2 implements View.OnClickListener, View.OnTouchListene
 					else PlayerFragment3.setSeekProgress(owner,seekBar, progress);
 				}
 				
-				owner.playerState.setTimeShiftProgress(seekBar.getProgress());
+				owner.playerState.setProgress(seekBar.getProgress());
 				Log.i(PlayerFragment3.TAG, "[seekTime] seekTime:"+(skipTime)+",gapTime:"+minuteBetween);
 				// Converts the second offset back to milliseconds relative to beginTime for the
 				// SDK seek.
@@ -242,7 +241,7 @@ class ControlClickListener2 implements View.OnClickListener, View.OnTouchListene
 				// Switching streams restarts from the start, so the position saved before the
 				// switch is restored.
 				owner.videoView.seekTo(position2); // 切换流 需要重新定位
-				owner.rateText.setText(((RateTypeItem) owner.playerState.getRateTypeItems().get(position)).getName());
+				owner.rateText.setText(((RateTypeItem) owner.playerState.getRateTypes().get(position)).getName());
 				owner.playerState.setCurrentRate(rateType);
 				MyApplication.getInstance().putString("definationtype", rateType);
 			}
@@ -251,7 +250,7 @@ class ControlClickListener2 implements View.OnClickListener, View.OnTouchListene
 		default:
 			break;
 		}
-		owner.getUiHandler().sendEmptyMessage(18);
+		owner.getHandler().sendEmptyMessage(18);
 		// The list is reset after any pick, so stale adapters or listeners do not handle the next
 		// click.
 		owner.optionList.setAdapter(null);
@@ -264,7 +263,7 @@ class ControlClickListener2 implements View.OnClickListener, View.OnTouchListene
 		// the touch.
 		final boolean onTouchEvent = v.onTouchEvent(event);
 		if (v == owner.controlBar && !onTouchEvent){		// 控制条显示, 控制条不处理拖动 隐藏控制条
-			owner.getUiHandler().sendEmptyMessage(18);
+			owner.getHandler().sendEmptyMessage(18);
 		}
 		if (v == owner.playerLayout){
 			View view = owner.playerLayout.findViewById(R.id.play_start_pause);
@@ -276,8 +275,8 @@ class ControlClickListener2 implements View.OnClickListener, View.OnTouchListene
 	}
 
 	@Override
-	public void onControlsTimeout() {
-		owner.getUiHandler().sendEmptyMessageDelayed(28, 3000L);
+	public void scheduleAutoHide() {
+		owner.getHandler().sendEmptyMessageDelayed(28, 3000L);
 	}
 
 }

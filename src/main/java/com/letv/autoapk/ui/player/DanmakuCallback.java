@@ -16,7 +16,7 @@ class DanmakuCallback implements DrawHandler.Callback {
 	@Override
 	public void prepared() {
 		fragment.danmakuView.start();
-		if (fragment.playerState.getScreenMode() == 2000)
+		if (fragment.playerState.getPlayRateType() == 2000)
 			fragment.danmakuView.hide();
 	}
 

@@ -13,6 +13,6 @@ class DanmakuDrawCallback implements DrawHandler.Callback {
 		owner.danmakuView.start();
 		// Screen mode 2000 hides danmaku right after it starts; the same value is the portrait
 		// target in the orientation toggle.
-		if(owner.playerState.getScreenMode()==2000) owner.danmakuView.hide();
+		if(owner.playerState.getPlayRateType()==2000) owner.danmakuView.hide();
 	}
 }

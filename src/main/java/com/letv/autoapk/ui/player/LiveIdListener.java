@@ -7,7 +7,7 @@ class LiveIdListener implements LiveIdCallback {
 	LiveIdListener(PlayerStateListener2 owner){this.outer=owner;}
 	final PlayerStateListener2 outer;
 	@Override
-	public void onLiveIdSelected(String liveId) {
+	public void onLiveSelected(String liveId) {
 		outer.owner.videoView.setDataSourceByLiveId(liveId);
 	}
 }

@@ -10,7 +10,7 @@ class LiveIdSetter implements LiveIdCallback {
 	}
 
 	@Override
-	public void onLiveIdReceived(String liveId) {
+	public void onLiveSelected(String liveId) {
 		parent.player.videoView.setDataSourceByLiveId(liveId);
 	}
 

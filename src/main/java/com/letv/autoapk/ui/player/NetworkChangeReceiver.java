@@ -53,7 +53,7 @@ class NetworkChangeReceiver extends BroadcastReceiver {
 					// If mobile data was already allowed, only a toast is shown. Otherwise the
 					// confirmation dialog is shown.
 					if (MyApplication.getInstance().getBooleanPref("notonlywifi"))
-						fragment.activity.showToast(fragment.getMessage(R.string.player_not_wifi_confirm), Toast.LENGTH_LONG);
+						fragment.baseActivity.showToast(fragment.getStringSafe(R.string.player_not_wifi_confirm), Toast.LENGTH_LONG);
 					else
 						fragment.showNetworkDialog();
 				}

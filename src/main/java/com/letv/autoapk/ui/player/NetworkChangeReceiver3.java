@@ -50,7 +50,7 @@ class NetworkChangeReceiver3 extends BroadcastReceiver {
 				// If the user already allowed non-WiFi playback, only a notice is shown; playback
 				// stays paused until resumed elsewhere.
 				if(MyApplication.getInstance().getBoolean("notonlywifi")){
-					owner.activity.showToast(owner.getStringSafe(R.string.prompt_notice), 1);
+					owner.baseActivity.showToast(owner.getStringSafe(R.string.prompt_notice), 1);
 					return;
 				}
 				owner.showNetworkDialog();

@@ -15,7 +15,7 @@ class OrientationHandler extends OrientationEventListener {
 
 	@Override
 	public void onOrientationChanged(int orientation) {
-		if (fragment.playerState != null && !fragment.playerState.isScreenLocked() && fragment.controlListener != null) {
+		if (fragment.playerState != null && !fragment.playerState.isTouchEnabled() && fragment.controlListener != null) {
 			if (orientation != OrientationEventListener.ORIENTATION_UNKNOWN
 					&& (fragment.definitionDialog == null || !fragment.definitionDialog.isResumed())) {
 				// Synchronized on the fragment's orientationLock so lastOrientation is updated
@@ -53,10 +53,10 @@ class OrientationHandler extends OrientationEventListener {
 		if (toOrientation == -1)
 			return;
 		// When orientation is disabled, the first change only re-enables it and is not applied.
-		if (fragment.playerState.isOrientationEnabled())
-			fragment.controlListener.changeOrientation(fragment.activity, toOrientation);
+		if (fragment.playerState.isOrientationReady())
+			fragment.controlListener.setOrientation(fragment.baseActivity, toOrientation);
 		else
-			fragment.playerState.setOrientationEnabled(true);
+			fragment.playerState.setOrientationReady(true);
 	}
 
 	final PlayerFragment fragment;

@@ -37,19 +37,19 @@ class OrientationListener extends OrientationEventListener {
 		
 		//一定是横竖屏切换才响应
 		if (orientation != -1){
-			if (owner.playerState.isOrientationEnabled()){
-				owner.screenController.changeOrientation(owner.activity, orientation);
+			if (owner.playerState.isOrientationReady()){
+				owner.screenController.setOrientation(owner.baseActivity, orientation);
 			} else {
 				// The first band entry after orientation was disabled only re-enables it and does
 				// not rotate.
-				owner.playerState.setOrientationEnabled(true);		// 下次进入此逻辑, 开始响应屏幕切换
+				owner.playerState.setOrientationReady(true);		// 下次进入此逻辑, 开始响应屏幕切换
 			}
 		}
 	}
 	
 	@Override
 	public void onOrientationChanged(int orientation) {
-		if(owner.playerState !=null && !owner.playerState.isLocked() && owner.screenController!=null && orientation != -1 && (owner.detailsDialog == null || !owner.detailsDialog.isResumed())) {
+		if(owner.playerState !=null && !owner.playerState.isTouchEnabled() && owner.screenController!=null && orientation != -1 && (owner.detailsDialog == null || !owner.detailsDialog.isResumed())) {
 			// Sensor callbacks and other users of orientationLock are serialized, so
 			// lastOrientation is read and written as one step.
 			synchronized (owner.orientationLock) {

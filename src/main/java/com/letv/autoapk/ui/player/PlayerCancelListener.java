@@ -22,7 +22,7 @@ class PlayerCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        String content = this.player.fragment.commentInput.getInputContent();
+        String content = this.player.fragment.commentInput.getText();
         // Nothing is sent when the input is null or the socket is closed; an empty string still
         // passes and is sent.
         if (content != null && this.player.fragment.webSocket.isOpen()) {
@@ -37,7 +37,7 @@ class PlayerCancelListener implements DialogInterface.OnCancelListener {
                 }
                 String albumId = "";
                 String type = "live";
-                String token = NetUtils.getToken(this.player.fragment.context);
+                String token = NetUtils.getToken(this.player.fragment.baseActivity);
                 json.put("videoId", this.player.fragment.videoInfo.getString("actionId")).put("albumId", albumId).put("content", content).put("title", this.player.fragment.videoInfo.getString("videoTitle")).put("clientType", 2).put("htime", String.valueOf(elapsedMillis)).put("tenantid", MyApplication.getInstance().getTenantId()).put("token", token).put("type", type);
             } catch (JSONException e) {
                 ErrorLogger.reportException(e);

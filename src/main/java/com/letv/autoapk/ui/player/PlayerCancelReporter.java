@@ -14,9 +14,9 @@ import org.json.JSONObject;
  */
 class PlayerCancelReporter implements DialogInterface.OnCancelListener
 {
-    final copyOfClickListener2 host;
+    final ControlClickListener2 host;
 
-    PlayerCancelReporter(copyOfClickListener2 clickListener)
+    PlayerCancelReporter(ControlClickListener2 clickListener)
     {
         host = clickListener;
     }
@@ -24,7 +24,7 @@ class PlayerCancelReporter implements DialogInterface.OnCancelListener
     @Override
     public void onCancel(DialogInterface dialog)
     {
-        String s = host.owner.commentInput.getContent();
+        String s = host.owner.commentInput.getText();
         // Only sends when there is content and the socket is open; otherwise nothing is sent.
         if (s != null && host.owner.socket.isOpen())
         {
@@ -36,7 +36,7 @@ class PlayerCancelReporter implements DialogInterface.OnCancelListener
                 l = System.currentTimeMillis() - host.owner.startTime;
             try
             {
-                json.put("videoId", host.owner.arguments.getString("actionId")).put("albumId", "").put("content", s).put("title", host.owner.arguments.getString("videoTitle")).put("clientType", 2).put("htime", String.valueOf(l)).put("tenantid", MyApplication.getInstance().getTenantId()).put("token", NetUtils.getToken(host.owner.activity)).put("type", "live");
+                json.put("videoId", host.owner.arguments.getString("actionId")).put("albumId", "").put("content", s).put("title", host.owner.arguments.getString("videoTitle")).put("clientType", 2).put("htime", String.valueOf(l)).put("tenantid", MyApplication.getInstance().getTenantId()).put("token", NetUtils.getToken(host.owner.baseActivity)).put("type", "live");
             }
             catch (JSONException e)
             {

@@ -13,7 +13,7 @@ import com.letv.autoapk.R;
 import com.letv.autoapk.base.adapter.BaseListAdapter;
 import com.letv.autoapk.base.dialog.BaseDialogFragment;
 import com.letv.autoapk.context.MyApplication;
-import com.letv.autoapk.ui.login.LoginLauncher;
+import com.letv.autoapk.ui.account.LoginLauncher;
 import com.letv.autoapk.utils.ConnectionUtils;
 
 /**
@@ -32,33 +32,33 @@ class PlayerClickListener implements View.OnClickListener, View.OnTouchListener,
 			case R.id.back:
 			case R.id.player_back_top:
 				if (fragment.controlListener == null)
-					fragment.activity.finish();
-				else if (!fragment.controlListener.handleBack(fragment.activity))
-					fragment.activity.finish();
+					fragment.baseActivity.finish();
+				else if (!fragment.controlListener.exitFullScreen(fragment.baseActivity))
+					fragment.baseActivity.finish();
 				break;
 			case R.id.intent_next:
 			case R.id.player_full_screen:
 				if (fragment.controlListener != null) {
 					int orientation;
 					// Toggles between screen mode 2000 and 2001.
-					if (fragment.playerState.getScreenMode() == 2000)
+					if (fragment.playerState.getPlayRateType() == 2000)
 						orientation = 2001;
 					else
 						orientation = 2000;
-					fragment.controlListener.changeOrientation(fragment.activity, orientation);
+					fragment.controlListener.setOrientation(fragment.baseActivity, orientation);
 				}
 				break;
 			case R.id.player_reset:
 				fragment.resetPlayer();
 				fragment.videoView.retry();
-				fragment.playerState.setSeekProgress(0);
+				fragment.playerState.setProgress(0);
 				view.setVisibility(View.GONE);
 				fragment.startTimeView.setVisibility(View.GONE);
 				break;
 			case R.id.list:
 				if (fragment.controlListener != null) {
 					BaseListAdapter adapter = fragment.controlListener.createListAdapter(4,
-							fragment.activity,
+							fragment.baseActivity,
 							fragment.episodeData);
 					if (adapter != null) {
 						fragment.selectorList.setAdapter(adapter);
@@ -69,7 +69,7 @@ class PlayerClickListener implements View.OnClickListener, View.OnTouchListener,
 			case R.id.recommend:
 				if (fragment.controlListener != null) {
 					BaseListAdapter adapter = fragment.controlListener.createListAdapter(1,
-							fragment.activity,
+							fragment.baseActivity,
 							fragment.episodeData);
 					if (adapter != null) {
 						fragment.selectorList.setAdapter(adapter);
@@ -81,17 +81,17 @@ class PlayerClickListener implements View.OnClickListener, View.OnTouchListener,
 				break;
 			case R.id.definition:
 				if (!MyApplication.getInstance().isLoggedIn()) {
-					fragment.activity.showToast(fragment.getMessage(R.string.player_define_need_login),
+					fragment.baseActivity.showToast(fragment.getStringSafe(R.string.player_define_need_login),
 							Toast.LENGTH_SHORT);
-					LoginLauncher.launch(fragment.activity);
+					LoginLauncher.openLoginPage(fragment.baseActivity);
 					break;
 				}
 				// The definition dialog opens only when danmaku is enabled.
 				if (fragment.videoView != null && fragment.playerState.isDanmakuEnabled()) {
 					if (fragment.definitionDialog == null) {
-						fragment.definitionDialog = new DefinitionDialog();
+						fragment.definitionDialog = new DanmakuManager();
 					}
-					fragment.definitionDialog.setCallback(new PlayerCancelListener(this));
+					fragment.definitionDialog.setSendListener(new PlayerCancelListener(this));
 					BaseDialogFragment.showDialog(fragment.getFragmentManager(),
 							fragment.definitionDialog);
 				}
@@ -99,39 +99,37 @@ class PlayerClickListener implements View.OnClickListener, View.OnTouchListener,
 			case R.id.player_screen_alter:
 				// Unlocking restores gesture handling. Locking routes touches to this listener so
 				// only the lock icon toggles.
-				if (fragment.playerState.isScreenLocked()) {
-					fragment.playerState.setScreenLocked(false);
+				if (fragment.playerState.isTouchEnabled()) {
+					fragment.playerState.setTouchEnabled(false);
 					GestureTouchListener gestureListener = new
-							GestureTouchListener(fragment.activity, fragment.controlLayer, fragment.getHandler());
+							GestureTouchListener(fragment.baseActivity, fragment.controlLayer, fragment.getHandler());
 					fragment.controlLayer.setOnTouchListener(gestureListener);
-					fragment.mediaController.setLocked(false);
+					fragment.mediaController.locked = false;
 					fragment.getHandler().sendEmptyMessage(17);
 					((ImageView) view).setImageResource(R.drawable.player_screen_enable);
-					fragment.activity.showToast(fragment.getMessage(R.string.player_screen_alternate_open),
+					fragment.baseActivity.showToast(fragment.getStringSafe(R.string.player_screen_alternate_open),
 							Toast.LENGTH_SHORT);
 				} else {
-					fragment.playerState.setScreenLocked(true);
-					fragment.mediaController.setLocked(true);
+					fragment.playerState.setTouchEnabled(true);
+					fragment.mediaController.locked = true;
 					fragment.controlLayer.setOnTouchListener(fragment.playerClickListener);
 					((ImageView) view).setImageResource(R.drawable.player_screen_alter);
 					fragment.getHandler().sendEmptyMessage(16);
-					fragment.activity.showToast(R.string.player_screen_alternate_close,
+					fragment.baseActivity.showToast(R.string.player_screen_alternate_close,
 							Toast.LENGTH_SHORT);
 				}
 				break;
 			case R.id.image_switch:
 				if (fragment.mediaController != null) {
-					if (fragment.mediaController.isOpen())
-						fragment.mediaController.close();
+					if (fragment.mediaController.isListShown())
+						fragment.mediaController.pausePreviews();
 					else
-						fragment.mediaController.open();
+						fragment.mediaController.resumePreviews();
 				}
 				break;
 			case R.id.player_full_screen_mobile_alert:
-				if (fragment.controlListener != null)
-					fragment.controlListener.onNetworkAlertClick(view);
-				else if (!ConnectionUtils.isWifiConnected(fragment.activity.getApplicationContext())
-						&& ConnectionUtils.isMobileConnected(fragment.activity)) {
+				if (!ConnectionUtils.isWifiConnected(fragment.baseActivity.getApplicationContext())
+						&& ConnectionUtils.isMobileConnected(fragment.baseActivity)) {
 					// Without mobile-data permission, the dialog is shown and the live badge is
 					// left unchanged.
 					if (!MyApplication.getInstance().getBooleanPref("notonlywifi")) {
@@ -139,7 +137,7 @@ class PlayerClickListener implements View.OnClickListener, View.OnTouchListener,
 							fragment.showNetworkDialog();
 						break;
 					}
-					fragment.activity.showToast(R.string.player_not_wifi_confirm,
+					fragment.baseActivity.showToast(R.string.player_not_wifi_confirm,
 							Toast.LENGTH_LONG);
 				}
 				if (fragment.liveBadge != null && fragment.liveBadge.isShown())
@@ -205,7 +203,7 @@ class PlayerClickListener implements View.OnClickListener, View.OnTouchListener,
 					// A target at or past live snaps to the end and clears the saved progress.
 					if (seekTime >= 0) {
 						seekBar.setProgress(seekBar.getMax());
-						fragment.playerState.setSeekProgress(0);
+						fragment.playerState.setProgress(0);
 						Toast.makeText(fragment.getContext(), R.string.player_timeshift_end, Toast.LENGTH_SHORT).show();
 					} else {
 						// Targets within 600 s of live map directly, e.g. -300 gives progress
@@ -221,7 +219,7 @@ class PlayerClickListener implements View.OnClickListener, View.OnTouchListener,
 								seekBar.setProgress((int) (seekBar.getMax() * 0.5));
 							else PlayerFragment.updateSeekProgress(fragment, seekBar, seekTmpProgress);
 						}
-						fragment.playerState.setSeekProgress(seekBar.getProgress());
+						fragment.playerState.setProgress(seekBar.getProgress());
 						Log.i(PlayerFragment.TAG, "[seekTime] seekTime:" + seekTime + ",gapTime:" + limitTime);
 						// Seek times are in seconds, so they are scaled to milliseconds from the
 						// current time.
@@ -242,7 +240,7 @@ class PlayerClickListener implements View.OnClickListener, View.OnTouchListener,
 			String rate = (String) view.getTag();
 			if (rate != null) {
 				fragment.videoView.setDataSourceByRate(rate);
-				fragment.rateText.setText(((RateTypeItem) fragment.playerState.getRateList().get(pos)).getName());
+				fragment.rateText.setText(((RateTypeItem) fragment.playerState.getRateTypes().get(pos)).getName());
 				MyApplication.getInstance().putStringPref("definationtype", String.valueOf(rate));
 			}
 		}

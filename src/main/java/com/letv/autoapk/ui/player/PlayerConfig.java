@@ -326,4 +326,24 @@ class PlayerConfig {
     public void setDownloadable(boolean downloadable) {
         this.downloadable = downloadable;
     }
+
+    // Live page state (PlayerFragment, PlayerFragment3).
+    private boolean timeShiftEnabled;
+    private String currentRate;
+
+    public boolean isTimeShiftEnabled() {
+        return timeShiftEnabled;
+    }
+
+    public void setTimeShiftEnabled(boolean timeShiftEnabled) {
+        this.timeShiftEnabled = timeShiftEnabled;
+    }
+
+    public String getCurrentRate() {
+        return currentRate;
+    }
+
+    public void setCurrentRate(String currentRate) {
+        this.currentRate = currentRate;
+    }
 }

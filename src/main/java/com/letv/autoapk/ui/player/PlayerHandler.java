@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.letv.autoapk.R;
-import com.letv.autoapk.ui.live.TimeShiftInfo;
+import com.letv.autoapk.ui.catalog.TimeShiftInfo;
 
 /**
  * Runs fragment work on the thread this handler was created on: loading by live id (34) and
@@ -24,7 +24,7 @@ class PlayerHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 			case 34:
-				fragment.videoLoader.loadByLiveId((String) msg.obj, fragment.activity);
+				fragment.videoLoader.loadByLiveId((String) msg.obj, fragment.baseActivity);
 				break;
 			case 32:
 				// A time-shift window must already be known (start above 0). Otherwise a stream
@@ -45,16 +45,16 @@ class PlayerHandler extends Handler {
 					// or the middle.
 					if (cc1 < 0 && cc1 > forward) {
 						fragment.seekBar.setProgress((int) (cc1 + fragment.seekBar.getProgress()));
-						fragment.playerState.setSeekProgress(fragment.seekBar.getProgress());
+						fragment.playerState.setProgress(fragment.seekBar.getProgress());
 					} else if (cc1 > 0 && cc1 < rewind) {
 						fragment.seekBar.setProgress((int) (cc1 + fragment.seekBar.getProgress()));
-						fragment.playerState.setSeekProgress(fragment.seekBar.getProgress());
+						fragment.playerState.setProgress(fragment.seekBar.getProgress());
 					} else if (cc1 > 0 && (fragment.currentTime - tf.getStartTime()) <= 60) {
 						fragment.seekBar.setProgress(7200);
-						fragment.playerState.setSeekProgress(0);
+						fragment.playerState.setProgress(0);
 					} else {
 						fragment.seekBar.setProgress((int) (fragment.seekBar.getMax() * 0.5));
-						fragment.playerState.setSeekProgress(fragment.seekBar.getProgress());
+						fragment.playerState.setProgress(fragment.seekBar.getProgress());
 					}
 				} else {
 					Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.player_stream_error),

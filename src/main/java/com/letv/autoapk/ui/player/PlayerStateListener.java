@@ -33,45 +33,45 @@ class PlayerStateListener implements VideoViewListener {
 		if (player.videoView == null) return;
 		switch (statusCode) {
 			case -10086:
-				player.showMessage(player.getMessage(R.string.player_out_play_error));
+				player.showMessage(player.getStringSafe(R.string.player_out_play_error));
 				break;
 			case 202:
 				// While the screen is locked, message 17 is not sent, so the locked state is kept
 				// during buffering.
-				if (!player.playerState.isScreenLocked())
+				if (!player.playerState.isTouchEnabled())
 					player.getHandler().sendEmptyMessage(17);
-				String startCache = player.getMessage(R.string.player_start_cache);
+				String startCache = player.getStringSafe(R.string.player_start_cache);
 				player.showMessage(startCache);
 				break;
 			case 205:
 				// With no network, the no-network message is shown instead of the SDK error code.
-				if (!SystemUtils.isNetworkAvailable(player.activity.getApplicationContext())) {
-					String noNetworkError = player.getMessage(R.string.player_no_network_error);
+				if (!SystemUtils.isNetworkAvailable(player.baseActivity.getApplicationContext())) {
+					String noNetworkError = player.getStringSafe(R.string.player_no_network_error);
 					player.showMessage(noNetworkError);
 					break;
 				}
 				// The two codes below are checked separately; any other error_code shows nothing.
 				statusCodeResult = bundle.getInt("error_code", 0);
 				if (statusCodeResult == 500002) {
-					String parseNetWorkError = player.getMessage(R.string.player_parse_network_error);
+					String parseNetWorkError = player.getStringSafe(R.string.player_parse_network_error);
 					player.showMessage(parseNetWorkError);
 				}
 				if (statusCodeResult == 500003) {
-					String outPlayPicErro = player.getMessage(R.string.player_out_play_error);
+					String outPlayPicErro = player.getStringSafe(R.string.player_out_play_error);
 					player.showMessage(outPlayPicErro);
 				}
 				break;
 			case 207:
-				player.showPlaybackError(player.getMessage(R.string.player_stream_error));
+				player.showPlaybackError(player.getStringSafe(R.string.player_stream_error));
 				break;
 			case 206:
 				int statusCode206Res = bundle.getInt("status_code", 0);
 				// Code 500006 while the user has paused re-pauses, so the SDK does not resume
 				// playback on its own.
-				if (statusCode206Res == 500006 && player.playerState.isPaused())
+				if (statusCode206Res == 500006 && player.playerState.isUserPaused())
 					player.videoView.pause();
 				if (statusCode206Res == 500004)
-					player.showPlaybackError(player.getMessage(R.string.player_playback_error));
+					player.showPlaybackError(player.getStringSafe(R.string.player_playback_error));
 				if (statusCode206Res == 500005)
 					player.resetPlayer();
 				break;
@@ -89,7 +89,7 @@ class PlayerStateListener implements VideoViewListener {
 					View barrageOpenTrigger = player.controlLayer.findViewById(R.id.danmaku_btn);
 					if (barrageOpenTrigger != null) {
 						barrageOpenTrigger.setBackgroundResource(R.drawable.icon_danmaku_open);
-						((Button) barrageOpenTrigger).setText(player.getMessage(R.string.turn_off));
+						((Button) barrageOpenTrigger).setText(player.getStringSafe(R.string.turn_off));
 						((Button) barrageOpenTrigger).setTextColor(player.getResources().getColor(R.color.barrage_start));
 					}
 					player.playerState.setDanmakuEnabled(true);
@@ -103,15 +103,15 @@ class PlayerStateListener implements VideoViewListener {
 				// The HTTP status is appended to the message, e.g. "...403" when http_code is 403.
 				if (tmpStatusCode == 600003)
 					player.showMessage(
-							player.getMessage(R.string.http_403_error)
+							player.getStringSafe(R.string.http_403_error)
 									+ bundle.getInt("http_code", 0));
 				else if (tmpStatusCode == 600004)
 					player.showMessage(
-							player.getMessage(R.string.http_403_other_error)
+							player.getStringSafe(R.string.http_403_other_error)
 									+ bundle.getInt("http_code", 0));
 				break;
 			case 6003:
-				if (SystemUtils.isNetworkAvailable(player.activity.getApplicationContext())) {
+				if (SystemUtils.isNetworkAvailable(player.baseActivity.getApplicationContext())) {
 					int tvPlayStatusCode = bundle.getInt("status_code", 0);
 					// Only 600001 with a non-null ActionInfo goes on to request a live id. Every
 					// other outcome hides image_switch.
@@ -119,7 +119,7 @@ class PlayerStateListener implements VideoViewListener {
 						ActionInfo sceneInfo = bundle.getParcelable("data");
 						if (sceneInfo != null) {
 							player.playerState.setActionInfo(sceneInfo);
-							player.mediaController.requestLiveId(new LiveIdSetter(this));
+							player.mediaController.setCallback(new LiveIdSetter(this));
 						} else
 							player.loadingLayer.findViewById(R.id.image_switch).setVisibility(View.GONE);
 					} else {
@@ -129,16 +129,16 @@ class PlayerStateListener implements VideoViewListener {
 						// text on a second line.
 						if (msg != null && msg.contains("gpc"))
 							player.showMessage(
-									player.getMessage(R.string.tv_language_play_error)
+									player.getStringSafe(R.string.tv_language_play_error)
 											+ code);
 						else
 							player.showMessage(
-									player.getMessage(R.string.tv_language_play_error) + code
+									player.getStringSafe(R.string.tv_language_play_error) + code
 											+ "\n" + msg);
 						player.loadingLayer.findViewById(R.id.image_switch).setVisibility(View.GONE);
 					}
 				} else {
-					player.showMessage(player.getMessage(R.string.player_no_network_error));
+					player.showMessage(player.getStringSafe(R.string.player_no_network_error));
 					player.loadingLayer.findViewById(R.id.image_switch).setVisibility(View.GONE);
 				}
 				break;
@@ -148,7 +148,7 @@ class PlayerStateListener implements VideoViewListener {
 					Map<String, String> rates = new LinkedHashMap<>();
 					// liveInfo is used without a null check, so a 600001 result must carry data.
 					if (null != player.playerState) {
-						player.playerState.setLiveId(liveInfo.getLiveId());
+						player.playerState.setSelectedRateId(liveInfo.getLiveId());
 						player.playerState.setTimeShiftEnabled(liveInfo.enableTimeShift());
 						// The seek bar and end time are shown only for time-shift streams.
 						// INVISIBLE keeps their layout space.
@@ -167,22 +167,22 @@ class PlayerStateListener implements VideoViewListener {
 						String rateName = stream.getRateName();
 						rates.put(rateType, rateName);
 					}
-					player.playerState.setRateMap(rates);
+					player.playerState.updateRateTypes(rates);
 
 					// The current rate comes from the video view's last rate. The label is set
 					// only when that rate is in the map.
 					String lastRate = player.videoView.getLastRate();
 					player.playerState.setCurrentRate(lastRate);
 
-					if (player.rateText != null && player.playerState.getRateItem(player.playerState.getCurrentRate()) != null)
-						player.rateText.setText(player.playerState.getRateItem(player.playerState.getCurrentRate()).getName());
+					if (player.rateText != null && player.playerState.findRateType(player.playerState.getCurrentRate()) != null)
+						player.rateText.setText(player.playerState.findRateType(player.playerState.getCurrentRate()).getName());
 				} else {
 					String liveErrorMsg = bundle.getString("error_msg");
 					int liveErrorCode = bundle.getInt("error_code");
 					if (liveErrorMsg != null && liveErrorMsg.contains("gpc")) {
-						player.showMessage(player.getMessage(R.string.tv_language_play_error) + liveErrorCode);
+						player.showMessage(player.getStringSafe(R.string.tv_language_play_error) + liveErrorCode);
 					} else {
-						player.showMessage(player.getMessage(R.string.tv_language_play_error)
+						player.showMessage(player.getStringSafe(R.string.tv_language_play_error)
 								+ liveErrorCode + "\n" + liveErrorMsg);
 					}
 				}
@@ -192,7 +192,7 @@ class PlayerStateListener implements VideoViewListener {
 				// Countdowns of zero or below leave the ad text as it is.
 				if (player.adText != null && adTime > 0)
 					player.adText.setText(String.valueOf(adTime).concat(
-							player.getMessage(R.string.play_ad)));
+							player.getStringSafe(R.string.play_ad)));
 				break;
 			case 7005:
 				player.playerState.setAdPlaying(true);

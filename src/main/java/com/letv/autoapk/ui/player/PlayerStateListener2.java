@@ -47,7 +47,7 @@ class PlayerStateListener2 implements VideoViewListener {
 			// Play start time is recorded here, when playback actually begins after preparation,
 			// not when the source was set.
 			owner.playStartTime = new Date().getTime();
-			owner.getUiHandler().sendEmptyMessage(15);
+			owner.getHandler().sendEmptyMessage(15);
 			//直播使用弹幕配置
 			if(MyApplication.getInstance().getBoolean("danmakuenable") && !owner.danmakuView.isPrepared()){
 				View model = owner.playerLayout.findViewById(R.id.playerDanmakuControl);
@@ -57,7 +57,7 @@ class PlayerStateListener2 implements VideoViewListener {
 					((Button)model).setTextColor(owner.getResources().getColor(2131034130));
 				}
 				owner.playerState.setDanmakuEnabled(true);
-				owner.getUiHandler().sendEmptyMessage(26);
+				owner.getHandler().sendEmptyMessage(26);
 				if(owner.danmakuLayout!=null) owner.danmakuLayout.setVisibility(View.VISIBLE);
 			}
 			break;
@@ -67,13 +67,13 @@ class PlayerStateListener2 implements VideoViewListener {
 		case 202:
 			// While the screen is locked the handler message is skipped, so the locked controls
 			// stay as they are while the error is still shown.
-			if (!owner.playerState.isLocked()) owner.getUiHandler().sendEmptyMessage(17);
+			if (!owner.playerState.isTouchEnabled()) owner.getHandler().sendEmptyMessage(17);
 			owner.showError(owner.getStringSafe(2131165934));
 			break;
 		case 205:
 			// With no network, the generic no-network message takes priority over any error code
 			// in the bundle.
-			if (!SystemUtils.isNetworkAvailable(owner.activity.getApplicationContext())) owner.showError(owner.getStringSafe(R.string.no_network));
+			if (!SystemUtils.isNetworkAvailable(owner.baseActivity.getApplicationContext())) owner.showError(owner.getStringSafe(R.string.no_network));
 			else{
 				errorCode = bundle.getInt("error_code", 0);
 				if (errorCode == 500002) owner.showError(owner.getStringSafe(R.string.play_error_nopermission));
@@ -85,7 +85,7 @@ class PlayerStateListener2 implements VideoViewListener {
 			if (statusCode == 500006){
 				// Re-applies pause after a stream switch, since the switch may resume playback
 				// even though the user had paused.
-				if (owner.playerState.isPaused()) owner.videoView.pause();
+				if (owner.playerState.isUserPaused()) owner.videoView.pause();
 			}
 			if (statusCode == 500004) owner.showNotice(owner.getStringSafe(R.string.audio_only));
 			if (statusCode == 500005) owner.hideNotice();
@@ -97,7 +97,7 @@ class PlayerStateListener2 implements VideoViewListener {
 				// here.
 				LiveInfo info=bundle.getParcelable("data");
 				if(owner.playerState!=null){
-					owner.playerState.setLiveId(info.getLiveId());
+					owner.playerState.setSelectedRateId(info.getLiveId());
 					owner.playerState.setTimeShiftEnabled(info.enableTimeShift());
 					if(owner.playerState.isTimeShiftEnabled()){
 						owner.timeShiftSeekBar.setVisibility(View.VISIBLE);
@@ -113,13 +113,13 @@ class PlayerStateListener2 implements VideoViewListener {
 				
 				// Rate types keep the stream order because a LinkedHashMap is used; a repeated
 				// rate type keeps its first position but takes the last name.
-				owner.playerState.setRateTypes(rateTypes);
+				owner.playerState.updateRateTypes(rateTypes);
 				
 				String rate = owner.videoView.getLastRate();
 				owner.playerState.setCurrentRate(rate);
 				// The label is set only if the last used rate is one of this live stream's rate
 				// types.
-				if(owner.rateText!=null&&owner.playerState.getRateTypeItem(owner.playerState.getCurrentRate())!=null) owner.rateText.setText(owner.playerState.getRateTypeItem(owner.playerState.getCurrentRate()).getName());
+				if(owner.rateText!=null&&owner.playerState.findRateType(owner.playerState.getCurrentRate())!=null) owner.rateText.setText(owner.playerState.findRateType(owner.playerState.getCurrentRate()).getName());
 				
 			} else {
 				errorMsg = bundle.getString("error_msg");
@@ -142,14 +142,14 @@ class PlayerStateListener2 implements VideoViewListener {
 			}
 			break;
 		case 6003:
-			if(SystemUtils.isNetworkAvailable(owner.activity.getApplicationContext())){
+			if(SystemUtils.isNetworkAvailable(owner.baseActivity.getApplicationContext())){
 				if (bundle.getInt("status_code", 0) == 600001) {
 					ActionInfo actionInfo = bundle.getParcelable("data");
 					// The channel list is only offered when there are at least two live streams;
 					// with one or none the control is hidden.
 					if(actionInfo!=null&&actionInfo.getLiveInfos()!=null&&actionInfo.getLiveInfos().size()>1){
 						owner.playerState.setActionInfo(actionInfo);
-						owner.liveListController.setLiveIdCallback(new LiveIdListener(this));
+						owner.liveListController.setCallback(new LiveIdListener(this));
 					}else{
 						owner.controllerLayout.findViewById(R.id.play_pvr_control).setVisibility(View.GONE);
 					}
@@ -176,14 +176,14 @@ class PlayerStateListener2 implements VideoViewListener {
 			break;
 		case 7005:
 			owner.playerState.setAdPlaying(true);
-			owner.getUiHandler().sendEmptyMessage(13);
-			owner.getUiHandler().sendEmptyMessage(14);
+			owner.getHandler().sendEmptyMessage(13);
+			owner.getHandler().sendEmptyMessage(14);
 			break;
 		case 7006:
 			owner.playerState.setAdPlaying(false);
 			owner.playControlView.findViewById(R.id.ctrl_view).setBackgroundResource(R.drawable.letv_player_play);
-			owner.getUiHandler().sendEmptyMessage(14);
-			owner.getUiHandler().sendEmptyMessage(13);
+			owner.getHandler().sendEmptyMessage(14);
+			owner.getHandler().sendEmptyMessage(13);
 			// Restores full volume once the ad finishes, in case it was changed during the ad.
 			owner.videoView.setVolume(1.0f, 1.0f);
 			break;

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import com.letv.autoapk.ui.live.TimeShiftInfo;
+import com.letv.autoapk.ui.catalog.TimeShiftInfo;
 
 /**
  * Handles message 32, a time-shift seek request whose obj must be a TimeShiftInfo; times are in
@@ -43,23 +43,23 @@ class SeekHandler extends Handler {
 				//快退
 				if (skipTime < 0 && skipTime > nMax_skipBackTime) {
 					owner.timeShiftSeekBar.setProgress((int) (skipTime + owner.timeShiftSeekBar.getProgress()));
-					owner.playerState.setTimeShiftProgress(owner.timeShiftSeekBar.getProgress());
+					owner.playerState.setProgress(owner.timeShiftSeekBar.getProgress());
 				}
 				//快进
 				else if (skipTime > 0 && skipTime < nMax_skipForwardTime) {
 					owner.timeShiftSeekBar.setProgress((int) (skipTime + owner.timeShiftSeekBar.getProgress()));
-					owner.playerState.setTimeShiftProgress(owner.timeShiftSeekBar.getProgress());
+					owner.playerState.setProgress(owner.timeShiftSeekBar.getProgress());
 				}
 				//回到直播
 				else if (skipTime > 0 && (owner.beginTime - timeShiftInfo.getStartTime()) <= 60) {
 					// Within a minute of the live edge the bar goes to its 7200 maximum, and a
 					// stored progress of 0 means live.
 					owner.timeShiftSeekBar.setProgress(7200);
-					owner.playerState.setTimeShiftProgress(0);
+					owner.playerState.setProgress(0);
 				}
 				else {
 					owner.timeShiftSeekBar.setProgress((int)(owner.timeShiftSeekBar.getMax()*0.5));
-					owner.playerState.setTimeShiftProgress(owner.timeShiftSeekBar.getProgress());
+					owner.playerState.setProgress(owner.timeShiftSeekBar.getProgress());
 				}
 				
 			} else {

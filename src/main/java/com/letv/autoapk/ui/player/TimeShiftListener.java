@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.lecloud.sdk.api.timeshift.ItimeShiftListener;
-import com.letv.autoapk.ui.live.LivePlayFragment;
+import com.letv.autoapk.ui.catalog.LivePlayFragment;
 
 class TimeShiftListener implements ItimeShiftListener {
 	final PlayerFragment fragment;
@@ -18,7 +18,7 @@ class TimeShiftListener implements ItimeShiftListener {
 	@Override
 	public void onChange(long date, long start, long end) {
 		// Updates are ignored when time shift is off or the user has paused.
-		if (fragment.playerState.isTimeShiftEnabled() && !fragment.playerState.isPaused()) {
+		if (fragment.playerState.isTimeShiftEnabled() && !fragment.playerState.isUserPaused()) {
 			if (!fragment.seekBar.isShown())
 				fragment.seekBar.setVisibility(View.VISIBLE);
 			fragment.currentTime = date;
@@ -38,8 +38,8 @@ class TimeShiftListener implements ItimeShiftListener {
 					fragment.seekBar.setProgress(7200 - (int) fragment.betweenTime / 1000);
 				} else {
 					fragment.seekBar.setMax(7200);
-					if (fragment.playerState.getSeekProgress() > 0)
-						PlayerFragment.updateSeekProgress(fragment, fragment.seekBar, fragment.playerState.getSeekProgress());
+					if (fragment.playerState.getProgress() > 0)
+						PlayerFragment.updateSeekProgress(fragment, fragment.seekBar, fragment.playerState.getProgress());
 					else
 						fragment.seekBar.setProgress(7200);
 				}
@@ -58,7 +58,7 @@ class TimeShiftListener implements ItimeShiftListener {
 				fragment.startTimeView.setVisibility(View.GONE);
 			}
 			// The tagged live fragment is kept in sync with the current and start times.
-			Fragment fragment1 = fragment.activity.getSupportFragmentManager()
+			Fragment fragment1 = fragment.baseActivity.getSupportFragmentManager()
 					.findFragmentByTag("PlayTVLiveFragment");
 			if (fragment1 != null && fragment1 instanceof LivePlayFragment) {
 				((LivePlayFragment) fragment1).setCurrentTime(fragment.currentTime);

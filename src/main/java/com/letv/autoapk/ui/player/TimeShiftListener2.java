@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.lecloud.sdk.api.timeshift.ItimeShiftListener;
-import com.letv.autoapk.ui.live.LivePlayFragment;
+import com.letv.autoapk.ui.catalog.LivePlayFragment;
 
 /**
  * Receives time-shift window updates in milliseconds and keeps the seek bar on a fixed 7200-second
@@ -20,7 +20,7 @@ class TimeShiftListener2 implements ItimeShiftListener {
 	@Override
 	public void onChange(long mBeginTime, long mCurrentTime, long mEndidme) {
 		
-		if (owner.playerState.isTimeShiftEnabled()&&!owner.playerState.isPaused()) {
+		if (owner.playerState.isTimeShiftEnabled()&&!owner.playerState.isUserPaused()) {
 			// 时移处理
 			if (!owner.timeShiftSeekBar.isShown()){
 				owner.timeShiftSeekBar.setVisibility(View.VISIBLE);
@@ -44,7 +44,7 @@ class TimeShiftListener2 implements ItimeShiftListener {
 					owner.timeShiftSeekBar.setMax(7200);
 					// Further back, the bar shows the user's last stored progress, or live if
 					// nothing is stored.
-					if(owner.playerState.getTimeShiftProgress()>0) PlayerFragment3.setSeekProgress(owner,owner.timeShiftSeekBar, owner.playerState.getTimeShiftProgress());
+					if(owner.playerState.getProgress()>0) PlayerFragment3.setSeekProgress(owner,owner.timeShiftSeekBar, owner.playerState.getProgress());
 					else owner.timeShiftSeekBar.setProgress(7200);
 				}
 			}
@@ -66,10 +66,10 @@ class TimeShiftListener2 implements ItimeShiftListener {
 			}
 			
 			// 列表
-			Fragment liveListFragment = owner.activity.getSupportFragmentManager().findFragmentByTag("PlayTVLiveFragment");
+			Fragment liveListFragment = owner.baseActivity.getSupportFragmentManager().findFragmentByTag("PlayTVLiveFragment");
             if (liveListFragment != null){
                 if (liveListFragment instanceof LivePlayFragment){
-                	((LivePlayFragment)liveListFragment).setBeginTime(owner.beginTime);
+                	((LivePlayFragment)liveListFragment).setStartTime(owner.beginTime);
                 	((LivePlayFragment)liveListFragment).setCurrentTime(owner.currentTime);
                 }
             }

@@ -24,7 +24,7 @@ class WifiConfirmListener implements DialogInterface.OnClickListener {
 		}
 		// The video is only started directly if it was not user-paused and is not playing. Every
 		// other case restarts playback.
-		if (fragment.videoView != null && !fragment.playerState.isPaused() && !fragment.videoView.isPlaying())
+		if (fragment.videoView != null && !fragment.playerState.isUserPaused() && !fragment.videoView.isPlaying())
 			fragment.videoView.start();
 		else fragment.restartPlayback();
 	}
