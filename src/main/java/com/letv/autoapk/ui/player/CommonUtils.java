@@ -24,10 +24,12 @@ public class CommonUtils {
     /** The start bundle of PlayerFragment4 (same keys as PlayEpisodeHandler builds). */
     static Bundle createPlayBundle(DisplayVideoInfo video) {
         Bundle bundle = new Bundle();
-        // Detail type 31 is a live channel: its live id and the id of its program list.
-        if (video.getDetailType() == 31) {
-            bundle.putString("fragmentname", PlayerFragment.class.getName());
-            bundle.putString("liveid", video.getVideoId());
+        // Detail type 31 is a live channel (its live id), 32 an action live with several cameras (its action id);
+        // the album id is the id of the program list.
+        if (video.getDetailType() == 31 || video.getDetailType() == 32) {
+            boolean action = video.getDetailType() == 32;
+            bundle.putString("fragmentname", (action ? PlayerFragment3.class : PlayerFragment.class).getName());
+            bundle.putString(action ? "actionId" : "liveid", video.getVideoId());
             bundle.putString("cid", video.getAlbumId());
             bundle.putString("videoTitle", video.getVideoTitle());
             return bundle;

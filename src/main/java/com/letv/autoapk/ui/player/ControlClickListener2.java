@@ -114,8 +114,8 @@ class ControlClickListener2 implements View.OnClickListener, View.OnTouchListene
 			if (MyApplication.getInstance().isLogin()){
 				if (owner.videoView == null) ;// 播放未初始化, 不显示video信息
 				else if (owner.playerState.isDanmakuEnabled()){// 显示详细信息界面
-					if(owner.detailsDialog ==null) owner.detailsDialog = new LoginResult();
-					owner.detailsDialog.setCancelReporter(new PlayerCancelReporter(this));
+					if(owner.detailsDialog ==null) owner.detailsDialog = new DanmakuManager();
+					owner.detailsDialog.setSendListener(new PlayerCancelReporter(this));
 					BaseDialogFragment.showDialog(owner.getFragmentManager(),owner.detailsDialog);
 				}
 			} else {

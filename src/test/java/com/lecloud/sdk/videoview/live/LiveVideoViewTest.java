@@ -82,10 +82,12 @@ public class LiveVideoViewTest {
         params.putString("actionId", "action1");
         params.putString("businessline", "102");
         view.setDataSource(params);
-        waitFor(() -> last[6003] != null);
+        waitFor(() -> last[6003] != null && last[208] != null);
         ActionInfo action = last[6003].getParcelable("data");
         assertEquals(2, action.getLiveInfos().size());
+        assertTrue(view.getPlayer().getDataSource().endsWith("?live=cam1&vtype=720p"));
 
+        last[208] = null;
         view.setDataSourceByLiveId(action.getLiveInfo(1).getLiveId());
         waitFor(() -> last[208] != null);
         assertTrue(view.getPlayer().getDataSource().endsWith("?live=cam2&vtype=720p"));

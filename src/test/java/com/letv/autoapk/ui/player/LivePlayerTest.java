@@ -111,6 +111,39 @@ public class LivePlayerTest {
         assertEquals(0, onAir.getStatus());
     }
 
+    /**
+     * An action live plays its first camera; its camera panel plays one muted preview per camera, and a tap on
+     * the second preview switches the main stream to that camera.
+     */
+    @Test
+    public void actionLiveSwitchesCameraOnPreviewTap() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DisplayVideoInfo video = new DisplayVideoInfo();
+        video.setVideoId("action1");
+        video.setVideoTitle("Concert");
+        video.setDetailType(32);
+        CommonUtils.playVideo(app, video);
+        PlayVideoActivity activity = Robolectric.buildActivity(PlayVideoActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        final PlayerFragment3 player = (PlayerFragment3) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        waitFor(() -> player.videoView.isPlaying() && player.playerState.getActionInfo() != null);
+        assertTrue(player.videoView.getPlayer().getDataSource().endsWith("?live=cam1&vtype=720p"));
+
+        player.playerLayout.findViewById(R.id.play_pvr_control).performClick();
+        final LiveSourcePanel panel = player.liveListController;
+        assertEquals(2, panel.items.size());
+        waitFor(() -> panel.items.get(0).available && panel.items.get(1).available);
+        for (PreviewItem item : panel.items) {
+            assertTrue(item.player.isPlaying());
+            java.lang.reflect.Field volume = item.player.getPlayer().getClass().getDeclaredField("leftVolume");
+            volume.setAccessible(true);
+            assertEquals(0f, volume.getFloat(item.player.getPlayer()), 0f);
+        }
+        panel.items.get(1).rootView.performClick();
+        waitFor(() -> player.videoView.getPlayer().getDataSource().endsWith("?live=cam2&vtype=720p")
+                && player.videoView.isPlaying());
+    }
+
     static ListAdapter programsList(LivePlayFragment programs) {
         if (programs.getView() == null) {
             return null;
