@@ -5,15 +5,37 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.Calendar;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * /getLiveCatalog (cid): the programs of yesterday and today from the channel's daily schedule in
  * "liveCatalogs" (its programs repeat in turn from midnight); id is the server's time, category the live id.
+ * The live comment peer runs beside the server: on the port after the default one for the default server,
+ * else when {@link #commentPeer} first asks for it.
  */
 public class LivePlayRoutes implements StandInServer.Routes {
+    private static final Map<StandInServer, LiveCommentPeer> PEERS = new WeakHashMap<StandInServer, LiveCommentPeer>();
+
+    /** The comment peer of this server (started on a free port at the first call). */
+    public static synchronized LiveCommentPeer commentPeer(StandInServer server) throws InterruptedException {
+        LiveCommentPeer peer = PEERS.get(server);
+        if (peer == null) {
+            peer = LiveCommentPeer.start(0, server.getData());
+            PEERS.put(server, peer);
+        }
+        return peer;
+    }
 
     @Override
     public void register(StandInServer server) {
+        if (server.getBaseUrl().endsWith(":" + StandInServer.DEFAULT_PORT)) {
+            try {
+                PEERS.put(server, LiveCommentPeer.start(StandInServer.DEFAULT_PORT + 1, server.getData()));
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         server.route("/getLiveCatalog", (params, data) -> {
             JsonObject channel = data.find("liveCatalogs", "cid", params.get("cid"));
             if (channel == null) {

@@ -22,7 +22,7 @@ class PlayerCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        String content = this.player.fragment.commentInput.getText();
+        String content = this.player.fragment.definitionDialog.getText();
         // Nothing is sent when the input is null or the socket is closed; an empty string still
         // passes and is sent.
         if (content != null && this.player.fragment.webSocket.isOpen()) {

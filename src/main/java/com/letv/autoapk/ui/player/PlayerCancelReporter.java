@@ -24,7 +24,7 @@ class PlayerCancelReporter implements DialogInterface.OnCancelListener
     @Override
     public void onCancel(DialogInterface dialog)
     {
-        String s = host.owner.commentInput.getText();
+        String s = host.owner.detailsDialog.getText();
         // Only sends when there is content and the socket is open; otherwise nothing is sent.
         if (s != null && host.owner.socket.isOpen())
         {

@@ -47,7 +47,6 @@ public class PlayerFragment extends BaseFragment {
     PlayerFragment videoLoader;
     LiveSourcePanel mediaController;
     DanmakuManager definitionDialog;
-    DanmakuManager commentInput;
     WebSocketClient webSocket;
     AlertDialog networkWarning;
     View controlLayer;
@@ -140,6 +139,7 @@ public class PlayerFragment extends BaseFragment {
             baseActivity.getSupportFragmentManager().beginTransaction()
                     .add(R.id.live_catalog_container, programs, "PlayTVLiveFragment").commit();
         }
+        webSocket = LiveCommentSocket.open(baseActivity);
         loadByLiveId(videoInfo.getString("liveid"), baseActivity);
     }
 

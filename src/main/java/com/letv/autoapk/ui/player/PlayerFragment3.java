@@ -44,7 +44,6 @@ public class PlayerFragment3 extends BaseFragment {
     ControlClickListener2 controlListener;
     LiveSourcePanel liveListController;
     DanmakuManager detailsDialog;
-    DanmakuManager commentInput;
     WebSocketClient socket;
     AlertDialog wifiDialog;
     View playerLayout;
@@ -138,6 +137,7 @@ public class PlayerFragment3 extends BaseFragment {
             baseActivity.getSupportFragmentManager().beginTransaction()
                     .add(R.id.action_catalog_container, programs, "PlayTVLiveFragment").commit();
         }
+        socket = LiveCommentSocket.open(baseActivity);
         Bundle bundle = new Bundle();
         bundle.putString("actionId", arguments.getString("actionId"));
         bundle.putString("businessline", "102");

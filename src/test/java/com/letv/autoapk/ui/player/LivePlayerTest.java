@@ -144,6 +144,31 @@ public class LivePlayerTest {
                 && player.videoView.isPlaying());
     }
 
+    /** A comment written on a live channel goes to the comment server over the web socket, as JSON. */
+    @Test
+    public void liveCommentIsSentOverTheSocket() throws Exception {
+        com.letv.autoapk.standin.LiveCommentPeer peer = com.letv.autoapk.standin.LivePlayRoutes.commentPeer(server);
+        com.letv.autoapk.context.MyApplication app = com.letv.autoapk.context.MyApplication.getInstance();
+        app.putValue(LiveCommentSocket.URL_KEY, peer.getUrl());
+        app.putBoolean("isLogin", true);
+        PlayVideoActivity activity = open("live1", "c1");
+        final PlayerFragment player = (PlayerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        waitFor(() -> player.webSocket.isOpen() && player.videoView.isPlaying());
+        player.controlLayer.findViewById(R.id.danmaku_btn).performClick();
+        player.controlLayer.findViewById(R.id.definition).performClick();
+        waitFor(() -> player.definitionDialog.getDialog() != null);
+        android.app.Dialog dialog = player.definitionDialog.getDialog();
+        ((android.widget.EditText) dialog.findViewById(R.id.danmaku_text)).setText("Great goal");
+        dialog.findViewById(R.id.danmaku_send).performClick();
+        final com.google.gson.JsonArray comments = server.getData().list("liveComments");
+        waitFor(() -> comments.size() == 1);
+        com.google.gson.JsonObject comment = comments.get(0).getAsJsonObject();
+        assertEquals("Great goal", comment.get("content").getAsString());
+        assertEquals("live", comment.get("type").getAsString());
+        assertEquals("News Channel", comment.get("title").getAsString());
+        assertEquals(2, comment.get("clientType").getAsInt());
+    }
+
     static ListAdapter programsList(LivePlayFragment programs) {
         if (programs.getView() == null) {
             return null;
