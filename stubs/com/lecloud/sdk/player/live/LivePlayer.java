@@ -33,7 +33,8 @@ public class LivePlayer extends BaseMediaPlayer implements IMediaDataLivePlayer 
         public void run() {
             if (timeShiftListener != null && isPlaying()) {
                 long now = System.currentTimeMillis();
-                timeShiftListener.onChange(Math.min(now, playedFrom + getCurrentPosition()), now - TIME_SHIFT_WINDOW, now);
+                // (now, play position, start of the window): the order the players' time-shift listeners read
+                timeShiftListener.onChange(now, Math.min(now, playedFrom + getCurrentPosition()), now - TIME_SHIFT_WINDOW);
             }
             handler.postDelayed(this, 1000);
         }

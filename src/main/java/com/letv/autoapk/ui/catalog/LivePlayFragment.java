@@ -247,7 +247,7 @@ public class LivePlayFragment extends BaseFragment2 implements View.OnClickListe
         }
     }
 
-    public void setCurrentTime(long playPosition) {
+    public void setStartTime(long playPosition) {
         this.playPosition = playPosition;
         // A seek back before the playing program marks the programs again against the new position.
         if (this.playPosition > 0 && this.selectedIndex < this.items.size() && this.adapter != null
@@ -272,7 +272,7 @@ public class LivePlayFragment extends BaseFragment2 implements View.OnClickListe
         }
     }
 
-    public void setStartTime(long position) {
+    public void setCurrentTime(long position) {
         if (this.adapter != null) {
             this.adapter.setCurrentPosition(position);
         }

@@ -69,8 +69,8 @@ class TimeShiftListener2 implements ItimeShiftListener {
 			Fragment liveListFragment = owner.baseActivity.getSupportFragmentManager().findFragmentByTag("PlayTVLiveFragment");
             if (liveListFragment != null){
                 if (liveListFragment instanceof LivePlayFragment){
-                	((LivePlayFragment)liveListFragment).setStartTime(owner.beginTime);
-                	((LivePlayFragment)liveListFragment).setCurrentTime(owner.currentTime);
+                	((LivePlayFragment)liveListFragment).setCurrentTime(owner.beginTime);
+                	((LivePlayFragment)liveListFragment).setStartTime(owner.currentTime);
                 }
             }
 		}
