@@ -14,7 +14,8 @@ import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.widgets.NetImageView;
 
 /**
- * The list screens' way into the player: opens PlayVideoActivity hosting PlayerFragment4 for a video,
+ * The list screens' way into the player: opens PlayVideoActivity hosting PlayerFragment4 for a video (PlayerFragment
+ * for a live channel, PlayerFragment3 for an action live),
  * binds a video's image and texts to a row, and guards actions against repeated taps.
  */
 public class CommonUtils {

@@ -2,6 +2,7 @@ package com.letv.autoapk.ui.player;
 
 import android.app.AlertDialog;
 import android.content.IntentFilter;
+import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Message;
@@ -9,6 +10,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -175,6 +177,18 @@ public class PlayerFragment3 extends BaseFragment {
         default:
             break;
         }
+    }
+
+    /** Landscape (2001, 2008) gives the whole screen to the player; portrait shows the program list under it. */
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        View area = contentView.findViewById(R.id.action_player_area);
+        boolean full = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) area.getLayoutParams();
+        params.height = full ? ViewGroup.LayoutParams.MATCH_PARENT : baseActivity.dpToPx(220);
+        area.setLayoutParams(params);
+        contentView.findViewById(R.id.action_catalog_container).setVisibility(full ? View.GONE : View.VISIBLE);
     }
 
     @Override

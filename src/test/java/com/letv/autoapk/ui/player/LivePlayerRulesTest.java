@@ -79,6 +79,18 @@ public class LivePlayerRulesTest {
         assertTrue(back >= 1200 && back <= 1210);
     }
 
+    /** The full-screen button turns the screen to landscape; back then returns to portrait, and a second back closes. */
+    @Test
+    public void backLeavesFullScreenFirst() throws Exception {
+        player.controlLayer.findViewById(R.id.player_full_screen).performClick();
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        activity.onBackPressed();
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
     /** A tap on a program still to come does not seek. */
     @Test
     public void comingProgramIsNotSeekable() throws Exception {
