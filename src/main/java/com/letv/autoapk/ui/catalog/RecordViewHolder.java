@@ -43,7 +43,7 @@ class RecordViewHolder {
 		dateText.setText(DateUtils.formatTime(date));
 		titleText.setText(info.getTitle());
 		
-		// status: 0 finished, 1 playing, 2 coming
+		// status against the play position: 0 coming, 1 playing, 2 done (can be replayed)
 		if (info.getStatus() == 0) {
 			// Clear the top drawable that a playing or coming row may have left on this view.
 			statusText.setCompoundDrawables(null, null, null, null);

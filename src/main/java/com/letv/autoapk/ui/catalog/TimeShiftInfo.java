@@ -1,7 +1,7 @@
 package com.letv.autoapk.ui.catalog;
 
 /**
- * One time-shift entry. Status is 0 finished, 1 playing, 2 coming. startTime and endTime are
+ * One time-shift entry. Status is 0 coming, 1 playing, 2 done (against the play position). startTime and endTime are
  * compared with adapter.currentTime, so they must use its unit.
  */
 public class TimeShiftInfo {
