@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 
 /**
- * Forwards a click to the host handler for coming or playing items that lie outside
+ * Forwards a click to the host handler for done or playing items that lie outside
  * adapter.currentTime.
  */
 class RecordClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ class RecordClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// only items outside the current playing time that are coming or playing
+		// only items outside the current playing time that are done or playing
 		if (holder.adapter.currentTime < item.getStartTime() || holder.adapter.currentTime > item.getEndTime()) {
 			if (item.getStatus() == 2 || item.getStatus() == 1) {
 				Message msg = holder.adapter.host.getHandler().obtainMessage();
