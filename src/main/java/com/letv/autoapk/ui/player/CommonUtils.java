@@ -27,7 +27,8 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
- * The list screens' way into the player: opens PlayVideoActivity hosting PlayerFragment4 for a video,
+ * The list screens' way into the player: opens PlayVideoActivity hosting PlayerFragment4 for a video (PlayerFragment
+ * for a live channel, PlayerFragment3 for an action live),
  * binds a video's image and texts to a row, and guards actions against repeated taps.
  */
 public class CommonUtils {
@@ -38,6 +39,16 @@ public class CommonUtils {
     /** The start bundle of PlayerFragment4 (same keys as PlayEpisodeHandler builds). */
     static Bundle createPlayBundle(DisplayVideoInfo video) {
         Bundle bundle = new Bundle();
+        // Detail type 31 is a live channel (its live id), 32 an action live with several cameras (its action id);
+        // the album id is the id of the program list.
+        if (video.getDetailType() == 31 || video.getDetailType() == 32) {
+            boolean action = video.getDetailType() == 32;
+            bundle.putString("fragmentname", (action ? PlayerFragment3.class : PlayerFragment.class).getName());
+            bundle.putString(action ? "actionId" : "liveid", video.getVideoId());
+            bundle.putString("cid", video.getAlbumId());
+            bundle.putString("videoTitle", video.getVideoTitle());
+            return bundle;
+        }
         bundle.putString("fragmentname", PlayerFragment4.class.getName());
         bundle.putInt("playMode", 10000);
         bundle.putString("uuid", MyApplication.getInstance().getTenantId());
