@@ -12,13 +12,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lecloud.sdk.download.info.LeDownloadInfo;
 import com.letv.autoapk.R;
 import com.letv.autoapk.base.net.BaseApiRequest;
 import com.letv.autoapk.context.MyApplication;
+import com.letv.autoapk.download.DownloadCenter;
 import com.letv.autoapk.open.OpenShareActivity;
 import com.letv.autoapk.standin.StandInServer;
 import com.letv.autoapk.ui.discover.view.DiscoverTabView;
-import com.letv.autoapk.ui.player.CommonUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,13 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 /**
- * (Staged outside src/test/java: it compiles once ui.player.CommonUtils has download/downloadVideo
- * and the discover screens leave the pom's excludes; then it moves to src/test/java.)
- *
  * The discover tab (as MainActivity hosts it, in a share-capable screen) against the stand-in
  * server: carousel and list, paging, praise, share without login, the jump back to the top page.
  */
@@ -48,10 +45,6 @@ public class DiscoverTabTest {
 
     @Before
     public void setUp() throws Exception {
-        // The tap guard remembers the last tap across tests, while each test starts the clock anew.
-        Field lastTap = CommonUtils.class.getDeclaredField("lastClickTime");
-        lastTap.setAccessible(true);
-        lastTap.setLong(null, 0);
         server = new StandInServer(0, new File("stubs/standin"));
         MyApplication.getInstance().putValue(BaseApiRequest.BASE_URL_KEY, server.getBaseUrl());
         Intent intent = new Intent().putExtra("fragmentname", DiscoverTags.getClassName());
@@ -123,6 +116,22 @@ public class DiscoverTabTest {
         View share = ((View) card(top.items.get(0)).getParent()).findViewById(R.id.share);
         share.performClick();
         assertEquals(top.getString(R.string.pleasewait), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cardImagePlaysAndPlayQueuesTheDownload() throws Exception {
+        View card = (View) card(top.items.get(0)).getParent().getParent();
+        card.findViewById(R.id.item_img).performClick();
+        Intent started = shadowOf(top.getActivity()).getNextStartedActivity();
+        assertEquals("com.letv.autoapk.base.activity.PlayVideoActivity", started.getComponent().getClassName());
+        assertEquals("d01", started.getStringExtra("vuid"));
+
+        card.findViewById(R.id.play).performClick();
+        boolean queued = false;
+        for (LeDownloadInfo info : DownloadCenter.getInstance(top.getActivity()).getDownloadInfoList()) {
+            queued |= "d01".equals(info.getVu());
+        }
+        assertTrue(queued);
     }
 
     @Test
