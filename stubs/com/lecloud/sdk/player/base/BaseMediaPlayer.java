@@ -1,10 +1,17 @@
-// Stand-in for the LeCloud SDK media player (a renderer): plays a URL through android.media.MediaPlayer and reports the SDK's player events.
+// Stand-in for the LeCloud SDK media player (a renderer): plays a URL through android.media.MediaPlayer and reports the SDK's player events; feeds them to the SDK's playback stats (PlaybackStats).
 package com.lecloud.sdk.player.base;
 
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.Surface;
+
+import com.lecloud.sdk.api.md.entity.action.ActionInfo;
+import com.lecloud.sdk.api.md.entity.live.LiveInfo;
+import com.lecloud.sdk.api.md.entity.vod.VideoHolder;
+import com.lecloud.sdk.api.stats.event.PlaybackStats;
+import com.lecloud.sdk.api.stats.event.StatsProvider;
 
 import java.io.Serializable;
 
@@ -36,6 +43,7 @@ public class BaseMediaPlayer implements Serializable {
     }
 
     protected void notifyEvent(int state, Bundle bundle) {
+        feedStats(state, bundle);
         if (playStateListener != null) {
             playStateListener.videoState(state, bundle == null ? new Bundle() : bundle);
         }
@@ -152,6 +160,9 @@ public class BaseMediaPlayer implements Serializable {
             return;
         }
         if (prepared) {
+            if (!mediaPlayer.isPlaying()) {
+                statsPlayStart();
+            }
             mediaPlayer.start();
             if (!rendered) {
                 rendered = true;
@@ -163,10 +174,12 @@ public class BaseMediaPlayer implements Serializable {
     public void pause() {
         if (prepared && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
+            statsPause();
         }
     }
 
     public void stop() {
+        statsStop();
         if (prepared) {
             mediaPlayer.stop();
         }
@@ -178,6 +191,7 @@ public class BaseMediaPlayer implements Serializable {
             notifyEvent(207, null);
             return;
         }
+        statsSeek(position);
         mediaPlayer.seekTo((int) position);
     }
 
@@ -224,5 +238,148 @@ public class BaseMediaPlayer implements Serializable {
     }
 
     public void setCacheMaxSize(int size) {
+    }
+
+    // Playback stats: the media-data players make statsData (initStatsData); a play asked by its media-data params
+    // starts a stats session, which the player's actions and events then feed.
+    protected transient PlaybackStats statsData;
+    private transient boolean statsSession;
+    private boolean userPaused;
+    private int lastState;
+
+    /** A new play session of the media data named in params (uuid, vuid, businessline / liveid / actionId). */
+    protected void startStatsSession(Bundle params) {
+        if (statsData == null) {
+            return;
+        }
+        statsSession = true;
+        userPaused = false;
+        statsData.setExtras(params);
+        statsData.setProgressSource(new StatsProvider() {
+            @Override
+            public long getDuration() {
+                return BaseMediaPlayer.this.getDuration();
+            }
+
+            @Override
+            public long getPosition() {
+                return getCurrentPosition();
+            }
+
+            @Override
+            public long getBufferPosition() {
+                return getDuration() * bufferPercent / 100;
+            }
+
+            @Override
+            public long getBufferDuration() {
+                return Math.max(0, getBufferPosition() - getPosition());
+            }
+
+            /** The last event the player reported. */
+            @Override
+            public int getPlayerState() {
+                return lastState;
+            }
+
+            @Override
+            public boolean isPaused() {
+                return userPaused;
+            }
+        });
+        statsData.start();
+    }
+
+    private PlaybackStats sessionStats() {
+        return statsSession ? statsData : null;
+    }
+
+    /** The rate chosen for the session. */
+    protected void statsDefinition(String vtype) {
+        if (sessionStats() != null) {
+            sessionStats().onDefinitionChanged(vtype);
+        }
+    }
+
+    private void statsPlayStart() {
+        userPaused = false;
+        if (sessionStats() != null) {
+            sessionStats().onPlayStart();
+        }
+    }
+
+    private void statsPause() {
+        userPaused = true;
+        if (sessionStats() != null) {
+            sessionStats().onPause();
+        }
+    }
+
+    private void statsSeek(long position) {
+        if (sessionStats() != null) {
+            sessionStats().onSeek(position / 1000);
+        }
+    }
+
+    private void statsStop() {
+        if (sessionStats() != null && mediaPlayer != null) {
+            sessionStats().onStop();
+        }
+    }
+
+    /** The player's and its media data's events, in the stats' terms. */
+    private void feedStats(int state, Bundle bundle) {
+        lastState = state;
+        PlaybackStats stats = sessionStats();
+        if (stats == null) {
+            return;
+        }
+        int status = bundle == null ? 0 : bundle.getInt("status_code");
+        switch (state) {
+        case 200:
+            stats.onSetUrl();
+            break;
+        case 206:
+            if (status == 500004) {
+                stats.onBufferStart();
+            } else if (status == 500005) {
+                stats.onBufferEnd();
+            } else if (status == 500006) {
+                stats.onRenderStart();
+            }
+            break;
+        case 209:
+            // the frame at the new position is a new render start (it restarts the stats' time ticks)
+            stats.onSeekEnd();
+            stats.onRenderStart();
+            break;
+        case 202:
+            stats.onPlayComplete();
+            break;
+        case 205:
+            Bundle error = new Bundle();
+            error.putInt("status_code", bundle.getInt("error_code"));
+            stats.onPlayError(error);
+            break;
+        case 6000:
+        case 6001:
+        case 6002:
+        case 6003:
+            if (status != 600001) {
+                stats.onRequestError(bundle);
+                break;
+            }
+            Parcelable data = bundle.getParcelable("data");
+            if (data instanceof VideoHolder) {
+                stats.setVideo((VideoHolder) data);
+            } else if (data instanceof LiveInfo) {
+                stats.setLiveInfo((LiveInfo) data);
+            } else if (data instanceof ActionInfo) {
+                stats.setActionInfo((ActionInfo) data);
+            }
+            break;
+        default:
+            break;
+        }
     }
 }

@@ -21,6 +21,7 @@ public class ActionLivePlayer extends LivePlayer {
     /** Params: "actionId", "businessline"; the live of a camera follows with setDataSourceByLiveId. */
     @Override
     public void setDataSource(Bundle params) {
+        startStatsSession(params);
         mediaData.setMediaDataParams(params);
         ((a) mediaData).requestAction();
     }

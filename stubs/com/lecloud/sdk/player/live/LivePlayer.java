@@ -11,6 +11,7 @@ import com.lecloud.sdk.api.md.a.f;
 import com.lecloud.sdk.api.md.entity.live.LiveInfo;
 import com.lecloud.sdk.api.md.entity.live.NodeInfoList;
 import com.lecloud.sdk.api.md.request.NodeInfoRequest;
+import com.lecloud.sdk.api.stats.event.PlaybackStats;
 import com.lecloud.sdk.api.timeshift.ItimeShiftListener;
 import com.lecloud.sdk.http.request.HttpRequest;
 import com.lecloud.sdk.player.IMediaDataLivePlayer;
@@ -43,6 +44,7 @@ public class LivePlayer extends BaseMediaPlayer implements IMediaDataLivePlayer 
     public LivePlayer(Context context) {
         this.context = context;
         initMediaData();
+        initStatsData();
         mediaData.setMediaDataListener(new IMediaDataListener() {
             @Override
             public void onMediaDataEvent(int event, Bundle bundle) {
@@ -58,8 +60,14 @@ public class LivePlayer extends BaseMediaPlayer implements IMediaDataLivePlayer 
         mediaData = new f(context);
     }
 
+    /** The playback stats of this player's plays. */
+    protected void initStatsData() {
+        statsData = new PlaybackStats(context);
+    }
+
     @Override
     public void setDataSource(Bundle params) {
+        startStatsSession(params);
         mediaData.setMediaDataParams(params);
         mediaData.requestLive();
     }
@@ -72,6 +80,7 @@ public class LivePlayer extends BaseMediaPlayer implements IMediaDataLivePlayer 
     @Override
     public void setDataSourceByRate(String vtype) {
         lastRate = vtype;
+        statsDefinition(vtype);
         playedFrom = System.currentTimeMillis();
         playStart = 0;
         playStream(liveInfo == null ? null : liveInfo.getStreamUrlByVtype(vtype));

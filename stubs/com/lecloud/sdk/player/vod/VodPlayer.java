@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.lecloud.sdk.api.md.IMediaDataListener;
 import com.lecloud.sdk.api.md.IVodMediaData;
 import com.lecloud.sdk.api.md.a.i;
+import com.lecloud.sdk.api.stats.event.PlaybackStats;
 import com.lecloud.sdk.player.IMediaDataPlayer;
 import com.lecloud.sdk.player.base.BaseMediaPlayer;
 
@@ -20,6 +21,7 @@ public class VodPlayer extends BaseMediaPlayer implements IMediaDataPlayer {
     public VodPlayer(Context context) {
         this.context = context;
         initMediaData();
+        initStatsData();
         if (mediaData != null) {
             mediaData.setMediaDataListener(new IMediaDataListener() {
                 @Override
@@ -34,8 +36,14 @@ public class VodPlayer extends BaseMediaPlayer implements IMediaDataPlayer {
     protected void initMediaData() {
     }
 
+    /** The playback stats of this player's plays. */
+    protected void initStatsData() {
+        statsData = new PlaybackStats(context);
+    }
+
     @Override
     public void setDataSource(Bundle params) {
+        startStatsSession(params);
         mediaData.setMediaDataParams(params);
         mediaData.requestVod();
     }
@@ -43,6 +51,7 @@ public class VodPlayer extends BaseMediaPlayer implements IMediaDataPlayer {
     @Override
     public void setDataSourceByRate(String vtype) {
         lastRate = vtype;
+        statsDefinition(vtype);
         setDataSource(mediaData.findUrlByRate(vtype));
     }
 
