@@ -291,7 +291,12 @@ public class BaseMediaPlayer implements Serializable {
     }
 
     private PlaybackStats sessionStats() {
-        return statsSession ? statsData : null;
+        return statsSession && playsSessionSource() ? statsData : null;
+    }
+
+    /** False while the player plays a source other than the session's video (e.g. an ad before it): no stats then. */
+    protected boolean playsSessionSource() {
+        return true;
     }
 
     /** The rate chosen for the session. */
