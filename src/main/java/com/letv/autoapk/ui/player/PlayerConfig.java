@@ -290,6 +290,10 @@ class PlayerConfig {
         return !userPaused;
     }
 
+    public boolean isAdPlaying() {
+        return adPlaying;
+    }
+
     public void setAdPlaying(boolean adPlaying) {
         this.adPlaying = adPlaying;
     }

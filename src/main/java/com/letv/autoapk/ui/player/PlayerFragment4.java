@@ -181,6 +181,16 @@ public class PlayerFragment4 extends BaseFragment {
     @Override
     protected void onHandleMessage(Message msg) {
         switch (msg.what) {
+        case 13:
+            // the ad bar (time left, sound switch) while the pre-roll plays
+            adPlayer = videoDetail.isAdPlaying() ? new VideoAdPlayer(videoView, videoDetail) : null;
+            adText.setVisibility(adPlayer != null ? View.VISIBLE : View.GONE);
+            toolbarView.findViewById(R.id.vod_ad_mute).setVisibility(adText.getVisibility());
+            break;
+        case 14:
+            // no seeking through the pre-roll
+            seekBar.setEnabled(!videoDetail.isAdPlaying());
+            break;
         case 15:
             screenHelper.refreshPlayButton(contentView.findViewById(R.id.vod_play));
             break;
