@@ -7,7 +7,7 @@ public class LeDownloadService {
     private static LeDownloadManager manager;
 
     public static synchronized LeDownloadManager getDownloadManager(Context context) {
-        if (manager == null) {
+        if (manager == null || manager.context != context.getApplicationContext()) {
             manager = new LeDownloadManager(context.getApplicationContext());
         }
         return manager;

@@ -23,16 +23,17 @@ import java.util.UUID;
 public class WXAPIFactory {
 
     private static Activity top;
-    private static boolean watching;
+    private static Application watching;
 
     public static IWXAPI createWXAPI(Context context, String appId) {
         return createWXAPI(context, appId, false);
     }
 
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
-        if (!watching) {
-            watching = true;
-            ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        if (watching != context.getApplicationContext()) {
+            watching = (Application) context.getApplicationContext();
+            top = null;
+            watching.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                 public void onActivityCreated(Activity activity, Bundle state) {
                 }
 

@@ -69,7 +69,8 @@ public class SaasMediaDataTest {
         assertEquals(600001, results.get(0).getInt("status_code"));
         SaasVideo video = results.get(0).getParcelable("data");
         assertEquals(1, video.getNeedbuy());
-        assertEquals(String.valueOf(video.getTimestamp()), mediaData.b);
+        // the server's clock reads the wall clock per answer: the retry's answer may come a second later
+        assertEquals(video.getTimestamp(), Long.parseLong(mediaData.b), 1);
         assertEquals("v2", mediaData.getVideoId());
     }
 

@@ -126,5 +126,8 @@ public class ProfileFragmentTest {
         PlayRecordFragmentTest.saveRecord("v1", "Mountain Morning", 30);
         tab.findViewById(R.id.record_manager).performClick();
         waitFor(() -> server.getData().find("playRecords", "videoId", "v1") != null);
+        // then the server's records come down into the local ones (done here, not in the next test's app)
+        waitFor(() -> ((com.letv.autoapk.dao.PlayedRecordDao) MyApplication.getInstance()
+                .getDao(com.letv.autoapk.dao.PlayedRecordDao.class.getName())).findAll().size() == 2);
     }
 }
