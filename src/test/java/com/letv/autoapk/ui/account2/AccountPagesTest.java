@@ -101,7 +101,8 @@ public class AccountPagesTest {
         Files.write(picture.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
         shadowOf(host).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         final JsonObject alice = server.getData().find("users", "userId", "10001");
-        await(() -> MyApplication.getInstance().getValue("iconUrl10001") != null);
+        // the login stored the user's empty icon: wait for the uploaded one
+        await(() -> !android.text.TextUtils.isEmpty(MyApplication.getInstance().getValue("iconUrl10001")));
         assertEquals(alice.get("userIcon").getAsString(), MyApplication.getInstance().getValue("iconUrl10001"));
 
         type(host, R.id.profile_nickname, "Alicia");
