@@ -1,11 +1,13 @@
 // Stand-in for xUtils3's org.xutils.common.TaskController: background pool plus main-thread posting.
 package org.xutils.common;
 
+import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
 import org.xutils.common.task.AbsTask;
 import org.xutils.common.task.TaskRunner;
+import org.xutils.x;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -84,6 +86,8 @@ public class TaskController {
     }
 
     private void startOne(final AbsTask<?> task, final Callback.GroupCallback<?> group, final Runnable after) {
+        // a task that outlives its app (the process gone: a test's end) reports to no later app
+        final Application app = x.app();
         autoPost(new Runnable() {
             @Override
             public void run() {
@@ -95,6 +99,7 @@ public class TaskController {
                         post(new Runnable() {
                             @Override
                             public void run() {
+                                if (app != x.app()) return;
                                 TaskRunner.deliver(task, ex, group);
                                 if (after != null) after.run();
                             }

@@ -195,7 +195,8 @@ public class AccountFlowTest {
         File picture = new File(host.getCacheDir(), "picked.png");
         Files.write(picture.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
         shadowOf(host).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        await(() -> MyApplication.getInstance().getValue("iconUrl10001") != null);
+        // the login stored the user's empty icon: wait for the uploaded one
+        await(() -> !android.text.TextUtils.isEmpty(MyApplication.getInstance().getValue("iconUrl10001")));
         assertEquals(server.getData().find("users", "userId", "10001").get("userIcon").getAsString(),
                 MyApplication.getInstance().getValue("iconUrl10001"));
     }
