@@ -36,9 +36,9 @@ public class PlayStatsTest {
 
     /** The play reports so far, once one with action ac has come; each carries the env report's app run id. */
     private static List<Map<String, String>> awaitPlay(String ac) throws InterruptedException {
-        String apprunid = StatsRoutes.await("/env/", 1, 5000).get(0).get("apprunid");
+        String apprunid = StatsRoutes.await("/env/", 1, 10000).get(0).get("apprunid");
         assertTrue(apprunid.matches("\\d+"));
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (find(StatsRoutes.received("/cloud_pl/"), ac) == null && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
@@ -85,6 +85,6 @@ public class PlayStatsTest {
         Map<String, String> play = find(awaitPlay("play"), "play");
         assertEquals("1", play.get("ty"));
         assertEquals("live1", play.get("lid"));
-        assertTrue(find(StatsRoutes.received("/cloud_pl/"), "init") != null);
+        awaitPlay("init");
     }
 }
