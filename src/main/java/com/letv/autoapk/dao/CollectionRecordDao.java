@@ -5,7 +5,6 @@ import android.content.Context;
 import com.letv.autoapk.base.db.BaseDao;
 import com.letv.autoapk.logging.ErrorLogger;
 
-import java.util.Collections;
 import java.util.List;
 
 import org.xutils.ex.DbException;
@@ -33,22 +32,8 @@ public class CollectionRecordDao extends BaseDao<CollectionRecordInfo> {
 	}
 
 	@Override
-	public void save(List<CollectionRecordInfo> records) {
-		for (CollectionRecordInfo record : records) {
-			save(record);
-		}
-	}
-
-	@Override
 	public List<CollectionRecordInfo> findAll() {
-		List<CollectionRecordInfo> list = null;
-		try {
-			list = db.getDbManager().selector(CollectionRecordInfo.class).findAll();
-			Collections.reverse(list);
-		} catch (DbException e) {
-			ErrorLogger.reportException(e);
-		}
-		return list;
+		return findAllLatestFirst(CollectionRecordInfo.class);
 	}
 
 	/** The first record whose column equals the value, or null. */
@@ -58,33 +43,6 @@ public class CollectionRecordDao extends BaseDao<CollectionRecordInfo> {
 		} catch (DbException e) {
 			ErrorLogger.reportException(e);
 			return null;
-		}
-	}
-
-	@Override
-	public CollectionRecordInfo update(CollectionRecordInfo record) {
-		return null;
-	}
-
-	@Override
-	public CollectionRecordInfo delete(CollectionRecordInfo record) {
-		try {
-			db.getDbManager().delete(record);
-			changeNotify(this);
-		} catch (DbException e) {
-			record = null;
-			ErrorLogger.reportException(e);
-		}
-		return record;
-	}
-
-	@Override
-	public void delete(List<CollectionRecordInfo> records) {
-		try {
-			db.getDbManager().delete(records);
-			changeNotify(this);
-		} catch (DbException e) {
-			ErrorLogger.reportException(e);
 		}
 	}
 }

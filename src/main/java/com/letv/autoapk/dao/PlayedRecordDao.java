@@ -40,55 +40,17 @@ public class PlayedRecordDao extends BaseDao<PlayRecordInfo> {
 	}
 
 	@Override
-	public void save(List<PlayRecordInfo> records) {
-		for (PlayRecordInfo record : records) {
-			save(record);
-		}
-	}
-
-	@Override
 	public List<PlayRecordInfo> findAll() {
-		List<PlayRecordInfo> list = null;
-		try {
-			list = db.getDbManager().selector(PlayRecordInfo.class).findAll();
-			Collections.reverse(list);
+		List<PlayRecordInfo> list = findAllLatestFirst(PlayRecordInfo.class);
+		if (list != null) {
 			Collections.sort(list, new Comparator<PlayRecordInfo>() {
 				@Override
 				public int compare(PlayRecordInfo a, PlayRecordInfo b) {
 					return Long.compare(b.getPlayedAt(), a.getPlayedAt());
 				}
 			});
-		} catch (DbException e) {
-			ErrorLogger.reportException(e);
 		}
 		return list;
-	}
-
-	@Override
-	public PlayRecordInfo update(PlayRecordInfo record) {
-		return null;
-	}
-
-	@Override
-	public PlayRecordInfo delete(PlayRecordInfo record) {
-		try {
-			db.getDbManager().delete(record);
-			changeNotify(this);
-		} catch (DbException e) {
-			record = null;
-			ErrorLogger.reportException(e);
-		}
-		return record;
-	}
-
-	@Override
-	public void delete(List<PlayRecordInfo> records) {
-		try {
-			db.getDbManager().delete(records);
-			changeNotify(this);
-		} catch (DbException e) {
-			ErrorLogger.reportException(e);
-		}
 	}
 
 	public void deleleAll() {

@@ -2,7 +2,12 @@ package com.letv.autoapk.base.db;
 
 import android.content.Context;
 
+import com.letv.autoapk.logging.ErrorLogger;
+
+import java.util.Collections;
 import java.util.List;
+
+import org.xutils.ex.DbException;
 
 /**
  * Base of the DAOs MyApplication.getDao builds; subclasses store their beans through
@@ -30,13 +35,47 @@ public abstract class BaseDao<T> {
 
     public abstract boolean save(T model);
 
-    public abstract void save(List<T> models);
+    public void save(List<T> models) {
+        for (T model : models) {
+            save(model);
+        }
+    }
 
     public abstract List<T> findAll();
 
-    public abstract T update(T model);
+    /** All rows of the type, the latest saved first; null when the query fails. */
+    protected List<T> findAllLatestFirst(Class<T> type) {
+        List<T> list = null;
+        try {
+            list = db.getDbManager().selector(type).findAll();
+            Collections.reverse(list);
+        } catch (DbException e) {
+            ErrorLogger.reportException(e);
+        }
+        return list;
+    }
 
-    public abstract T delete(T model);
+    public T update(T model) {
+        return null;
+    }
 
-    public abstract void delete(List<T> models);
+    public T delete(T model) {
+        try {
+            db.getDbManager().delete(model);
+            changeNotify(this);
+        } catch (DbException e) {
+            model = null;
+            ErrorLogger.reportException(e);
+        }
+        return model;
+    }
+
+    public void delete(List<T> models) {
+        try {
+            db.getDbManager().delete(models);
+            changeNotify(this);
+        } catch (DbException e) {
+            ErrorLogger.reportException(e);
+        }
+    }
 }
