@@ -1,6 +1,5 @@
 package com.letv.autoapk.dao;
 
-import com.letv.autoapk.base.db.Model;
 import com.letv.autoapk.base.net.DisplayVideoInfo;
 
 import org.xutils.db.annotation.Column;
@@ -10,49 +9,9 @@ import org.xutils.db.annotation.Table;
  * A video (or a whole album, keyed by albumId) collected while logged out.
  */
 @Table(name = "CollectionRecordInfo")
-public class CollectionRecordInfo extends Model {
-	@Column(name = "videoId")
-	private String videoId;
-	@Column(name = "albumId")
-	private String albumId;
-	@Column(name = "videoTitle")
-	private String videoTitle;
-	@Column(name = "videoImage")
-	private String videoImage;
+public class CollectionRecordInfo extends VideoRecordInfo {
 	@Column(name = "playTimes")
 	private long playTimes;
-
-	public String getVideoId() {
-		return videoId;
-	}
-
-	public void setVideoId(String videoId) {
-		this.videoId = videoId;
-	}
-
-	public String getAlbumId() {
-		return albumId;
-	}
-
-	public void setAlbumId(String albumId) {
-		this.albumId = albumId;
-	}
-
-	public String getVideoTitle() {
-		return videoTitle;
-	}
-
-	public void setVideoTitle(String videoTitle) {
-		this.videoTitle = videoTitle;
-	}
-
-	public String getVideoImage() {
-		return videoImage;
-	}
-
-	public void setVideoImage(String videoImage) {
-		this.videoImage = videoImage;
-	}
 
 	public long getPlayTimes() {
 		return playTimes;
@@ -63,12 +22,9 @@ public class CollectionRecordInfo extends Model {
 	}
 
 	/** The collected video to play, built from the stored columns. */
+	@Override
 	public DisplayVideoInfo getDisplayVedioInfo() {
-		DisplayVideoInfo info = new DisplayVideoInfo();
-		info.setVideoId(videoId);
-		info.setAlbumId(albumId);
-		info.setVideoTitle(videoTitle);
-		info.setImageUrl(videoImage);
+		DisplayVideoInfo info = super.getDisplayVedioInfo();
 		info.setPlayTimes(playTimes);
 		return info;
 	}

@@ -1,6 +1,5 @@
 package com.letv.autoapk.dao;
 
-import com.letv.autoapk.base.db.Model;
 import com.letv.autoapk.base.net.DisplayVideoInfo;
 
 import org.xutils.db.annotation.Column;
@@ -10,53 +9,13 @@ import org.xutils.db.annotation.Table;
  * One played video: what to show in the record lists and where playback stopped (seconds).
  */
 @Table(name = "PlayRecordInfo")
-public class PlayRecordInfo extends Model {
-	@Column(name = "videoId")
-	private String videoId;
-	@Column(name = "albumId")
-	private String albumId;
-	@Column(name = "videoTitle")
-	private String videoTitle;
-	@Column(name = "videoImage")
-	private String videoImage;
+public class PlayRecordInfo extends VideoRecordInfo {
 	@Column(name = "detailType")
 	private int detailType;
 	@Column(name = "lastPlayTime")
 	private long lastPlayTime;
 	@Column(name = "playedAt")
 	private long playedAt;
-
-	public String getVideoId() {
-		return videoId;
-	}
-
-	public void setVideoId(String videoId) {
-		this.videoId = videoId;
-	}
-
-	public String getAlbumId() {
-		return albumId;
-	}
-
-	public void setAlbumId(String albumId) {
-		this.albumId = albumId;
-	}
-
-	public String getVideoTitle() {
-		return videoTitle;
-	}
-
-	public void setVideoTitle(String videoTitle) {
-		this.videoTitle = videoTitle;
-	}
-
-	public String getVideoImage() {
-		return videoImage;
-	}
-
-	public void setVideoImage(String videoImage) {
-		this.videoImage = videoImage;
-	}
 
 	public int getDetailType() {
 		return detailType;
@@ -84,12 +43,9 @@ public class PlayRecordInfo extends Model {
 	}
 
 	/** The video to play again, built from the stored columns. */
+	@Override
 	public DisplayVideoInfo getDisplayVedioInfo() {
-		DisplayVideoInfo info = new DisplayVideoInfo();
-		info.setVideoId(videoId);
-		info.setAlbumId(albumId);
-		info.setVideoTitle(videoTitle);
-		info.setImageUrl(videoImage);
+		DisplayVideoInfo info = super.getDisplayVedioInfo();
 		info.setDetailType(detailType);
 		return info;
 	}
