@@ -2,7 +2,6 @@ package com.letv.autoapk.ui.account;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -11,7 +10,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.letv.autoapk.R;
-import com.letv.autoapk.base.fragment.BaseFragment2;
+import com.letv.autoapk.base.fragment.FormFragment;
 import com.letv.autoapk.base.net.LoginInfo;
 import com.letv.autoapk.boss.ConfigInfo;
 import com.letv.autoapk.context.MyApplication;
@@ -31,7 +30,7 @@ import java.util.Map;
  * Login page: phone and password, or a Weibo / QQ / WeChat sign-in through OpenLoginActivity; both end in
  * LoginAndSyncTask against /mobileLogin. Links to registration and to the password reset.
  */
-public class LoginFragment extends BaseFragment2 implements View.OnClickListener {
+public class LoginFragment extends FormFragment implements View.OnClickListener {
 
     /** Login type of a phone and password login; 1 Weibo, 2 QQ, 3 WeChat as in OpenLoginActivity. */
     static final int TYPE_MOBILE = 0;
@@ -41,20 +40,6 @@ public class LoginFragment extends BaseFragment2 implements View.OnClickListener
     List<ConfigInfo> vipInfo = new ArrayList<ConfigInfo>();
     private EditText phoneInput;
     private EditText passwordInput;
-
-    @Override
-    protected void onHandleMessage(Message msg) {
-    }
-
-    @Override
-    protected boolean loadData() {
-        return true;
-    }
-
-    @Override
-    protected View createLoadingView() {
-        return createContentView();
-    }
 
     @Override
     protected View createContentView() {

@@ -3,7 +3,6 @@ package com.letv.autoapk.ui.account;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.os.Message;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,8 +12,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.letv.autoapk.R;
-import com.letv.autoapk.base.fragment.BaseFragment2;
 import com.letv.autoapk.base.fragment.FinishListener;
+import com.letv.autoapk.base.fragment.FormFragment;
 import com.letv.autoapk.base.net.LoginInfo;
 import com.letv.autoapk.base.net.NetUtils;
 
@@ -24,7 +23,7 @@ import java.io.File;
  * Shown after a login whose account has no nickname: nickname, gender, birthday and a new avatar (uploaded at once);
  * save stores them at the server and in "userinfo" (ProfileSaveCallback).
  */
-public class NicknameSetupFragment extends BaseFragment2 implements View.OnClickListener {
+public class NicknameSetupFragment extends FormFragment implements View.OnClickListener {
 
     LoginInfo loginInfo;
     File headerImage;
@@ -37,20 +36,6 @@ public class NicknameSetupFragment extends BaseFragment2 implements View.OnClick
     String gender;
     long birthday;
     ImageView avatarView;
-
-    @Override
-    protected void onHandleMessage(Message msg) {
-    }
-
-    @Override
-    protected boolean loadData() {
-        return true;
-    }
-
-    @Override
-    protected View createLoadingView() {
-        return createContentView();
-    }
 
     @Override
     protected View createContentView() {

@@ -1,6 +1,5 @@
 package com.letv.autoapk.ui.account;
 
-import android.os.Message;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,33 +7,19 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.letv.autoapk.R;
-import com.letv.autoapk.base.fragment.BaseFragment2;
+import com.letv.autoapk.base.fragment.FormFragment;
 
 /**
  * Profile editor opened by LoginLauncher.openProfileEditor (extras "sex" code, "birthday" in seconds,
  * "lastName" nickname): nickname and gender; back or save stores changes (UserInfoCallback).
  */
-public class ProfileEditFragment extends BaseFragment2 implements View.OnClickListener {
+public class ProfileEditFragment extends FormFragment implements View.OnClickListener {
 
     String gender;
     long birthday;
     private String lastName;
     private EditText nicknameEdit;
     private TextView genderText;
-
-    @Override
-    protected void onHandleMessage(Message msg) {
-    }
-
-    @Override
-    protected boolean loadData() {
-        return true;
-    }
-
-    @Override
-    protected View createLoadingView() {
-        return createContentView();
-    }
 
     @Override
     protected View createContentView() {

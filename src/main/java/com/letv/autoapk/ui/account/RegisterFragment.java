@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.letv.autoapk.R;
 import com.letv.autoapk.base.activity.BaseActivity2;
-import com.letv.autoapk.base.fragment.BaseFragment2;
+import com.letv.autoapk.base.fragment.FormFragment;
 import com.letv.autoapk.base.net.LoginInfo;
 import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.utils.CheckUtils;
@@ -25,7 +25,7 @@ import java.util.List;
  * Registration with phone, SMS check code and password; the privacy terms must be agreed to (ticked box,
  * or "agree" in the dialog shown otherwise). A registered user is logged in.
  */
-public class RegisterFragment extends BaseFragment2 implements View.OnClickListener {
+public class RegisterFragment extends FormFragment implements View.OnClickListener {
 
     CheckBox agreeCheckBox;
     EditText codeInput;
@@ -48,16 +48,6 @@ public class RegisterFragment extends BaseFragment2 implements View.OnClickListe
                 countdown = 60;
             }
         }
-    }
-
-    @Override
-    protected boolean loadData() {
-        return true;
-    }
-
-    @Override
-    protected View createLoadingView() {
-        return createContentView();
     }
 
     @Override

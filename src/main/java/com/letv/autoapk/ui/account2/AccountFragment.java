@@ -1,14 +1,13 @@
 package com.letv.autoapk.ui.account2;
 
-import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.letv.autoapk.R;
-import com.letv.autoapk.base.fragment.BaseFragment2;
 import com.letv.autoapk.base.fragment.FinishListener;
+import com.letv.autoapk.base.fragment.FormFragment;
 import com.letv.autoapk.base.net.LoginInfo;
 import com.letv.autoapk.base.net.NetUtils;
 import com.letv.autoapk.boss.ConfigInfo;
@@ -24,7 +23,7 @@ import java.util.Map;
  * The logged-in user's account page (from the profile tab): nickname, gender (a tap switches and saves it),
  * birthday (picked in BirthdayDialog and saved), and the VIP rows the server lists (VipInfoTask; renew opens the membership page).
  */
-public class AccountFragment extends BaseFragment2 implements View.OnClickListener {
+public class AccountFragment extends FormFragment implements View.OnClickListener {
 
     List<ConfigInfo> vipInfo = new ArrayList<ConfigInfo>();
     List<LoginInfo> userInfoList = new ArrayList<LoginInfo>();
@@ -42,20 +41,6 @@ public class AccountFragment extends BaseFragment2 implements View.OnClickListen
     String genderValue;
     long birthday;
     boolean stayOnPage = true;
-
-    @Override
-    protected void onHandleMessage(Message msg) {
-    }
-
-    @Override
-    protected boolean loadData() {
-        return true;
-    }
-
-    @Override
-    protected View createLoadingView() {
-        return createContentView();
-    }
 
     @Override
     protected View createContentView() {

@@ -2,7 +2,6 @@ package com.letv.autoapk.ui.account2;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -10,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.letv.autoapk.R;
-import com.letv.autoapk.base.fragment.BaseFragment2;
+import com.letv.autoapk.base.fragment.FormFragment;
 import com.letv.autoapk.base.net.LoginInfo;
 import com.letv.autoapk.base.net.NetUtils;
 import com.letv.autoapk.ui.account.ProfileValues;
@@ -24,27 +23,13 @@ import java.io.File;
  * Nickname and avatar of the logged-in user: a picked picture is uploaded at once (UploadAvatarTask); back
  * saves a changed nickname (NicknameSaveListener).
  */
-public class NicknameFragment extends BaseFragment2 {
+public class NicknameFragment extends FormFragment {
 
     LoginInfo loginInfo;
     EditText nicknameEdit;
     boolean nicknameUnchanged;
     File avatarFile;
     ImageView myIconView;
-
-    @Override
-    protected void onHandleMessage(Message msg) {
-    }
-
-    @Override
-    protected boolean loadData() {
-        return true;
-    }
-
-    @Override
-    protected View createLoadingView() {
-        return createContentView();
-    }
 
     @Override
     protected View createContentView() {
