@@ -11,7 +11,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -20,8 +19,6 @@ import com.lecloud.sdk.videoview.live.CPLiveVideoView;
 import com.letv.autoapk.R;
 import com.letv.autoapk.base.activity.PlayVideoActivity;
 import com.letv.autoapk.base.fragment.BaseFragment;
-import com.letv.autoapk.context.MyApplication;
-import com.letv.autoapk.ui.catalog.LivePlayFragment;
 import com.letv.autoapk.ui.player.view.PlayControlContainer;
 
 import org.java_websocket.client.WebSocketClient;
@@ -132,15 +129,7 @@ public class PlayerFragment extends BaseFragment {
             ((PlayVideoActivity) baseActivity).setBackPressListener(new BackKeyHandler(this));
             ((PlayVideoActivity) baseActivity).setMessageHandler(new PlayerHandler(this));
         }
-        String cid = videoInfo.getString("cid");
-        if (!TextUtils.isEmpty(cid) && savedInstanceState == null) {
-            Bundle args = new Bundle();
-            args.putString("cid", cid);
-            LivePlayFragment programs = new LivePlayFragment();
-            programs.setArguments(args);
-            baseActivity.getSupportFragmentManager().beginTransaction()
-                    .add(R.id.live_catalog_container, programs, "PlayTVLiveFragment").commit();
-        }
+        PlayerPages.addProgramList(baseActivity, videoInfo.getString("cid"), R.id.live_catalog_container, savedInstanceState);
         webSocket = LiveCommentSocket.open(baseActivity);
         loadByLiveId(videoInfo.getString("liveid"), baseActivity);
     }
@@ -151,11 +140,7 @@ public class PlayerFragment extends BaseFragment {
             return;
         }
         playerState.setSelectedRateId(liveId);
-        Bundle bundle = new Bundle();
-        bundle.putString("liveid", liveId);
-        bundle.putString("businessline", "102");
-        bundle.putString("customerId", MyApplication.getInstance().getTenantId());
-        videoView.setDataSource(bundle);
+        videoView.setDataSource(PlayerPages.liveSource("liveid", liveId));
     }
 
     @Override
@@ -194,12 +179,7 @@ public class PlayerFragment extends BaseFragment {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        View area = contentView.findViewById(R.id.live_player_area);
-        boolean full = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
-        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) area.getLayoutParams();
-        params.height = full ? ViewGroup.LayoutParams.MATCH_PARENT : baseActivity.dpToPx(220);
-        area.setLayoutParams(params);
-        contentView.findViewById(R.id.live_catalog_container).setVisibility(full ? View.GONE : View.VISIBLE);
+        PlayerPages.fitToOrientation(baseActivity, contentView, R.id.live_player_area, R.id.live_catalog_container, newConfig);
     }
 
     @Override

@@ -6,11 +6,9 @@ import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Message;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -19,8 +17,6 @@ import com.lecloud.sdk.videoview.live.CPActionLiveVideoView;
 import com.letv.autoapk.R;
 import com.letv.autoapk.base.activity.PlayVideoActivity;
 import com.letv.autoapk.base.fragment.BaseFragment;
-import com.letv.autoapk.context.MyApplication;
-import com.letv.autoapk.ui.catalog.LivePlayFragment;
 import com.letv.autoapk.ui.player.view.PlayControlContainer;
 
 import org.java_websocket.client.WebSocketClient;
@@ -130,21 +126,9 @@ public class PlayerFragment3 extends BaseFragment {
             ((PlayVideoActivity) baseActivity).setBackPressListener(new BackPressHandler2(this));
             ((PlayVideoActivity) baseActivity).setMessageHandler(new SeekHandler(this));
         }
-        String cid = arguments.getString("cid");
-        if (!TextUtils.isEmpty(cid) && savedInstanceState == null) {
-            Bundle args = new Bundle();
-            args.putString("cid", cid);
-            LivePlayFragment programs = new LivePlayFragment();
-            programs.setArguments(args);
-            baseActivity.getSupportFragmentManager().beginTransaction()
-                    .add(R.id.action_catalog_container, programs, "PlayTVLiveFragment").commit();
-        }
+        PlayerPages.addProgramList(baseActivity, arguments.getString("cid"), R.id.action_catalog_container, savedInstanceState);
         socket = LiveCommentSocket.open(baseActivity);
-        Bundle bundle = new Bundle();
-        bundle.putString("actionId", arguments.getString("actionId"));
-        bundle.putString("businessline", "102");
-        bundle.putString("customerId", MyApplication.getInstance().getTenantId());
-        videoView.setDataSource(bundle);
+        videoView.setDataSource(PlayerPages.liveSource("actionId", arguments.getString("actionId")));
     }
 
     @Override
@@ -183,12 +167,7 @@ public class PlayerFragment3 extends BaseFragment {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        View area = contentView.findViewById(R.id.action_player_area);
-        boolean full = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
-        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) area.getLayoutParams();
-        params.height = full ? ViewGroup.LayoutParams.MATCH_PARENT : baseActivity.dpToPx(220);
-        area.setLayoutParams(params);
-        contentView.findViewById(R.id.action_catalog_container).setVisibility(full ? View.GONE : View.VISIBLE);
+        PlayerPages.fitToOrientation(baseActivity, contentView, R.id.action_player_area, R.id.action_catalog_container, newConfig);
     }
 
     @Override

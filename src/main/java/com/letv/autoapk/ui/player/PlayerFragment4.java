@@ -11,7 +11,6 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -260,12 +259,7 @@ public class PlayerFragment4 extends BaseFragment {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        View area = contentView.findViewById(R.id.vod_player_area);
-        boolean full = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
-        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) area.getLayoutParams();
-        params.height = full ? ViewGroup.LayoutParams.MATCH_PARENT : baseActivity.dpToPx(220);
-        area.setLayoutParams(params);
-        contentView.findViewById(R.id.vod_page_container).setVisibility(full ? View.GONE : View.VISIBLE);
+        PlayerPages.fitToOrientation(baseActivity, contentView, R.id.vod_player_area, R.id.vod_page_container, newConfig);
     }
 
     void resetPlayer() {
