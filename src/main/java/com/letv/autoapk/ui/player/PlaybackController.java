@@ -2,16 +2,19 @@ package com.letv.autoapk.ui.player;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.letv.android.client.cp.sdk.player.vod.CPVodPlayer;
+import com.letv.autoapk.base.activity.BaseActivity2;
 import com.letv.autoapk.base.adapter.BaseListAdapter;
 
 import java.util.List;
@@ -139,5 +142,15 @@ class PlaybackController {
         } else {
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
+    }
+
+    /** Landscape (2001, 2008) gives the whole screen to the player area; portrait shows the part under it. */
+    static void fitToOrientation(BaseActivity2 activity, View content, int areaId, int belowId, Configuration config) {
+        View area = content.findViewById(areaId);
+        boolean full = config.orientation == Configuration.ORIENTATION_LANDSCAPE;
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) area.getLayoutParams();
+        params.height = full ? ViewGroup.LayoutParams.MATCH_PARENT : activity.dpToPx(220);
+        area.setLayoutParams(params);
+        content.findViewById(belowId).setVisibility(full ? View.GONE : View.VISIBLE);
     }
 }

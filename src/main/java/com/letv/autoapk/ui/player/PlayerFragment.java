@@ -19,6 +19,8 @@ import com.lecloud.sdk.videoview.live.CPLiveVideoView;
 import com.letv.autoapk.R;
 import com.letv.autoapk.base.activity.PlayVideoActivity;
 import com.letv.autoapk.base.fragment.BaseFragment;
+import com.letv.autoapk.context.MyApplication;
+import com.letv.autoapk.ui.catalog.LivePlayFragment;
 import com.letv.autoapk.ui.player.view.PlayControlContainer;
 
 import org.java_websocket.client.WebSocketClient;
@@ -129,7 +131,15 @@ public class PlayerFragment extends BaseFragment {
             ((PlayVideoActivity) baseActivity).setBackPressListener(new BackKeyHandler(this));
             ((PlayVideoActivity) baseActivity).setMessageHandler(new PlayerHandler(this));
         }
-        PlayerPages.addProgramList(baseActivity, videoInfo.getString("cid"), R.id.live_catalog_container, savedInstanceState);
+        String cid = videoInfo.getString("cid");
+        if (!TextUtils.isEmpty(cid) && savedInstanceState == null) {
+            Bundle args = new Bundle();
+            args.putString("cid", cid);
+            LivePlayFragment programs = new LivePlayFragment();
+            programs.setArguments(args);
+            baseActivity.getSupportFragmentManager().beginTransaction()
+                    .add(R.id.live_catalog_container, programs, "PlayTVLiveFragment").commit();
+        }
         webSocket = LiveCommentSocket.open(baseActivity);
         loadByLiveId(videoInfo.getString("liveid"), baseActivity);
     }
@@ -140,7 +150,11 @@ public class PlayerFragment extends BaseFragment {
             return;
         }
         playerState.setSelectedRateId(liveId);
-        videoView.setDataSource(PlayerPages.liveSource("liveid", liveId));
+        Bundle bundle = new Bundle();
+        bundle.putString("liveid", liveId);
+        bundle.putString("businessline", "102");
+        bundle.putString("customerId", MyApplication.getInstance().getTenantId());
+        videoView.setDataSource(bundle);
     }
 
     @Override
@@ -179,7 +193,7 @@ public class PlayerFragment extends BaseFragment {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        PlayerPages.fitToOrientation(baseActivity, contentView, R.id.live_player_area, R.id.live_catalog_container, newConfig);
+        PlaybackController.fitToOrientation(baseActivity, contentView, R.id.live_player_area, R.id.live_catalog_container, newConfig);
     }
 
     @Override

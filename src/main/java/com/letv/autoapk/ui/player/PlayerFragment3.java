@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,8 @@ import com.lecloud.sdk.videoview.live.CPActionLiveVideoView;
 import com.letv.autoapk.R;
 import com.letv.autoapk.base.activity.PlayVideoActivity;
 import com.letv.autoapk.base.fragment.BaseFragment;
+import com.letv.autoapk.context.MyApplication;
+import com.letv.autoapk.ui.catalog.LivePlayFragment;
 import com.letv.autoapk.ui.player.view.PlayControlContainer;
 
 import org.java_websocket.client.WebSocketClient;
@@ -126,9 +129,21 @@ public class PlayerFragment3 extends BaseFragment {
             ((PlayVideoActivity) baseActivity).setBackPressListener(new BackPressHandler2(this));
             ((PlayVideoActivity) baseActivity).setMessageHandler(new SeekHandler(this));
         }
-        PlayerPages.addProgramList(baseActivity, arguments.getString("cid"), R.id.action_catalog_container, savedInstanceState);
+        String cid = arguments.getString("cid");
+        if (!TextUtils.isEmpty(cid) && savedInstanceState == null) {
+            Bundle args = new Bundle();
+            args.putString("cid", cid);
+            LivePlayFragment programs = new LivePlayFragment();
+            programs.setArguments(args);
+            baseActivity.getSupportFragmentManager().beginTransaction()
+                    .add(R.id.action_catalog_container, programs, "PlayTVLiveFragment").commit();
+        }
         socket = LiveCommentSocket.open(baseActivity);
-        videoView.setDataSource(PlayerPages.liveSource("actionId", arguments.getString("actionId")));
+        Bundle bundle = new Bundle();
+        bundle.putString("actionId", arguments.getString("actionId"));
+        bundle.putString("businessline", "102");
+        bundle.putString("customerId", MyApplication.getInstance().getTenantId());
+        videoView.setDataSource(bundle);
     }
 
     @Override
@@ -167,7 +182,7 @@ public class PlayerFragment3 extends BaseFragment {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        PlayerPages.fitToOrientation(baseActivity, contentView, R.id.action_player_area, R.id.action_catalog_container, newConfig);
+        PlaybackController.fitToOrientation(baseActivity, contentView, R.id.action_player_area, R.id.action_catalog_container, newConfig);
     }
 
     @Override

@@ -259,7 +259,7 @@ public class PlayerFragment4 extends BaseFragment {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        PlayerPages.fitToOrientation(baseActivity, contentView, R.id.vod_player_area, R.id.vod_page_container, newConfig);
+        PlaybackController.fitToOrientation(baseActivity, contentView, R.id.vod_player_area, R.id.vod_page_container, newConfig);
     }
 
     void resetPlayer() {
