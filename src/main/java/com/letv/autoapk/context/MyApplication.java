@@ -210,10 +210,6 @@ public class MyApplication extends Application {
         return vipListener;
     }
 
-    public void setVipListener(VipListener listener) {
-        vipListener = listener;
-    }
-
     public void setVip(boolean vip) {
         putValue("vip", vip);
     }
