@@ -51,8 +51,13 @@ public class PlayStatsTest {
     }
 
     private static Map<String, String> find(List<Map<String, String>> plays, String ac) {
+        return find(plays, ac, null);
+    }
+
+    /** The first report of action ac and, when lid is given, of that live id. */
+    private static Map<String, String> find(List<Map<String, String>> plays, String ac, String lid) {
         for (Map<String, String> play : plays) {
-            if (ac.equals(play.get("ac"))) {
+            if (ac.equals(play.get("ac")) && (lid == null || lid.equals(play.get("lid")))) {
                 return play;
             }
         }
@@ -82,7 +87,9 @@ public class PlayStatsTest {
         PlayVideoActivity activity = LivePlayerTest.open("live1", "c1");
         final PlayerFragment player = (PlayerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         LivePlayerTest.waitFor(() -> player.videoView.isPlaying());
-        Map<String, String> play = find(awaitPlay("play"), "play");
+        // a VOD player of an earlier test may still be reporting: take this live id's play
+        LivePlayerTest.waitFor(() -> find(StatsRoutes.received("/cloud_pl/"), "play", "live1") != null);
+        Map<String, String> play = find(awaitPlay("play"), "play", "live1");
         assertEquals("1", play.get("ty"));
         assertEquals("live1", play.get("lid"));
         awaitPlay("init");
