@@ -1,4 +1,5 @@
-// Stand-in for the pair of capture sources that feed the publisher (device code): starts and stops, feeds nothing.
+// Stand-in for the pair of capture sources that feed the publisher (device code): between start and stop its
+// video and audio sources feed encoded frames into the publisher.
 package com.le.share.streaming;
 
 public final class MediaSourcePair {
@@ -19,8 +20,20 @@ public final class MediaSourcePair {
     }
 
     public void start() {
+        if (video != null) {
+            video.start();
+        }
+        if (audio != null) {
+            audio.start();
+        }
     }
 
     public void stop() {
+        if (video != null) {
+            video.stop();
+        }
+        if (audio != null) {
+            audio.stop();
+        }
     }
 }

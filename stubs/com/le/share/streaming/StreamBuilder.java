@@ -1,4 +1,4 @@
-// Stand-in for the capture-source builder (camera/microphone/encoder device code): builds idle sources.
+// Stand-in for the capture-source builder (camera/microphone/encoder device code): builds sources that feed the publisher.
 package com.le.share.streaming;
 
 import android.content.Context;
@@ -9,6 +9,8 @@ import com.le.share.streaming.rtmp.RtmpPublisher;
 public final class StreamBuilder {
     private boolean video;
     private boolean audio;
+    private RtmpPublisher publisher;
+    private AudioEncoderConfig audioConfig;
 
     public static StreamBuilder create() {
         return new StreamBuilder();
@@ -23,6 +25,7 @@ public final class StreamBuilder {
     }
 
     public StreamBuilder setPublisher(RtmpPublisher publisher) {
+        this.publisher = publisher;
         return this;
     }
 
@@ -37,11 +40,12 @@ public final class StreamBuilder {
     }
 
     public StreamBuilder setAudioConfig(AudioEncoderConfig config) {
+        audioConfig = config;
         return this;
     }
 
     public MediaSourcePair getSources() {
-        return new MediaSourcePair(video ? new VideoStreamSource() : null,
-                audio ? new AudioStreamSource() : null);
+        return new MediaSourcePair(video ? new VideoStreamSource(publisher) : null,
+                audio ? new AudioStreamSource(publisher, audioConfig) : null);
     }
 }

@@ -9,6 +9,10 @@ public abstract class FrameSource {
     protected InputStream input;
     protected long timestamp;
 
+    public void setInputStream(InputStream input) {
+        this.input = input;
+    }
+
     public abstract void start();
 
     public abstract void stop();

@@ -39,7 +39,7 @@ public class QueueDelayPurgeTest {
         }
     }
 
-    /** A publisher connected to the stand-in server and streaming, as StreamPublisher starts it. */
+    /** A publisher connected to the stand-in server and streaming, its camera and microphone not started. */
     static RtmpPublisher streaming(Events events, boolean delayLimit) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         CamcorderSettings camcorder = new CamcorderSettings(context);
@@ -54,8 +54,8 @@ public class QueueDelayPurgeTest {
         for (int i = 0; i < 100 && publisher.status != RtmpStatus.RTMP_STATUS_CONNECTED; i++) {
             Thread.sleep(20);
         }
-        publisher.startStreaming();
-        assertEquals("started true", events.events.poll(5, TimeUnit.SECONDS));
+        // Only the test's frames reach it.
+        publisher.setStatus(RtmpStatus.RTMP_STATUS_STREAMING);
         return publisher;
     }
 
