@@ -11,8 +11,8 @@ import java.util.List;
 
 /**
  * Both look in the titles of "videos", ignoring case. /getMatchWords (name, URL-encoded once more by
- * the app): {"list": the matching titles joined by commas}. /searchVideos (keyword): the matching
- * videos.
+ * the app): {"list": the matching titles joined by commas}. /searchVideos (keyword, encoded the
+ * same way): the matching videos.
  */
 public class SearchRoutes implements StandInServer.Routes {
 
@@ -29,7 +29,7 @@ public class SearchRoutes implements StandInServer.Routes {
         });
         server.route("/searchVideos", (params, data) -> {
             JsonArray videos = new JsonArray();
-            for (JsonObject video : matching(data, params.get("keyword"))) {
+            for (JsonObject video : matching(data, URLDecoder.decode(params.get("keyword"), "UTF-8"))) {
                 videos.add(video);
             }
             return Envelope.ok(videos);

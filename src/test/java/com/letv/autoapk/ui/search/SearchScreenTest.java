@@ -32,12 +32,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The search screen as the search icons open it, against the stand-in server: suggestions while
- * typing, keyword results, the history (newest first, kept in the table), clearing it.
+ * typing, keyword results, the history (newest first, kept in the table, not hidden by the
+ * suggestion layer), clearing it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchScreenTest {
@@ -92,6 +95,23 @@ public class SearchScreenTest {
         return texts;
     }
 
+    /** The history grid shows, and the suggestion layer lies over no part of it. */
+    private static boolean historySeen(SearchFragment search, GridView grid) {
+        int[] layer = new int[2];
+        int[] history = new int[2];
+        search.historyHeader.getLocationInWindow(layer);
+        grid.getLocationInWindow(history);
+        return grid.isShown() && grid.getHeight() > 0
+                && (!search.historyHeader.isShown() || layer[1] + search.historyHeader.getHeight() <= history[1]);
+    }
+
+    /** Forgets the process's DAOs, as a new start of the app does; the tables stay on disk. */
+    private static void restart() throws Exception {
+        Field daos = MyApplication.class.getDeclaredField("daos");
+        daos.setAccessible(true);
+        ((Map<?, ?>) daos.get(MyApplication.getInstance())).clear();
+    }
+
     private static List<String> results(SearchFragment search) {
         KeywordSearchFragment results = (KeywordSearchFragment) search.getFragmentManager().findFragmentById(R.id.root_layout);
         return texts(((ListView) results.getView().findViewById(R.id.keyword_search_list)).getAdapter());
@@ -117,6 +137,13 @@ public class SearchScreenTest {
         search = open();
         grid = (GridView) search.getView().findViewById(R.id.history_grid);
         assertEquals("[bamboo, glacier]", texts(grid.getAdapter()).toString());
+        assertTrue(historySeen(search, grid));
+
+        restart();
+        search = open();
+        grid = (GridView) search.getView().findViewById(R.id.history_grid);
+        assertEquals("[bamboo, glacier]", texts(grid.getAdapter()).toString());
+        assertTrue(historySeen(search, grid));
 
         search.getView().findViewById(R.id.delete_record_button).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -130,25 +157,32 @@ public class SearchScreenTest {
         assertTrue(search.getActivity().isFinishing());
     }
 
-    /** A tapped suggestion is searched and saved; the history shows the newest eight, a repeat on top. */
+    /**
+     * A two-word keyword, typed or a tapped suggestion, finds only its video; the suggestion is
+     * saved; the history shows the newest eight, a repeat on top.
+     */
     @Test
-    public void tappedSuggestionSearchesAndHistoryKeepsNewestEight() throws Exception {
+    public void twoWordKeywordTypedOrTappedFindsOnlyItsVideoAndHistoryKeepsNewestEight() throws Exception {
         SearchFragment search = open();
+        enter(search, "velvet orchard");
+        assertEquals("[Velvet Orchard]", results(search).toString());
+        search.getFragmentManager().popBackStackImmediate();
         for (int i = 1; i <= 9; i++) {
             SearchHistoryInfo info = new SearchHistoryInfo();
             info.setSarchTitle("k" + i);
             search.saveHistory(info);
         }
-        search.searchInput.setText("glac");
+        search.searchInput.setText("velvet");
         settle();
+        assertEquals("[Velvet Orchard, Velvet Night]", texts(search.suggestionList.getAdapter()).toString());
         search.suggestionList.performItemClick(
                 search.suggestionList.getAdapter().getView(0, null, search.suggestionList), 0, 0);
         settle();
-        assertEquals("[Glacier Blue]", results(search).toString());
+        assertEquals("[Velvet Orchard]", results(search).toString());
         SearchHistoryInfo again = new SearchHistoryInfo();
         again.setSarchTitle("k2");
         search.saveHistory(again);
-        assertEquals("[k2, Glacier Blue, k9, k8, k7, k6, k5, k4]", texts(
+        assertEquals("[k2, Velvet Orchard, k9, k8, k7, k6, k5, k4]", texts(
                 ((GridView) search.getView().findViewById(R.id.history_grid)).getAdapter()).toString());
     }
 }
