@@ -15,6 +15,11 @@ public class UploadInfo implements Parcelable {
         return uploadId;
     }
 
+    /** The same id, under the name ZipUploadTask asks for. */
+    public String getId() {
+        return uploadId;
+    }
+
     public int getProgressPercent() {
         return progressPercent;
     }

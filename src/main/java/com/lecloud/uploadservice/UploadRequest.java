@@ -30,7 +30,7 @@ public class UploadRequest {
     /**
      * A null id gets a random one.
      */
-    public UploadRequest(String id, String serverUrl) {
+    public UploadRequest(String serverUrl, String id) {
         this.uploadInfo = new UploadInfo(id != null ? id : UUID.randomUUID().toString());
         this.serverUrl = serverUrl;
         this.listener = UploadService.getListener(uploadInfo.getUploadId());

@@ -13,7 +13,7 @@ public class ZipUploadTask extends UploadRequest {
     }
 
     public ZipUploadTask(String serverUrl, String id) {
-        super(id, serverUrl);
+        super(serverUrl, id);
     }
 
     /**
@@ -32,7 +32,7 @@ public class ZipUploadTask extends UploadRequest {
             if (StringUtils.isEmpty(fileName)) {
                 // With no file name the archive is named after the upload id, e.g. "<id>.zip".
                 // ".zip" is always appended, so callers pass the name without an extension.
-                zipName = uploadInfo.getUploadId() + ".zip";
+                zipName = uploadInfo.getId() + ".zip";
             } else {
                 zipName = fileName + ".zip";
             }
@@ -41,7 +41,7 @@ public class ZipUploadTask extends UploadRequest {
             response = super.upload(zipCompressor.compress(filePaths, 11 * 1024 * 1024), zipName, params);
         } catch (UploadException exc) {
             if (listener != null) {
-                listener.onError(uploadInfo.getUploadId(), 5, "压缩文件或目录时出错");
+                listener.onError(uploadInfo.getId(), 5, "压缩文件或目录时出错");
             }
         }
         return response;
