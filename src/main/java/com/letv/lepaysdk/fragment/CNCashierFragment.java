@@ -821,8 +821,8 @@ public class CNCashierFragment extends BaseFragment {
 
             @Override
             public void onPayError(int error) {
-                // An error code of -1 is reported to the host as ERROR, while the pay session is
-                // closed with OK. Any other code is reported as a cancel on both.
+                // An error code of -1 is reported to the host as ERROR, and the pay session is
+                // closed with ERROR too. Any other code is reported as a cancel on both.
                 if (error == -1) {
                     setResult(29, ELePayState.ERROR, "0");
                     finishPay(contextKey, ELePayState.ERROR, "0");

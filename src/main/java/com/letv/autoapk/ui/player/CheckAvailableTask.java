@@ -27,8 +27,8 @@ public class CheckAvailableTask extends AbsTask {
     }
     
        /**
-        * The Boolean returned here becomes vipStatus through PlayerTaskCallback. onVipStatus and
-        * onError do nothing.
+        * The Boolean returned here becomes the fragment's playUnavailable through LoadGroupCallback
+        * (RefreshListener's pull-down group). onVipStatus and onError do nothing.
         */
        protected Boolean queryVipStatus() {
         return player.isVip();

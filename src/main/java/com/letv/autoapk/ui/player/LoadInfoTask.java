@@ -32,7 +32,8 @@ public class LoadInfoTask extends AbsTask {
         
     }
     /**
-     * PlayerTaskCallback casts this value to VodResult. onPlayInfo and onError do nothing.
+     * LoadGroupCallback (RefreshListener's pull-down group) casts this value to VodResult, on error
+     * too. onPlayInfo and onError do nothing.
      */
     protected VodResult loadPlayInfo() {
         return player.loadVodInfo();

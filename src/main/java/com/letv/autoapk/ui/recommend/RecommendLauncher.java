@@ -31,7 +31,8 @@ public class RecommendLauncher {
     }
 
     /**
-     * Returns RecommendPageFragment's name, not RecommendBlockFragment's used by launchPage.
+     * Returns RecommendFragment's name (the home tab's page), not RecommendBlockFragment's used by
+     * launchPage.
      */
     public static String getFragmentName() {
         return RecommendFragment.class.getName();

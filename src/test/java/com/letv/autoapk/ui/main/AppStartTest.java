@@ -30,9 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * (Staged outside src/test/java: it compiles once MainActivity and its four tab fragments are in
- * the build; then it moves to src/test/java.)
- *
  * The start: the splash shows its picture, after 2 s opens the main screen with its tab bar and
  * ends; the main screen stays open until BACK is pressed twice within 2 s, the first press
  * telling how to exit.

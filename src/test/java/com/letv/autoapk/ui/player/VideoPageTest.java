@@ -159,7 +159,10 @@ public class VideoPageTest {
         VodVideoViewTest.waitFor(() -> "v2".equals(page.commentFragment.videoId) && page.commentFragment.itemList.isEmpty());
     }
 
-    /** Episode and playlist pickers are unused here; their tap on the playing one only toasts. */
+    /**
+     * The description page. (The episode picker, a playlist for other display types, plays a tapped
+     * video and only toasts on the playing one: VideoPageRulesTest.)
+     */
     @Test
     public void descriptionPageShowsTheFieldsAndHidesEmptyRows() throws Exception {
         final VideoPlayerFragment page = openPage("v2", "a1");
