@@ -20,6 +20,8 @@ import com.letv.autoapk.base.activity.PlayVideoActivity;
 import com.letv.autoapk.base.fragment.BaseFragment;
 import com.letv.autoapk.boss.PayItem;
 import com.letv.autoapk.context.MyApplication;
+import com.letv.autoapk.dao.PlayRecordInfo;
+import com.letv.autoapk.dao.PlayedRecordDao;
 import com.letv.autoapk.player.LetvVideoView;
 import com.letv.autoapk.player.VodVideoView;
 import com.letv.autoapk.utils.TimeUtils;
@@ -87,6 +89,8 @@ public class PlayerFragment4 extends BaseFragment {
     private boolean chargeChecked;
     OrientationChangeListener orientationListener;
     NetworkChangeReceiver4 networkReceiver;
+    /** The play record of the video playing: made when it starts, saved again where it stops. */
+    PlayRecordInfo playRecord;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -163,6 +167,7 @@ public class PlayerFragment4 extends BaseFragment {
         needBuy = 0;
         chargeInfo = new PayItem();
         chargeChecked = false;
+        playRecord = null;
         videoDetail.setPlaybackBlocked(false);
         videoDetail.setUserPaused(false);
         hideChargeDialog();
@@ -240,6 +245,7 @@ public class PlayerFragment4 extends BaseFragment {
         super.onPause();
         orientationListener.disable();
         handler.removeMessages(12);
+        savePlayRecord(false);
         if (videoView != null) {
             videoView.onPause();
         }
@@ -264,11 +270,31 @@ public class PlayerFragment4 extends BaseFragment {
 
     void resetPlayer() {
         handler.removeMessages(12);
+        savePlayRecord(false);
         videoView.stop();
         seekBar.setProgress(0);
         seekBar.setSecondaryProgress(0);
         if (danmakuView.isPrepared() && !danmakuView.isPaused()) {
             danmakuView.pause();
+        }
+    }
+
+    /**
+     * Keeps the video in the local play records (one a video, the latest first): its start (not the pre-roll's)
+     * makes the record, a stop saves the position reached (seconds) and the time.
+     */
+    void savePlayRecord(boolean started) {
+        if (started && !videoDetail.isAdPlaying()) {
+            playRecord = new PlayRecordInfo();
+            playRecord.setVideoId(arguments.getString("vuid"));
+            playRecord.setAlbumId(arguments.getString("albumId"));
+            playRecord.setVideoTitle(arguments.getString("videoTitle"));
+            playRecord.setVideoImage(arguments.getString("imageUrl"));
+        }
+        if (playRecord != null) {
+            playRecord.setLastPlayTime(videoView.getCurrentPosition() / 1000);
+            playRecord.setPlayedAt(System.currentTimeMillis());
+            ((PlayedRecordDao) MyApplication.getInstance().getDao(PlayedRecordDao.class.getName())).save(playRecord);
         }
     }
 

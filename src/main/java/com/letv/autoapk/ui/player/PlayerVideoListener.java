@@ -210,6 +210,7 @@ class PlayerVideoListener
             fragment.resetState();
             fragment.videoView.start();
             fragment.videoView.seekTo(fragment.seekPosition);
+            fragment.savePlayRecord(true);
             if (!fragment.contentView.isShown() && !fragment.controlView.isShown())
                 fragment.showControls();
             fragment.getHandler().sendEmptyMessage(15);
