@@ -17,7 +17,8 @@ import java.util.Objects;
  * /getSupportState (videoIdList, userId): liked, disliked, likeCount, dislikeCount. /getCommentList (videoId,
  * page, pageSize, clientId): the video's comments, newest first, each with its replies. /addComment (token,
  * videoId, replyCommentId, content): a comment of the token's user, or a reply. /getCollectState (userId,
- * videoId), /addCollection and /removeCollection (token, list): the user's "collections".
+ * videoId), /addCollection and /removeCollection (token, list): the user's "collections"; /getCollectionList (token):
+ * them, the latest added first.
  */
 public class DetailRoutes implements StandInServer.Routes {
 
@@ -147,6 +148,22 @@ public class DetailRoutes implements StandInServer.Routes {
         });
         server.route("/addCollection", (params, data) -> collect(params, data, true));
         server.route("/removeCollection", (params, data) -> collect(params, data, false));
+        server.route("/getCollectionList", (params, data) -> {
+            JsonObject user = data.userByToken(params.get("token"));
+            if (user == null) {
+                return Envelope.error(3, "not logged in");
+            }
+            JsonArray all = data.list("collections");
+            JsonArray list = new JsonArray();
+            for (int i = all.size() - 1; i >= 0; i--) {
+                if (text(all.get(i).getAsJsonObject(), "userId", "").equals(user.get("userId").getAsString())) {
+                    list.add(all.get(i));
+                }
+            }
+            JsonObject content = new JsonObject();
+            content.add("list", list);
+            return Envelope.ok(content);
+        });
     }
 
     private static String collect(Map<String, String> params, Data data, boolean add) {

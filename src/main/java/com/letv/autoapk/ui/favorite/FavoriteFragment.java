@@ -7,15 +7,21 @@ import com.letv.autoapk.dao.CollectionRecordDao;
 import com.letv.autoapk.dao.CollectionRecordInfo;
 import com.letv.autoapk.ui.account2.RecordListFragment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The videos collected on this device, latest first; a tap plays one.
+ * The videos collected, latest first: a logged-in user's from the server, else those on this device; a tap
+ * plays one.
  */
 public class FavoriteFragment extends RecordListFragment<CollectionRecordInfo> implements FinishListener {
 
     @Override
     protected List<CollectionRecordInfo> findRecords() {
+        if (MyApplication.getInstance().isLogin()) {
+            List<CollectionRecordInfo> records = new ArrayList<CollectionRecordInfo>();
+            return new CollectionListRequest(baseActivity).setOutputs(records).execute(0) == 0 ? records : null;
+        }
         return ((CollectionRecordDao) MyApplication.getInstance().getDao(CollectionRecordDao.class.getName())).findAll();
     }
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.GridLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -16,6 +17,7 @@ import com.lecloud.sdk.download.info.LeDownloadInfo;
 import com.letv.autoapk.R;
 import com.letv.autoapk.base.net.BaseApiRequest;
 import com.letv.autoapk.context.MyApplication;
+import com.letv.autoapk.dao.CollectionRecordInfo;
 import com.letv.autoapk.download.DownloadCenter;
 import com.letv.autoapk.download.DownloadCenterTest;
 import com.letv.autoapk.player.VodVideoViewTest;
@@ -187,8 +189,12 @@ public class VideoPageRulesTest {
         collect.performClick();
         VodVideoViewTest.waitFor(() -> bar.collectState.collected == 1);
         assertEquals("10001", server.getData().find("collections", "videoId", "v1").get("userId").getAsString());
+        // the favourites show the user's collection on the server
+        ListView favourites = VideoPageTest.favourites(page, 1);
+        assertEquals("v1", ((CollectionRecordInfo) favourites.getItemAtPosition(0)).getVideoId());
         collect.performClick();
         VodVideoViewTest.waitFor(() -> server.getData().find("collections", "videoId", "v1") == null);
+        VideoPageTest.favourites(page, 0);
     }
 
     @Test

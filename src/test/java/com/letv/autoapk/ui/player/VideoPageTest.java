@@ -134,13 +134,20 @@ public class VideoPageTest {
     public void collectingShowsTheVideoInTheFavourites() throws Exception {
         final VideoPlayerFragment page = openPage("v1", "a1");
         page.shareBar.findViewById(R.id.collect).performClick();
+        favourites(page, 1);
+    }
 
+    /** Opens the favourites from the page's activity, waits for the number of rows; returns the list. */
+    static ListView favourites(VideoPlayerFragment page, int rows) throws Exception {
         FavoriteLauncher.load(page.getActivity());
         Intent intent = shadowOf(page.getActivity()).getNextStartedActivity();
-        ContainerActivity favourites = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
-        final ListView list = (ListView) favourites.findViewById(R.id.play_record_list);
-        VodVideoViewTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        final ContainerActivity favourites = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
         assertTrue(favourites.getSupportFragmentManager().findFragmentById(R.id.container) instanceof FavoriteFragment);
+        // the list is made once the records are read
+        VodVideoViewTest.waitFor(() -> favourites.findViewById(R.id.play_record_list) != null);
+        ListView list = (ListView) favourites.findViewById(R.id.play_record_list);
+        assertEquals(rows, list.getCount());
+        return list;
     }
 
     @Test
