@@ -61,9 +61,12 @@ public class NetUtils {
         }
     }
 
-    /** A mobile number: 11 digits starting with 1. */
-    public static boolean checkFormat(String phone) {
-        return phone != null && phone.matches("1[0-9]{10}");
+    /**
+     * A new password: not empty once trimmed (as the register and change-password pages ask) and at least
+     * 6 characters.
+     */
+    public static boolean checkFormat(String password) {
+        return password != null && password.trim().length() >= 6;
     }
 
     /** Reports the end of a purchase flow (0 = paid) to the pay manager. */

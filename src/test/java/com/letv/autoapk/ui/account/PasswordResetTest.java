@@ -64,14 +64,21 @@ public class PasswordResetTest {
         type(host, R.id.verifyCode, code);
         host.findViewById(R.id.next).performClick();
         await(() -> page(host) instanceof PhoneVerifyFragment && host.findViewById(R.id.z_text) != null);
-        type(host, R.id.z_text, "13712345678");
+        // an empty or too short password is refused on the page
+        for (String refused : new String[] {" ", "fern"}) {
+            type(host, R.id.z_text, refused);
+            host.findViewById(R.id.text_back).performClick();
+            assertEquals(host.getString(R.string.illegal_phone_number), ShadowToast.getTextOfLatestToast());
+            assertTrue(page(host) instanceof PhoneVerifyFragment);
+        }
+        type(host, R.id.z_text, "fern-gate-33");
         host.findViewById(R.id.text_back).performClick();
         await(host::isFinishing);
         assertEquals(host.getString(R.string.forgetPassword_tip), ShadowToast.getTextOfLatestToast());
 
         login(ALICE, "alice123");
         assertFalse(MyApplication.getInstance().isLoggedIn());
-        assertTrue(login(ALICE, "13712345678").isFinishing());
+        assertTrue(login(ALICE, "fern-gate-33").isFinishing());
         assertTrue(MyApplication.getInstance().isLoggedIn());
     }
 }
