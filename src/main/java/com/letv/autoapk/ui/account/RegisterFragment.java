@@ -1,6 +1,7 @@
 package com.letv.autoapk.ui.account;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -12,6 +13,8 @@ import android.widget.Toast;
 
 import com.letv.autoapk.R;
 import com.letv.autoapk.base.activity.BaseActivity2;
+import com.letv.autoapk.base.activity.ContainerActivity;
+import com.letv.autoapk.base.activity.DetailActivity;
 import com.letv.autoapk.base.fragment.FormFragment;
 import com.letv.autoapk.base.net.LoginInfo;
 import com.letv.autoapk.context.MyApplication;
@@ -23,7 +26,7 @@ import java.util.List;
 
 /**
  * Registration with phone, SMS check code and password; the privacy terms must be agreed to (ticked box,
- * or "agree" in the dialog shown otherwise). A registered user is logged in.
+ * or "agree" in the dialog shown otherwise; the box's text opens them). A registered user is logged in.
  */
 public class RegisterFragment extends FormFragment implements View.OnClickListener {
 
@@ -69,11 +72,19 @@ public class RegisterFragment extends FormFragment implements View.OnClickListen
         codeButton = (TextView) rootView.findViewById(R.id.register_get_code);
         codeButton.setOnClickListener(this);
         rootView.findViewById(R.id.register_submit).setOnClickListener(this);
+        rootView.findViewById(R.id.register_terms).setOnClickListener(this);
         return rootView;
     }
 
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.register_terms) {
+            // the privacy terms (WebPageFragment's own page) in the other host than this page's
+            Intent intent = new Intent(baseActivity, baseActivity instanceof DetailActivity ? ContainerActivity.class
+                    : DetailActivity.class);
+            startActivity(intent.putExtra("fragmentname", WebPageFragment.class.getName()));
+            return;
+        }
         String mobile = phoneInput.getText().toString().trim();
         if (!CheckUtils.isPhoneNumber(mobile)) {
             baseActivity.showToast(getString(R.string.signup_input_correct_phone_num), Toast.LENGTH_SHORT);

@@ -160,10 +160,18 @@ public class AccountFlowTest {
         assertTrue(MyApplication.getInstance().isLoggedIn());
     }
 
-    /** The privacy terms page hosted by name shows the app's own page. */
+    /** The register page's terms text opens the privacy terms page; its box ticks. */
     @Test
-    public void privacyPageHostedByNameShowsTheTerms() {
-        ContainerActivity host = open(ContainerActivity.class, WebPageFragment.class);
+    public void registerPageOpensThePrivacyTerms() {
+        ContainerActivity loginHost = open(DetailActivity.class, LoginFragment.class);
+        loginHost.findViewById(R.id.login_register).performClick();
+        assertTrue(page(loginHost) instanceof RegisterFragment);
+        loginHost.findViewById(R.id.register_agree).performClick();
+        assertTrue(((CheckBox) loginHost.findViewById(R.id.register_agree)).isChecked());
+
+        loginHost.findViewById(R.id.register_terms).performClick();
+        Intent intent = shadowOf(loginHost).getNextStartedActivity();
+        ContainerActivity host = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
         assertEquals("file:///android_asset/privacyTerms.htm", shadowOf((WebView) host.findViewById(R.id.web)).getLastLoadedUrl());
     }
 
