@@ -24,9 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * (Staged outside src/test/java: it compiles once MainActivity and its four tab fragments are in
- * the build; then it moves to src/test/java.)
- *
  * The main screen asks for a new version at most once a day: an offered version is remembered
  * with its day, and the next start that day does not ask again.
  */

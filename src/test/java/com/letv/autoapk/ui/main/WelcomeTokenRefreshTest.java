@@ -27,9 +27,6 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 /**
- * (Staged outside src/test/java: it compiles once WelcomeActivity and MainActivity are in the build; then it
- * moves to src/test/java.)
- *
  * A logged-in start refreshes the access token at the stand-in server and stores the new pair; with the server
  * down the splash still opens the main screen.
  */
