@@ -30,6 +30,7 @@ public class MyApplication extends Application {
     private final Map<String, BaseDao> daos = new HashMap<String, BaseDao>();
     private OpenSdkManager openSdkManager;
     private final PayManager payManager = new PayManager();
+    private final Navigator navigator = new Navigator();
     private VipListener vipListener;
 
     public static MyApplication getInstance() {
@@ -46,6 +47,7 @@ public class MyApplication extends Application {
         instance = this;
         preferences = getSharedPreferences("autoapk", Context.MODE_PRIVATE);
         x.Ext.init(this);
+        registerActivityLifecycleCallbacks(navigator);
         // opensdk.xml loads in the background: started here, it is ready before a screen shares or signs in
         getOpenSdkManager();
     }
@@ -204,6 +206,10 @@ public class MyApplication extends Application {
 
     public PayManager getPayManager() {
         return payManager;
+    }
+
+    public Navigator getNavigator() {
+        return navigator;
     }
 
     public VipListener getVipListener() {

@@ -227,6 +227,9 @@ public class PlayerFragment4 extends BaseFragment {
     public void onResume() {
         super.onResume();
         orientationListener.enable();
+        // the trial-end panel's buy: through login (aim 2, buying) while logged out, else the purchase page
+        chargeView.findViewById(R.id.vod_buy_vip).setOnClickListener(
+                new PlayerClickListener2(this, !MyApplication.getInstance().isLogin(), 2, false));
         if (videoView != null && videoView.getDuration() > 0 && !videoDetail.isUserPaused()
                 && !videoDetail.isPlaybackBlocked()) {
             videoView.onResume();
@@ -361,7 +364,7 @@ public class PlayerFragment4 extends BaseFragment {
             new VodChargeTask(this, this, true).start2();
             return;
         }
-        chargeView.findViewById(R.id.vod_buy).setVisibility(View.VISIBLE);
+        chargeView.findViewById(R.id.vod_buy_vip).setVisibility(View.VISIBLE);
         chargeView.setVisibility(View.VISIBLE);
     }
 
@@ -372,7 +375,7 @@ public class PlayerFragment4 extends BaseFragment {
     /** A locked player shows the panel without the buy button. */
     void setLocked(boolean locked) {
         videoDetail.setPlaybackBlocked(locked);
-        chargeView.findViewById(R.id.vod_buy).setVisibility(View.GONE);
+        chargeView.findViewById(R.id.vod_buy_vip).setVisibility(View.GONE);
         chargeView.setVisibility(locked ? View.VISIBLE : View.GONE);
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -15,11 +16,20 @@ import android.os.Looper;
 import android.view.View;
 
 import com.letv.autoapk.R;
+import com.letv.autoapk.base.activity.DetailActivity;
 import com.letv.autoapk.base.activity.PlayVideoActivity;
 import com.letv.autoapk.base.net.DisplayVideoInfo;
+import com.letv.autoapk.base.net.LoginInfo;
+import com.letv.autoapk.base.net.NetUtils;
+import com.letv.autoapk.boss.PackageListFragment;
 import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.player.VodVideoViewTest;
 import com.letv.autoapk.standin.StandInServer;
+import com.letv.autoapk.ui.account.LoginFragment;
+import com.letv.autoapk.utils.SerializeUtils;
+import com.letv.lepaysdk.PayTestSupport;
+import com.letv.lepaysdk.activity.CashierAcitivity;
+import com.letv.lepaysdk.utils.ResourceUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -47,6 +59,8 @@ public class PlayerFragment4Test {
         server.stop();
     }
 
+    static ActivityController<PlayVideoActivity> host;
+
     /** Opens the player as a list does (CommonUtils.playVideo). */
     static PlayerFragment4 open(String videoId, String albumId) {
         Application app = RuntimeEnvironment.getApplication();
@@ -56,8 +70,8 @@ public class PlayerFragment4Test {
         video.setVideoTitle("Title " + videoId);
         CommonUtils.playVideo(app, video);
         Intent intent = shadowOf(app).getNextStartedActivity();
-        PlayVideoActivity activity = Robolectric.buildActivity(PlayVideoActivity.class, intent).setup().get();
-        return (PlayerFragment4) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        host = Robolectric.buildActivity(PlayVideoActivity.class, intent).setup();
+        return (PlayerFragment4) host.get().getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     static void idle(long ms) {
@@ -103,8 +117,45 @@ public class PlayerFragment4Test {
         VodVideoViewTest.waitFor(() -> player.chargeView.getVisibility() == View.VISIBLE);
         assertFalse(player.videoView.isPlaying());
         assertTrue(player.videoDetail.isPlaybackBlocked());
-        assertEquals(View.VISIBLE, player.chargeView.findViewById(R.id.vod_buy).getVisibility());
+        assertEquals(View.VISIBLE, player.chargeView.findViewById(R.id.vod_buy_vip).getVisibility());
         assertNotNull(player.chargeInfo);
+    }
+
+    /** The trial-end Buy: login while logged out; logged in, the purchase page, which ends unpaid; the video stays stopped. */
+    @Test
+    public void buyOpensLoginThenThePurchasePage() throws Exception {
+        final PlayerFragment4 player = open("v2", "a1");
+        VodVideoViewTest.waitFor(() -> player.videoView.isPlaying());
+        idle(1100);
+        VodVideoViewTest.waitFor(() -> player.chargeView.getVisibility() == View.VISIBLE);
+        player.chargeView.findViewById(R.id.vod_buy_vip).performClick();
+        Intent login = shadowOf(player.baseActivity).getNextStartedActivity();
+        assertEquals(LoginFragment.class.getName(), login.getStringExtra("fragmentname"));
+        assertEquals(2, login.getIntExtra("loginAim", 0));
+
+        LoginInfo user = new LoginInfo();
+        user.setUserId("10001");
+        user.setToken("tok-alice-1");
+        SerializeUtils.putObject(player.baseActivity, "userinfo", user);
+        MyApplication.getInstance().putValue("isLogin", true);
+        host.pause().resume();
+        player.chargeView.findViewById(R.id.vod_buy_vip).performClick();
+        DetailActivity page = PayTestSupport.startNextFrom(player.baseActivity, DetailActivity.class);
+        final PackageListFragment packages = (PackageListFragment) page.getSupportFragmentManager().findFragmentById(R.id.container);
+        VodVideoViewTest.waitFor(() -> packages.getView().findViewById(R.id.buttonBuy) != null);
+        PackageInfo alipay = new PackageInfo();
+        alipay.packageName = "com.eg.android.AlipayGphone";
+        shadowOf(page.getPackageManager()).installPackage(alipay);
+        packages.getView().findViewById(R.id.buttonBuy).performClick();
+        VodVideoViewTest.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        final CashierAcitivity cashier = PayTestSupport.startNext(CashierAcitivity.class);
+        VodVideoViewTest.waitFor(() -> cashier.findViewById(ResourceUtil.getIdResource(cashier, "lepay_cashier_paytype_list")) != null);
+        cashier.findViewById(ResourceUtil.getIdResource(cashier, "lepay_pay_ok")).performClick();
+        VodVideoViewTest.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("CANCEL"));
+        assertFalse(NetUtils.isVip(page));
+        assertFalse(player.videoView.isPlaying());
+        assertTrue(player.videoDetail.isPlaybackBlocked());
+        assertEquals(View.VISIBLE, player.chargeView.getVisibility());
     }
 
     /** The texts the view draws now. */

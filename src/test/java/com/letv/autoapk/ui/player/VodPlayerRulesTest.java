@@ -71,7 +71,7 @@ public class VodPlayerRulesTest {
         VodVideoViewTest.waitFor(() -> player.chargeView.getVisibility() == View.VISIBLE);
         assertNull(player.chargeInfo);
         assertFalse(player.videoView.isPlaying());
-        assertEquals(View.GONE, player.chargeView.findViewById(R.id.vod_buy).getVisibility());
+        assertEquals(View.GONE, player.chargeView.findViewById(R.id.vod_buy_vip).getVisibility());
     }
 
     private static void switchToMobile(PlayerFragment4 player) {
