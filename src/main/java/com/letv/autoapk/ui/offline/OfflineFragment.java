@@ -1,5 +1,6 @@
 package com.letv.autoapk.ui.offline;
 
+import android.content.Intent;
 import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,16 +10,19 @@ import android.widget.ListView;
 
 import com.lecloud.sdk.download.info.LeDownloadInfo;
 import com.letv.autoapk.R;
+import com.letv.autoapk.base.activity.PlayVideoActivity;
 import com.letv.autoapk.base.fragment.BaseFragment2;
 import com.letv.autoapk.base.fragment.FinishListener;
 import com.letv.autoapk.download.DownloadCenter;
 import com.letv.autoapk.download.LeOfflineInfo;
+import com.letv.autoapk.ui.player.PlayerFragment2;
 
 import java.util.List;
 
 /**
  * The offline page: one row per download with its title, size, progress and state; a tap pauses a
- * waiting or running download and resumes a paused or failed one. Rows follow the download events.
+ * waiting or running download, plays a finished one and resumes a paused or failed one. Rows follow
+ * the download events.
  */
 public class OfflineFragment extends BaseFragment2 implements FinishListener, AdapterView.OnItemClickListener {
     private DownloadCenter downloadCenter;
@@ -117,6 +121,12 @@ public class OfflineFragment extends BaseFragment2 implements FinishListener, Ad
         if (info.getDownloadState() == LeDownloadInfo.STATE_WAIT
                 || info.getDownloadState() == LeDownloadInfo.STATE_DOWNLOADING) {
             downloadCenter.stopDownload(info);
+        } else if (info.getDownloadState() == LeDownloadInfo.STATE_SUCCESS) {
+            // a finished download plays from its file in the local-file player
+            startActivity(new Intent(baseActivity, PlayVideoActivity.class)
+                    .putExtra("fragmentname", PlayerFragment2.class.getName())
+                    .putExtra("path", info.getFileSavePath())
+                    .putExtra("videoTitle", toOfflineInfo(info).getVideoTitle()));
         } else {
             downloadCenter.resumeDownload(info);
         }

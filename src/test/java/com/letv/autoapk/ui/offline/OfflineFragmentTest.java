@@ -4,21 +4,28 @@ import static com.letv.autoapk.player.VodVideoViewTest.startServer;
 import static com.letv.autoapk.player.VodVideoViewTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.lecloud.sdk.download.info.LeDownloadInfo;
 import com.lecloud.sdk.download.observer.LeDownloadObserver;
+import com.letv.android.client.cp.sdk.player.vod.CPVodPlayer;
 import com.letv.autoapk.R;
 import com.letv.autoapk.base.activity.ContainerActivity;
+import com.letv.autoapk.base.activity.PlayVideoActivity;
 import com.letv.autoapk.download.DownloadCenter;
 import com.letv.autoapk.download.DownloadCenterTest;
 import com.letv.autoapk.download.LeOfflineInfo;
+import com.letv.autoapk.player.VodVideoView;
 import com.letv.autoapk.standin.StandInServer;
 import com.letv.autoapk.utils.SystemUtils;
 
@@ -29,8 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -109,6 +118,28 @@ public class OfflineFragmentTest {
         assertEquals(SystemUtils.formatFileSize(size), text(row, R.id.text));
         assertTrue("progress shown on the way: " + shown, shown.size() > 1 && shown.get(0) < 100);
         assertEquals(100, (int) shown.get(shown.size() - 1));
+    }
+
+    /** A finished download tapped plays its file in the local-file player, under its title. */
+    @Test
+    public void tapPlaysAFinishedDownloadFromItsFile() throws Exception {
+        Activity page = openOfflinePage();
+        LeOfflineInfo info = download("v1", "Mountain Morning");
+        waitFor(() -> info.getDownloadState() == LeDownloadInfo.STATE_SUCCESS);
+        list.performItemClick(row(0), 0, 0);
+        ActivityController<PlayVideoActivity> host = Robolectric.buildActivity(PlayVideoActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup();
+        // the screen turns to the landscape the player asks for
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, host.get().getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+land");
+        PlayVideoActivity player = host.configurationChange().get();
+        CPVodPlayer media = ((VodVideoView) ((ViewGroup) player.findViewById(R.id.video_container)).getChildAt(0)).getPlayer();
+        waitFor(() -> media.isPlaying());
+        assertEquals(info.getFileSavePath(), media.getDataSource());
+        long start = media.getCurrentPosition();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertTrue(media.getCurrentPosition() >= start + 1000);
+        assertEquals("Mountain Morning", text(player.findViewById(R.id.control_layout), R.id.title_text));
     }
 
     @Test
