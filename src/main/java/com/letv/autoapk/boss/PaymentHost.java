@@ -1,12 +1,12 @@
 package com.letv.autoapk.boss;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 
 import com.letv.autoapk.base.activity.BaseActivity2;
+import com.letv.autoapk.base.activity.ContainerActivity;
 import com.letv.autoapk.base.fragment.BaseFragment;
-import com.letv.autoapk.base.net.NetUtils;
-import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.logging.ErrorLogger;
 import com.letv.lepaysdk.LePayApi;
 
@@ -74,12 +74,12 @@ public class PaymentHost {
         LePayApi.doPay(context, sb + "&sign=" + sign, new PayResultCallback(this));
     }
 
-    /** A paid order: the user is VIP now. */
+    /**
+     * A payment's OK: whether the user is VIP now is the server's answer, not the OK's; the VIP status
+     * page asks it (PayStateTask, request code 5) and closes.
+     */
     static void handlePaySuccess(PaymentHost host, int payForWhat) {
-        NetUtils.setUserState(0, context);
-        MyApplication.getInstance().setVip(true);
-        if (MyApplication.getInstance().getVipListener() != null) {
-            MyApplication.getInstance().getVipListener().onVipChanged();
-        }
+        context.startActivity(new Intent(context, ContainerActivity.class)
+                .putExtra("fragmentname", VipPayFragment.class.getName()).putExtra("requestCode", 5));
     }
 }

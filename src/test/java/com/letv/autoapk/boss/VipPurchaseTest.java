@@ -191,17 +191,27 @@ public class VipPurchaseTest {
                 .getStringExtra(Constants.ApiIntentExtraKEY.LEPAY_INFO).contains("product_id=vip-1m"));
     }
 
-    /** Only an OK result of the SDK makes the user VIP; cancel and failure only tell the user. */
+    /** An "OK" (a bare broadcast, which any app can send) leaves the VIP state to the server's VIP status. */
     @Test
-    public void onlyAnOkPaymentResultGrantsVip() throws Exception {
+    public void okBroadcastMakesTheUserVipOnlyWhenTheServerSaysSo() throws Exception {
         login("10001", "tok-alice-1");
-        PaymentHost host = new PaymentHost();
-        PaymentHost.context = app;
-        new PayResultCallback(host).payResult(ELePayState.FAILT, "refused");
-        assertEquals("FAILT refused", ShadowToast.getTextOfLatestToast());
+        PackageListFragment page = openVipPage();
+        PaymentHost.getInstance(page.baseActivity, page);
+        okBroadcast(page);
+        assertEquals("false", app.getValue("vip"));
         assertFalse(NetUtils.isVip(app));
-        new PayResultCallback(host).payResult(ELePayState.OK, "");
-        assertTrue(NetUtils.isVip(app));
+        assertFalse(serverSaysVip("10001"));
+        server.getData().find("users", "userId", "10001").addProperty("isVip", 0);
+        okBroadcast(page);
+        assertEquals("true", app.getValue("vip"));
+    }
+
+    /** Sends "OK" and runs the VIP status page it opens until it closes. */
+    private void okBroadcast(PackageListFragment page) throws Exception {
+        page.getActivity().sendBroadcast(new Intent(ELePayState.OK.toString()));
+        PayTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        ContainerActivity status = PayTestSupport.startNext(ContainerActivity.class);
+        PayTestSupport.waitFor(status::isFinishing);
     }
 
     /** The overseas cashiers' result broadcasts reach the payment's result handling. */
