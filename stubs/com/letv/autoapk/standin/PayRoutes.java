@@ -46,6 +46,7 @@ public class PayRoutes implements StandInServer.Routes {
         server.route("/mobilepay/mobilefeechannel", this::mobileFeeChannel);
         server.route("/mobilepay/pay", (params, data) -> mobilePay(server.getBaseUrl(), params, data));
         server.route("/mobilepay/verifycode", this::mobileVerifyCode);
+        server.route("/mobilepay/cmcc", (params, data) -> cmccPage(server.getBaseUrl(), params, data));
         for (String country : new String[]{"hk", "us", "india"}) {
             server.route("/" + country + "/app/showcashier/", (params, data) -> abroadCashier(country, params, data));
         }
@@ -74,7 +75,9 @@ public class PayRoutes implements StandInServer.Routes {
         for (JsonElement m : data.list("payModes")) {
             JsonObject mode = m.getAsJsonObject().deepCopy();
             mode.addProperty("price", product.get("price").getAsString());
-            mode.addProperty("autorenew_price", product.get("autorenew_price").getAsString());
+            if ("1".equals(trade.get("isContinuousmonth").getAsString())) {
+                mode.addProperty("autorenew_price", product.get("autorenew_price").getAsString());
+            }
             modes.add(mode);
         }
         trade.add("paylist", modes);
@@ -188,6 +191,20 @@ public class PayRoutes implements StandInServer.Routes {
         result.addProperty("url", cmcc ? baseUrl + "/mobilepay/cmcc?lepay_payment_no=" + payment.get("lepay_payment_no").getAsString() : "");
         result.addProperty("pagenotify", cmcc ? baseUrl + "/mobilepay/cmcc/notify" : "");
         return ok(result);
+    }
+
+    /** China Mobile's pay page of a payment: it leads on to the page-notify address only once the payment is paid. */
+    private String cmccPage(String baseUrl, Map<String, String> params, Data data) {
+        JsonObject payment = data.find("payPayments", "lepay_payment_no", params.get("lepay_payment_no"));
+        if (payment == null || !payment.has("phone")) {
+            return "<html><body>unknown payment</body></html>";
+        }
+        String price = data.find("payOrders", "lepay_order_no", payment.get("lepay_order_no").getAsString()).get("price").getAsString();
+        String state = "paid".equals(payment.get("state").getAsString())
+                ? "<a href=\"" + baseUrl + "/mobilepay/cmcc/notify?lepay_payment_no=" + payment.get("lepay_payment_no").getAsString() + "\">paid</a>"
+                : "unpaid";
+        return "<html><head><meta charset=\"UTF-8\"><title>China Mobile</title></head><body><p>" + payment.get("phone").getAsString()
+                + "</p><p>" + price + "</p><p>" + state + "</p></body></html>";
     }
 
     private String mobileVerifyCode(Map<String, String> params, Data data) {

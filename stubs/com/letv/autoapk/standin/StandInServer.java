@@ -26,7 +26,10 @@ import java.util.Map;
 public class StandInServer {
     public static final int DEFAULT_PORT = 8765;
 
-    /** An endpoint: computes the whole answer (use {@link Envelope}) from the call's parameters and the data. */
+    /**
+     * An endpoint: computes the whole answer (use {@link Envelope}; one starting with "<" goes out as HTML) from the
+     * call's parameters and the data.
+     */
     public interface Route {
         String answer(Map<String, String> params, Data data) throws Exception;
     }
@@ -94,7 +97,7 @@ public class StandInServer {
             }
         }
         byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.getResponseHeaders().set("Content-Type", (answer.startsWith("<") ? "text/html" : "application/json") + "; charset=UTF-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
