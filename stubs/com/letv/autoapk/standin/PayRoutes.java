@@ -12,8 +12,8 @@ import java.util.Random;
 /**
  * Answers in the payment server's envelope {code, errorcode, msg, data}: code 0 = done. A trade is made from
  * the product asked for (payProducts) with the server's pay modes (payModes) and skin (paySkin); a payment
- * stays unpaid (querystat: errorcode 2005, pending) unless its SMS code is confirmed. Orders, payments and
- * the SMS codes sent are kept in the lists payOrders and payPayments.
+ * stays unpaid (querystat: errorcode 2005, pending) unless its SMS code is confirmed (a phone bill; a card's
+ * bank never pays here). Orders, payments and the SMS codes sent are kept in the lists payOrders and payPayments.
  */
 public class PayRoutes implements StandInServer.Routes {
     private static final Random RANDOM = new Random();
@@ -47,6 +47,9 @@ public class PayRoutes implements StandInServer.Routes {
         server.route("/mobilepay/pay", (params, data) -> mobilePay(server.getBaseUrl(), params, data));
         server.route("/mobilepay/verifycode", this::mobileVerifyCode);
         server.route("/mobilepay/cmcc", (params, data) -> cmccPage(server.getBaseUrl(), params, data));
+        server.route("/api/pay/getverifycode", this::cardCode);
+        server.route("/api/pay/verifycode", this::cardVerify);
+        server.route("/api/pay/bindpay", this::cardPay);
         for (String country : new String[]{"hk", "us", "india"}) {
             server.route("/" + country + "/app/showcashier/", (params, data) -> abroadCashier(country, params, data));
         }
@@ -217,6 +220,59 @@ public class PayRoutes implements StandInServer.Routes {
         }
         payment.addProperty("state", "paid");
         return ok(payment);
+    }
+
+    /** Card pay: a payment of the order by the card, whose bank "sends" an SMS code to the phone (kept with it). */
+    private String cardCode(Map<String, String> params, Data data) {
+        JsonObject order = data.find("payOrders", "lepay_order_no", params.get("lepay_order_no"));
+        String cardNo = params.get("cardno");
+        if (order == null || cardNo == null || !cardNo.matches("\\d{12,19}") || !String.valueOf(params.get("phone")).matches("1\\d{10}")) {
+            return fail("invalid card or phone number");
+        }
+        JsonObject payment = newPayment(data, order, params.get("channel_id"));
+        payment.addProperty("phone", params.get("phone"));
+        payment.addProperty("card_no", cardNo.substring(cardNo.length() - 4));
+        payment.addProperty("sms_code", String.format("%06d", RANDOM.nextInt(1000000)));
+        JsonObject status = new JsonObject();
+        status.addProperty("statustype", "0");
+        status.addProperty("statusdesc", "验证码已发送");
+        JsonObject body = new JsonObject();
+        body.addProperty("sendby", "sms");
+        JsonObject result = new JsonObject();
+        result.add("statusinfo", status);
+        result.add("body", body);
+        return ok(result);
+    }
+
+    /** The latest card payment of the order to the phone. */
+    private static JsonObject cardPayment(Map<String, String> params, Data data) {
+        JsonArray payments = data.list("payPayments");
+        for (int i = payments.size() - 1; i >= 0; i--) {
+            JsonObject p = payments.get(i).getAsJsonObject();
+            if (p.has("card_no") && p.get("lepay_order_no").getAsString().equals(params.get("lepay_order_no"))
+                    && p.get("phone").getAsString().equals(params.get("phone"))) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    private String cardVerify(Map<String, String> params, Data data) {
+        JsonObject payment = cardPayment(params, data);
+        if (payment == null || !payment.get("sms_code").getAsString().equals(params.get("sms_code"))) {
+            return fail("验证码错误");
+        }
+        payment.addProperty("verified", true);
+        return ok(payment);
+    }
+
+    /** The bank's answer to a verified card payment: its state (no bank here pays it: pending, unpaid). */
+    private String cardPay(Map<String, String> params, Data data) {
+        JsonObject payment = cardPayment(params, data);
+        if (payment == null || !payment.has("verified")) {
+            return fail("验证码错误");
+        }
+        return "paid".equals(payment.get("state").getAsString()) ? ok(payment) : answer(1, 2005, "unpaid", null);
     }
 
     private String abroadCashier(String country, Map<String, String> params, Data data) {

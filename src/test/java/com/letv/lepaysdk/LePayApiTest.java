@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -13,7 +17,10 @@ import com.letv.autoapk.base.net.BaseApiRequest;
 import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.standin.PayRoutes;
 import com.letv.autoapk.standin.StandInServer;
+import com.google.gson.JsonObject;
 import com.letv.lepaysdk.activity.CashierAcitivity;
+import com.letv.lepaysdk.activity.CreditCardPayActivity;
+import com.letv.lepaysdk.activity.DebitCardPayActivity;
 import com.letv.lepaysdk.utils.ResourceUtil;
 
 import org.junit.After;
@@ -22,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +73,7 @@ public class LePayApiTest {
     public void doPayOpensTheCnCashierWithTheServersPayModesAndPrice() throws Exception {
         CashierAcitivity cashier = openCashier();
         LinearLayout modes = (LinearLayout) view(cashier, "lepay_cashier_paytype_list");
-        assertEquals(3, modes.getChildCount());
+        assertEquals(5, modes.getChildCount());
         TextView first = (TextView) modes.getChildAt(0).findViewById(ResourceUtil.getIdResource(cashier, "lepay_paychannel_item_title"));
         assertEquals("支付宝", first.getText().toString());
         assertEquals("15.00", ((TextView) view(cashier, "lepay_cashier_moeny")).getText().toString());
@@ -92,6 +100,38 @@ public class LePayApiTest {
         PayTestSupport.waitFor(() -> !results.isEmpty());
         assertEquals(ELePayState.CANCEL, results.get(0));
         assertEquals(1, results.size());
+    }
+
+    /** Card pay: the card screen asks the bank for an SMS code, refuses a wrong one, and the bank never pays. */
+    @Test
+    public void cardPayRefusesAWrongCodeAndEndsUnpaid() throws Exception {
+        CashierAcitivity cashier = openCashier();
+        LinearLayout modes = (LinearLayout) view(cashier, "lepay_cashier_paytype_list");
+        modes.getChildAt(3).findViewById(ResourceUtil.getIdResource(cashier, "lepay_cashier_paytype_layout")).performClick();
+        view(cashier, "lepay_pay_ok").performClick();
+        Intent intent = shadowOf(cashier).peekNextStartedActivityForResult().intent;
+        CreditCardPayActivity card = PayTestSupport.startNextFrom(cashier, CreditCardPayActivity.class);
+        ViewGroup form = (ViewGroup) card.getSupportFragmentManager().findFragmentById(ResourceUtil.getIdResource(card, "lepay_card_pay_fragment")).getView();
+        ((EditText) form.getChildAt(0)).setText("6222020200112233445");
+        ((EditText) form.getChildAt(1)).setText("13800000001");
+        form.getChildAt(2).performClick();
+        PayTestSupport.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject payment = server.getData().list("payPayments").get(0).getAsJsonObject();
+        String code = payment.get("sms_code").getAsString();
+        ((EditText) form.getChildAt(3)).setText(code.equals("000000") ? "111111" : "000000");
+        form.getChildAt(4).performClick();
+        PayTestSupport.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) form.getChildAt(3)).setText(code);
+        form.getChildAt(4).performClick();
+        PayTestSupport.waitFor(() -> "unpaid".equals(ShadowToast.getTextOfLatestToast()));
+        card.onBackPressed();
+        shadowOf(cashier).receiveResult(intent, Activity.RESULT_CANCELED, null);
+        assertTrue(results.isEmpty());
+        assertEquals("unpaid", payment.get("state").getAsString());
+
+        modes.getChildAt(4).findViewById(ResourceUtil.getIdResource(cashier, "lepay_cashier_paytype_layout")).performClick();
+        view(cashier, "lepay_pay_ok").performClick();
+        PayTestSupport.startNextFrom(cashier, DebitCardPayActivity.class);
     }
 
     /** A refused Alipay order (status 4000) is a failure for the caller, never a success. */

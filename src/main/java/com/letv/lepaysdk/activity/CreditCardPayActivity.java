@@ -17,7 +17,8 @@ import com.letv.lepaysdk.utils.ResourceUtil;
 import com.letv.lepaysdk.utils.ToastUtils;
 
 /**
- * Pays with a new card: card number and phone, an SMS code from the server, then verify and pay.
+ * Pays with a new card: card number and phone, an SMS code from the server, then verify and pay. The form
+ * sits in the card screen's fragment (CardPayFragment).
  * Ends with RESULT_OK when the server has taken the payment.
  */
 public class CreditCardPayActivity extends BaseActivity {
@@ -37,14 +38,13 @@ public class CreditCardPayActivity extends BaseActivity {
         tradeInfo = (TradeInfo) getIntent().getSerializableExtra("TradeinfoTAG");
         helper = new CardPayHelper(this, contextKey);
         setTitle(paymodes.getName());
-        LinearLayout layout = new LinearLayout(this);
-        layout.setOrientation(LinearLayout.VERTICAL);
+        setContentView(ResourceUtil.getLayoutResource(this, "lepay_card_pay_activity"));
+        LinearLayout layout = (LinearLayout) findViewById(ResourceUtil.getIdResource(this, "lepay_card_pay_fragment"));
         cardNo = field(layout, "lepay_hint_card_no", InputType.TYPE_CLASS_NUMBER);
         phone = field(layout, "lepay_hint_phone", InputType.TYPE_CLASS_PHONE);
         Button getCode = button(layout, "lepay_creditCards_getcheckcode");
-        code = field(layout, "lepay_hint_et_code", InputType.TYPE_CLASS_NUMBER);
+        code = field(layout, "lepay_creditCards_checkcode", InputType.TYPE_CLASS_NUMBER);
         Button pay = button(layout, "lepay_activity_btn_okpay");
-        setContentView(layout);
         getCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
