@@ -4,6 +4,7 @@ package com.letv.autoapk.standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.net.URLEncoder;
 import java.util.Map;
@@ -14,6 +15,8 @@ import java.util.Random;
  * the product asked for (payProducts) with the server's pay modes (payModes) and skin (paySkin); a payment
  * stays unpaid (querystat: errorcode 2005, pending) unless its SMS code is confirmed (a phone bill; a card's
  * bank never pays here). Orders, payments and the SMS codes sent are kept in the lists payOrders and payPayments.
+ * The overseas cashiers (HK/US/India) give each order a token; their pay pages (/abroad/page) end unpaid
+ * (trade_result=fail) unless the payment is paid, which nothing here does.
  */
 public class PayRoutes implements StandInServer.Routes {
     private static final Random RANDOM = new Random();
@@ -51,7 +54,14 @@ public class PayRoutes implements StandInServer.Routes {
         server.route("/api/pay/verifycode", this::cardVerify);
         server.route("/api/pay/bindpay", this::cardPay);
         for (String country : new String[]{"hk", "us", "india"}) {
-            server.route("/" + country + "/app/showcashier/", (params, data) -> abroadCashier(country, params, data));
+            server.route("/" + country + "/app/showcashier/", (params, data) -> abroadCashier(server.getBaseUrl(), country, params, data));
+        }
+        server.route("/abroad/pay", (params, data) -> abroadPay(server.getBaseUrl(), params, data));
+        server.route("/abroad/page", (params, data) -> abroadPage(server.getBaseUrl(), params, data));
+        server.route("/app/deductClause", this::deductClause);
+        server.route("/india/checkCard", this::indiaCheckCard);
+        for (String path : new String[]{"/india/cyberPay", "/india/netBankPay", "/india/paytmPay"}) {
+            server.route(path, (params, data) -> indiaPay(server.getBaseUrl(), path, params, data));
         }
     }
 
@@ -275,20 +285,29 @@ public class PayRoutes implements StandInServer.Routes {
         return "paid".equals(payment.get("state").getAsString()) ? ok(payment) : answer(1, 2005, "unpaid", null);
     }
 
-    private String abroadCashier(String country, Map<String, String> params, Data data) {
+    /**
+     * An overseas cashier (orderInfo, token, the country's channels): its order joins payOrders under the token;
+     * the channels' pay addresses (with the token) and images are on this server.
+     */
+    private String abroadCashier(String baseUrl, String country, Map<String, String> params, Data data) {
         JsonObject price = data.find("payAbroadPrices", "country", country);
         JsonObject order = new JsonObject();
         order.addProperty("merchantOrderNo", params.get("out_trade_no"));
         order.addProperty("orderTime", String.valueOf(System.currentTimeMillis()));
         order.addProperty("currency", price.get("currency").getAsString());
         order.addProperty("price", price.get("price").getAsString());
-        order.addProperty("needCalcTax", false);
+        order.addProperty("needCalcTax", price.get("needCalcTax").getAsBoolean());
         order.addProperty("token", data.newToken());
         order.add("product", new JsonArray());
+        JsonObject kept = order.deepCopy();
+        kept.addProperty("lepay_order_no", "LP" + (100000 + data.list("payOrders").size()));
+        data.list("payOrders").add(kept);
         JsonArray channels = new JsonArray();
         for (JsonElement c : data.list("payAbroadChannels")) {
             if (country.equals(c.getAsJsonObject().get("country").getAsString())) {
-                channels.add(c);
+                JsonElement channel = c.deepCopy();
+                onServer(channel, baseUrl, order.get("token").getAsString());
+                channels.add(channel);
             }
         }
         JsonObject cashier = new JsonObject();
@@ -296,5 +315,116 @@ public class PayRoutes implements StandInServer.Routes {
         cashier.addProperty("token", order.get("token").getAsString());
         cashier.add("channels", channels);
         return ok(cashier);
+    }
+
+    /** Paths ("/...") become addresses on this server; a pay address ("url") gets the order's token. */
+    private static void onServer(JsonElement e, String baseUrl, String token) {
+        if (e.isJsonArray()) {
+            for (JsonElement item : e.getAsJsonArray()) {
+                onServer(item, baseUrl, token);
+            }
+        } else if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> field : e.getAsJsonObject().entrySet()) {
+                JsonElement v = field.getValue();
+                if (v.isJsonPrimitive() && v.getAsString().startsWith("/")) {
+                    field.setValue(new JsonPrimitive(baseUrl + v.getAsString() + ("url".equals(field.getKey()) ? "&token=" + token : "")));
+                } else {
+                    onServer(v, baseUrl, token);
+                }
+            }
+        }
+    }
+
+    /** A new payment of the order and the address of its pay page. */
+    private String payPage(String baseUrl, Data data, JsonObject order, String channelId, JsonObject answer) {
+        JsonObject payment = newPayment(data, order, channelId);
+        answer.addProperty("lepay_payment_no", payment.get("lepay_payment_no").getAsString());
+        return baseUrl + "/abroad/page?lepay_payment_no=" + payment.get("lepay_payment_no").getAsString();
+    }
+
+    /** An HK/US channel's pay address: PayPal's page (postUrl), or a card's (geared_info.paymentUrl). */
+    private String abroadPay(String baseUrl, Map<String, String> params, Data data) {
+        JsonObject order = data.find("payOrders", "token", params.get("token"));
+        JsonObject channel = data.find("payAbroadChannels", "channelId", params.get("channel_id"));
+        JsonObject answer = new JsonObject();
+        if (order == null || channel == null) {
+            answer.addProperty("retCode", "400");
+            answer.addProperty("retDesc", "unknown order or channel");
+            return answer.toString();
+        }
+        String page = payPage(baseUrl, data, order, params.get("channel_id"), answer);
+        answer.addProperty("retCode", "200");
+        if ("paypal".equals(channel.get("method").getAsString())) {
+            answer.addProperty("postUrl", page);
+        } else {
+            JsonObject geared = new JsonObject();
+            geared.addProperty("paymentUrl", page);
+            answer.add("geared_info", geared);
+        }
+        return answer.toString();
+    }
+
+    /**
+     * The pay page of an overseas payment: its amount and state, and the way back to the cashier, which says
+     * trade_result=success (with the price) once the payment is paid, else trade_result=fail.
+     */
+    private String abroadPage(String baseUrl, Map<String, String> params, Data data) {
+        JsonObject payment = data.find("payPayments", "lepay_payment_no", params.get("lepay_payment_no"));
+        if (payment == null) {
+            return "<html><body>unknown payment</body></html>";
+        }
+        JsonObject order = data.find("payOrders", "lepay_order_no", payment.get("lepay_order_no").getAsString());
+        boolean paid = "paid".equals(payment.get("state").getAsString());
+        String back = baseUrl + "/abroad/page?lepay_payment_no=" + payment.get("lepay_payment_no").getAsString()
+                + (paid ? "&trade_result=success&price=" + order.get("price").getAsString() : "&trade_result=fail");
+        return "<html><head><meta charset=\"UTF-8\"><title>Payment</title></head><body><p>" + order.get("currency").getAsString()
+                + " " + order.get("price").getAsString() + "</p><p>" + (paid ? "paid" : "unpaid") + "</p><a href=\"" + back + "\">"
+                + (paid ? "Back to the shop" : "Cancel") + "</a></body></html>";
+    }
+
+    private String deductClause(Map<String, String> params, Data data) {
+        JsonObject clause = data.list("payDeductClause").get(0).getAsJsonObject();
+        return "<html><head><meta charset=\"UTF-8\"><title>" + clause.get("title").getAsString() + "</title></head><body><h3>"
+                + clause.get("title").getAsString() + "</h3><p>" + clause.get("text").getAsString() + "</p></body></html>";
+    }
+
+    /** India: a card number's first six digits (bin) of a known order: code 200, else -2 (invalid card). */
+    private String indiaCheckCard(Map<String, String> params, Data data) {
+        String bin = params.get("bin");
+        JsonObject answer = new JsonObject();
+        boolean ok = bin != null && bin.matches("\\d{6}") && data.find("payOrders", "token", params.get("token")) != null;
+        answer.addProperty("code", ok ? 200 : -2);
+        return answer.toString();
+    }
+
+    /** India card (cyberPay) and net banking: the pay page (postUrl) and what to post to it; Paytm: its order. */
+    private String indiaPay(String baseUrl, String path, Map<String, String> params, Data data) {
+        JsonObject order = data.find("payOrders", "token", params.get("token"));
+        JsonObject answer = new JsonObject();
+        if (order == null) {
+            answer.addProperty("code", -1);
+            answer.addProperty("msg", "unknown order");
+            return answer.toString();
+        }
+        String page = payPage(baseUrl, data, order, params.get("channel_id"), answer);
+        JsonObject post = new JsonObject();
+        if (path.endsWith("paytmPay")) {
+            post.addProperty("REQUEST_TYPE", "DEFAULT");
+            post.addProperty("MID", "standin");
+            post.addProperty("ORDER_ID", answer.get("lepay_payment_no").getAsString());
+            post.addProperty("CUST_ID", order.get("merchantOrderNo").getAsString());
+            post.addProperty("TXN_AMOUNT", order.get("price").getAsString());
+            post.addProperty("CHANNEL_ID", "WAP");
+            post.addProperty("WEBSITE", "standin");
+            post.addProperty("INDUSTRY_TYPE_ID", "Retail");
+            post.addProperty("CALLBACK_URL", page);
+        } else {
+            answer.addProperty("postUrl", page);
+            post.addProperty("merchantOrderNo", order.get("merchantOrderNo").getAsString());
+            post.addProperty("amount", order.get("price").getAsString());
+        }
+        answer.addProperty("code", 200);
+        answer.add("postParams", post);
+        return answer.toString();
     }
 }

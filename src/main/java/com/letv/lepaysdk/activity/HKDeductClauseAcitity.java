@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.letv.lepaysdk.LePayConfig;
+import com.letv.lepaysdk.network.NetworkManager;
 
 /**
  * The deduct (auto-debit) clause the HK cashier's checkbox agrees to.
@@ -22,6 +22,7 @@ public class HKDeductClauseAcitity extends Activity {
         WebView webView = new WebView(this);
         webView.setWebViewClient(new WebViewClient());
         setContentView(webView);
-        webView.loadUrl(LePayConfig.UrlDebuct2);
+        // the clause of the payment server in use now (LePayConfig.UrlDebuct2 keeps the one of the class's first use)
+        webView.loadUrl(NetworkManager.host() + "/app/deductClause");
     }
 }

@@ -656,6 +656,7 @@ public class INCashierFragment extends BaseFragment {
 						linearLayout.addView(wallletView2);
 						holder.ll_item_wallet.addView(linearLayout);
 						wallletView1.setImageViewUrl(((LepayWalletInfo) channel.getWallet().get(index)).getImgUrl());
+						wallletView1.setCode(((LepayWalletInfo) channel.getWallet().get(index)).getWalletCode());
 						wallletView1.setOnClickListener(new OnClickListener() {
 
 							@Override
@@ -670,6 +671,7 @@ public class INCashierFragment extends BaseFragment {
 
 						if (index + 1 < channel.getWallet().size()) {
 							wallletView2.setImageViewUrl(((LepayWalletInfo) channel.getWallet().get(index + 1)).getImgUrl());
+							wallletView2.setCode(((LepayWalletInfo) channel.getWallet().get(index + 1)).getWalletCode());
 							wallletView2.setOnClickListener(new OnClickListener() {
 
 								@Override

@@ -70,6 +70,10 @@ public class LepayIndiaNetBankingImagView extends RelativeLayout{
 		return code;
 	}
 
+	public void setCode(String code) {
+		this.code = code;
+	}
+
 	public boolean isSelect() {
 		return isSelect;
 	}

@@ -1,14 +1,24 @@
 package com.letv.lepaysdk.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.letv.autoapk.standin.StandInServer;
 import com.letv.lepaysdk.ELePayCountry;
 import com.letv.lepaysdk.LePayApi;
 import com.letv.lepaysdk.LePayConfig;
 import com.letv.lepaysdk.PayTestSupport;
+import com.letv.lepaysdk.utils.NetworkUtils;
 import com.letv.lepaysdk.utils.ResourceUtil;
 
 import org.junit.After;
@@ -17,7 +27,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** The overseas cashiers from a short use of LePayApi.doPayHW: each pay mode opens its screen and ends unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class HKCashierAcitivityTest {
     private StandInServer server;
@@ -32,8 +48,12 @@ public class HKCashierAcitivityTest {
         server.stop();
     }
 
-    /** The overseas entry opens the country's cashier with the server's pay modes for it. */
-    private int payModesShown(ELePayCountry country, String listId) throws Exception {
+    private static View view(Activity activity, View in, String id) {
+        return in.findViewById(ResourceUtil.getIdResource(activity, id));
+    }
+
+    /** The country's cashier with the server's pay modes for it (rows of list listId). */
+    private HKCashierAcitivity openCashier(ELePayCountry country, String listId, int modes) throws Exception {
         LePayConfig config = new LePayConfig();
         config.eLePayCountry = country;
         LePayApi.initConfig(RuntimeEnvironment.getApplication(), config);
@@ -41,16 +61,88 @@ public class HKCashierAcitivityTest {
         final HKCashierAcitivity cashier = PayTestSupport.startNext(HKCashierAcitivity.class);
         final int id = ResourceUtil.getIdResource(cashier, listId);
         PayTestSupport.waitFor(() -> cashier.findViewById(id) != null && ((LinearLayout) cashier.findViewById(id)).getChildCount() > 0);
-        return ((LinearLayout) cashier.findViewById(id)).getChildCount();
+        assertEquals(modes, ((LinearLayout) cashier.findViewById(id)).getChildCount());
+        return cashier;
     }
 
-    @Test
-    public void hongKongCashierShowsItsPayModes() throws Exception {
-        assertEquals(2, payModesShown(ELePayCountry.HK, "ll_types"));
+    /**
+     * Continues with the selected mode; on the pay screen it opens, follows the stand-in page's one link (the way
+     * back, as nothing pays), hands the screen's result to the cashier and closes the cashier's status dialog.
+     * Returns the pay state the cashier broadcasts.
+     */
+    private String payOnPage(HKCashierAcitivity cashier, Class<? extends Activity> screen) throws Exception {
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        sent.clear();
+        cashier.findViewById(ResourceUtil.getIdResource(cashier, "btn_continue")).performClick();
+        PayTestSupport.waitFor(() -> shadowOf(cashier).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(cashier).peekNextStartedActivity();
+        Activity page = PayTestSupport.startNextFrom(cashier, screen);
+        View found = page.findViewById(ResourceUtil.getIdResource(page, "lepay_webview"));
+        WebView web = (WebView) (found != null ? found : ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0));
+        String url = intent.hasExtra("TAG_CYBER_PAY_URL") ? intent.getStringExtra("TAG_CYBER_PAY_URL") : shadowOf(web).getLastLoadedUrl();
+        Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(NetworkUtils.getHttpContent(url));
+        assertTrue(url, link.find());
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onLoadResource(web, link.group(1));
+        client.onPageFinished(web, link.group(1));
+        assertTrue(page.isFinishing());
+        shadowOf(cashier).receiveResult(intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        ShadowDialog.getLatestDialog().findViewById(ResourceUtil.getIdResource(cashier, "lepay_tv_ok")).performClick();
+        PayTestSupport.waitFor(() -> !sent.isEmpty());
+        return sent.get(0).getAction();
     }
 
+    /** Hong Kong: the deduct clause page, PayPal's page and the card's page, each ending unpaid. */
     @Test
-    public void indiaCashierShowsItsPayModes() throws Exception {
-        assertEquals(3, payModesShown(ELePayCountry.IN, "ll_in_types"));
+    public void hongKongModesOpenTheirPagesAndEndUnpaid() throws Exception {
+        HKCashierAcitivity cashier = openCashier(ELePayCountry.HK, "ll_types", 2);
+        cashier.findViewById(ResourceUtil.getIdResource(cashier, "tv_debuct")).performClick();
+        HKDeductClauseAcitity clause = PayTestSupport.startNextFrom(cashier, HKDeductClauseAcitity.class);
+        String clauseUrl = shadowOf((WebView) ((ViewGroup) clause.findViewById(android.R.id.content)).getChildAt(0)).getLastLoadedUrl();
+        assertTrue(NetworkUtils.getHttpContent(clauseUrl).contains("Auto-renewal terms"));
+
+        assertEquals("FAILT", payOnPage(cashier, AbroadPayActivity.class));
+        assertTrue(cashier.isFinishing());
+
+        cashier = openCashier(ELePayCountry.HK, "ll_types", 2);
+        LinearLayout modes = (LinearLayout) cashier.findViewById(ResourceUtil.getIdResource(cashier, "ll_types"));
+        modes.getChildAt(1).performClick();
+        assertEquals("FAILT", payOnPage(cashier, HKYeepayActivity.class));
+        assertEquals("unpaid", server.getData().list("payPayments").get(1).getAsJsonObject().get("state").getAsString());
+    }
+
+    /** The US order carries tax (needCalcTax): the tax note shows, and its PCI mark opens the PCI DSS page. */
+    @Test
+    public void taxedOrderOpensThePciPage() throws Exception {
+        HKCashierAcitivity cashier = openCashier(ELePayCountry.US, "ll_types", 1);
+        assertEquals(View.VISIBLE, cashier.findViewById(ResourceUtil.getIdResource(cashier, "rl_tax")).getVisibility());
+        cashier.findViewById(ResourceUtil.getIdResource(cashier, "iv_pci")).performClick();
+        assertTrue(PayTestSupport.startNextFrom(cashier, AbroadWebViewActivity.class).getIntent().getBooleanExtra("PCI_DSS", false));
+    }
+
+    /** India: a new card and net banking open the cyber pay page, Paytm its SDK; each ends unpaid. */
+    @Test
+    public void indiaModesOpenTheirScreensAndEndUnpaid() throws Exception {
+        HKCashierAcitivity cashier = openCashier(ELePayCountry.IN, "ll_in_types", 3);
+        LinearLayout modes = (LinearLayout) cashier.findViewById(ResourceUtil.getIdResource(cashier, "ll_in_types"));
+        View card = modes.getChildAt(0);
+        ((TextView) view(cashier, card, "et_cyber_card_number")).setText("4111111111111111");
+        ((TextView) view(cashier, card, "et_cyber_expiry_date")).setText("12/30");
+        ((TextView) view(cashier, card, "et_cyber_cvv")).setText("123");
+        ((TextView) view(cashier, card, "et_cyber_card_name")).setText("A Kumar");
+        assertEquals("FAILT", payOnPage(cashier, LepayCyberPayWebActivity.class));
+
+        view(cashier, modes.getChildAt(1), "ll_item_container").performClick();
+        assertEquals("FAILT", payOnPage(cashier, LepayCyberPayWebActivity.class));
+
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        sent.clear();
+        view(cashier, modes.getChildAt(2), "ll_item_container").performClick();
+        cashier.findViewById(ResourceUtil.getIdResource(cashier, "btn_continue")).performClick();
+        PayTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(ResourceUtil.getIdResource(cashier, "lepay_tv_ok")) != null);
+        ShadowDialog.getLatestDialog().findViewById(ResourceUtil.getIdResource(cashier, "lepay_tv_ok")).performClick();
+        assertEquals("CANCEL", sent.get(0).getAction());
+        assertEquals(3, server.getData().list("payPayments").size());
     }
 }
