@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.res.AssetManager;
 import android.preference.PreferenceManager;
 import android.view.View;
 
@@ -21,33 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowArscAssetManager14;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashSet;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PreRollTest.DeviceAssetList.class)
 public class PreRollTest {
-    /** AssetManager.list("") as on a device: top-level names (Robolectric lists the sub-folders' files with their paths). */
-    @Implements(AssetManager.class)
-    public static class DeviceAssetList extends ShadowArscAssetManager14 {
-        @Implementation
-        protected static String[] nativeList(long ptr, String path) throws java.io.IOException {
-            LinkedHashSet<String> names = new LinkedHashSet<String>();
-            for (String name : ShadowArscAssetManager14.nativeList(ptr, path)) {
-                names.add(name.split("/")[0]);
-            }
-            return names.toArray(new String[0]);
-        }
-    }
-
     private StandInServer server;
 
     @Before
