@@ -19,7 +19,8 @@ import java.io.Serializable;
  * Events: 200 player initialised for a new source, 208 prepared, 210 video size (width, height), 201 buffer (bufferpercent), 206 buffering
  * (status_code 500004 start, 500005 end, 500006 playback renders), 209 seek done, 207 seek before
  * prepared, 202 completion, 205 error (error_code 500002 network, 500003 other), -10086 no URL.
- * The owner starts playback on 208.
+ * The owner starts playback on 208. A start asked before then (until a pause or stop) plays once prepared, and a
+ * seek asked before then is kept and made once prepared, after the owner's answer to 208.
  */
 public class BaseMediaPlayer implements Serializable {
     private static final long serialVersionUID = 1L;
@@ -35,6 +36,8 @@ public class BaseMediaPlayer implements Serializable {
     private boolean prepared;
     private boolean rendered;
     private int bufferPercent;
+    private boolean startPending;
+    private long seekPending = -1;
     private float leftVolume = 1f;
     private float rightVolume = 1f;
 
@@ -74,6 +77,14 @@ public class BaseMediaPlayer implements Serializable {
                 size.putInt("width", mp.getVideoWidth());
                 size.putInt("height", mp.getVideoHeight());
                 notifyEvent(210, size);
+                if (startPending) {
+                    start();
+                }
+                if (seekPending >= 0 && prepared) {
+                    long position = seekPending;
+                    seekPending = -1;
+                    seekTo(position);
+                }
             }
         });
         mediaPlayer.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
@@ -155,6 +166,7 @@ public class BaseMediaPlayer implements Serializable {
 
     /** Starts a prepared player; a released one prepares its source again (208 follows). */
     public void start() {
+        startPending = !prepared;
         if (mediaPlayer == null) {
             retry();
             return;
@@ -172,6 +184,7 @@ public class BaseMediaPlayer implements Serializable {
     }
 
     public void pause() {
+        startPending = false;
         if (prepared && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
             statsPause();
@@ -179,6 +192,8 @@ public class BaseMediaPlayer implements Serializable {
     }
 
     public void stop() {
+        startPending = false;
+        seekPending = -1;
         statsStop();
         if (prepared) {
             mediaPlayer.stop();
@@ -188,6 +203,7 @@ public class BaseMediaPlayer implements Serializable {
 
     public void seekTo(long position) {
         if (!prepared) {
+            seekPending = position;
             notifyEvent(207, null);
             return;
         }

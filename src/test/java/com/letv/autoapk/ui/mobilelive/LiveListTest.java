@@ -73,6 +73,7 @@ public class LiveListTest {
         final LiveVideoFragment video = (LiveVideoFragment) player.getSupportFragmentManager().findFragmentById(R.id.container);
         waitFor(() -> video.videoView.getPlayer().getDataSource() != null);
         assertTrue(video.videoView.getPlayer().getDataSource().endsWith("?live=10001&vtype=720p"));
+        waitFor(() -> video.videoView.isPlaying());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 
 import com.letv.autoapk.R;
@@ -16,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.Arrays;
 
@@ -47,6 +49,21 @@ public class PlayerControlsTest {
         new PlayerControlListener(player).onStopTrackingTouch(player.seekBar);
         PlayerFragment4Test.idle(10);
         assertEquals(1000, player.videoView.getCurrentPosition(), 50);
+    }
+
+    /** A rate picked from the rate list at 6 s plays on from 6 s. */
+    @Test
+    public void rateSwitchGoesOnWhereItWas() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
+        final PlayerFragment4 player = PlayerFragment4Test.open("hv2", "ha1");
+        VodVideoViewTest.waitFor(() -> player.videoView.isPlaying());
+        PlayerFragment4Test.idle(6000);
+        player.contentView.findViewById(R.id.vod_rate).performClick();
+        View hd = player.listView.getAdapter().getView(1, null, player.listView);
+        player.listView.performItemClick(hd, 1, 1);
+        VodVideoViewTest.waitFor(() -> player.videoView.isPlaying() && player.videoView.getCurrentPosition() > 0);
+        assertTrue(player.videoView.getPlayer().getDataSource().endsWith("vu=hv2&vtype=mp4_800"));
+        assertEquals(6000, player.videoView.getCurrentPosition(), 100);
     }
 
     /** A logged-in user's danmaku is shown at once over the video. */
