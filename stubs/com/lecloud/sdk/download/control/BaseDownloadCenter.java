@@ -47,7 +47,7 @@ public abstract class BaseDownloadCenter {
         return mDownloadMgr.getDownloadInfoList();
     }
 
-    /** Queues a download; false when the video (same vu and rate) is already in the list. */
+    /** Queues a download; false when the video (same vu and asked rate) is already in the list. */
     public synchronized boolean downloadVideo(LeDownloadInfo info) {
         for (LeDownloadInfo item : getDownloadInfoList()) {
             if (item.getVu() != null && item.getVu().equals(info.getVu())
@@ -139,11 +139,11 @@ public abstract class BaseDownloadCenter {
     }
 
     /** Writes the file of url to the download's path, telling progress, until done or paused. */
-    private void transfer(LeDownloadInfo info, String url) {
+    private void transfer(LeDownloadInfo info, String rate, String url) {
         try {
             File dir = new File(mContext.getFilesDir(), "download");
             dir.mkdirs();
-            File file = new File(dir, info.getVu() + "_" + info.getRateText() + ".mp4");
+            File file = new File(dir, info.getVu() + "_" + rate + ".mp4");
             info.setFileSavePath(file.getAbsolutePath());
             long done = file.exists() ? file.length() : 0;
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
@@ -208,10 +208,9 @@ public abstract class BaseDownloadCenter {
                 finish(info, false, "not downloadable");
                 return;
             }
-            if (info.getRateText() == null || !rates.contains(info.getRateText())) {
-                info.setRateText(holder.getDefaultVtype());
-            }
-            final String url = holder.getUrl(info.getRateText());
+            // the asked rate stays in the download (the duplicate check compares it)
+            final String rate = rates.contains(info.getRateText()) ? info.getRateText() : holder.getDefaultVtype();
+            final String url = holder.getUrl(rate);
             if (url == null) {
                 finish(info, false, "no url");
                 return;
@@ -219,7 +218,7 @@ public abstract class BaseDownloadCenter {
             transfers.execute(new Runnable() {
                 @Override
                 public void run() {
-                    transfer(info, url);
+                    transfer(info, rate, url);
                 }
             });
         }
