@@ -15,7 +15,8 @@ import java.util.UUID;
 
 /**
  * Every *.json file of the folder is an object of named lists (users, videos, ...); lists of the same name in
- * several files are joined, so each area may ship its own file. Changes stay in memory for the server's life.
+ * several files are joined, so each area may ship its own file; each of the "videos" gets the fields of its
+ * item in "albums" (same albumId). Changes stay in memory for the server's life.
  */
 public class Data {
     private final JsonObject root = new JsonObject();
@@ -29,6 +30,13 @@ public class Data {
                 for (Map.Entry<String, JsonElement> e : JsonParser.parseString(text).getAsJsonObject().entrySet()) {
                     list(e.getKey()).addAll(e.getValue().getAsJsonArray());
                 }
+            }
+        }
+        // a video carries the fields of its album (list "albums": its name and picture)
+        for (JsonElement video : list("videos")) {
+            JsonObject album = find("albums", "albumId", video.getAsJsonObject().get("albumId").getAsString());
+            for (Map.Entry<String, JsonElement> e : album == null ? new JsonObject().entrySet() : album.entrySet()) {
+                video.getAsJsonObject().add(e.getKey(), e.getValue());
             }
         }
     }

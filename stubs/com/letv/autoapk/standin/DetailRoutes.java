@@ -10,7 +10,8 @@ import java.util.Map;
 import java.util.Objects;
 
 /**
- * /getVideoDetail (videoId): the video ("videos" with its "videoDetails"), its album's videos, displayType;
+ * /getVideoDetail (videoId): the video ("videos" with its "videoDetails"; its episode is its place in its album
+ * when the details give none), its album's videos, displayType;
  * state 5 when its videoDetails entry says it was withdrawn (status 5). /doSupport (praiseType 1 video / 3 comment, optType 1 like / 0 dislike,
  * targetId, clientId, userId): once a client, raising praiseCount (likes in "supports", as the discover tab reads them)
  * or the video's dislikeCount (in "dislikes").
@@ -187,6 +188,15 @@ public class DetailRoutes implements StandInServer.Routes {
         JsonObject copy = video.deepCopy();
         for (Map.Entry<String, JsonElement> e : detail(data, videoId).entrySet()) {
             copy.add(e.getKey(), e.getValue());
+        }
+        // without an episode of its own, a video is numbered by its place in its album
+        int episode = 0;
+        for (int i = 0; !copy.has("episode"); i++) {
+            JsonObject other = data.list("videos").get(i).getAsJsonObject();
+            episode += other.get("albumId").equals(video.get("albumId")) ? 1 : 0;
+            if (other == video) {
+                copy.addProperty("episode", String.valueOf(episode));
+            }
         }
         return copy;
     }

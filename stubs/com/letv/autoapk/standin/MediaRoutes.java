@@ -4,6 +4,7 @@ package com.letv.autoapk.standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -17,7 +18,8 @@ import java.util.Map;
 
 /**
  * Lists of stubs/standin/media.json: playInfos (by vuid; the title is the videoTitle of the "videos" item
- * with that videoId), livePlayInfos (by liveId), actionInfos (by activityId).
+ * with that videoId), livePlayInfos (by liveId), actionInfos (by activityId). A listed video without a playInfos
+ * item plays free at SD (default) and HD, downloadable when its downloadPlatform has 104002.
  * /v1/mms/play (uu, vu, ran): code 10071 with the server "timestamp" when ran is more than 300 s off the
  * server clock (system property standin.clock.offset, in s, sets that clock off), 10002 for an unknown vu.
  * /v3/rtmp/rtmplive/playInfo (liveId): {"value": base64 of the live info}, or {"message"} if unknown.
@@ -114,6 +116,10 @@ public class MediaRoutes implements StandInServer.Routes {
         }
         String vu = params.get("vu");
         JsonObject video = data.find("playInfos", "vuid", vu);
+        JsonObject listed = data.find("videos", "videoId", vu);
+        if (video == null && listed != null) {
+            video = listedPlayInfo(listed);
+        }
         if (Math.abs(now - ran) > 300) {
             answer.addProperty("code", 10071);
             answer.addProperty("message", "time out of sync");
@@ -140,7 +146,6 @@ public class MediaRoutes implements StandInServer.Routes {
             item.getAsJsonArray("urllist").add(url);
             medialist.add(item);
         }
-        JsonObject listed = data.find("videos", "videoId", vu);
         JsonObject videoinfo = new JsonObject();
         videoinfo.addProperty("vid", vu);
         videoinfo.addProperty("name", listed != null ? listed.get("videoTitle").getAsString() : vu);
@@ -170,6 +175,18 @@ public class MediaRoutes implements StandInServer.Routes {
         answer.addProperty("message", "");
         answer.add("data", body);
         return answer.toString();
+    }
+
+    /** The play info of a listed video that has no playInfos item. */
+    private static JsonObject listedPlayInfo(JsonObject listed) {
+        JsonObject info = new JsonObject();
+        info.addProperty("defaultvtype", "mp4_350");
+        info.addProperty("isdownload", listed.get("downloadPlatform").getAsString().contains("104002") ? "1" : "0");
+        info.addProperty("pa", "0");
+        info.addProperty("needbuy", 0);
+        info.addProperty("trylooktime", 0);
+        info.add("rates", JsonParser.parseString("[[\"mp4_350\", \"SD\"], [\"mp4_800\", \"HD\"]]"));
+        return info;
     }
 
     static JsonObject liveInfo(String liveId, Data data, String nodes) {

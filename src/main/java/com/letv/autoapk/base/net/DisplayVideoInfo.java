@@ -10,6 +10,8 @@ public class DisplayVideoInfo implements Serializable {
 
     private String videoId;
     private String albumId;
+    private String mAlbumName;
+    private String albumPicUrl;
     private String videoTitle;
     private String videoDesc;
     private String imageUrl;
@@ -32,6 +34,14 @@ public class DisplayVideoInfo implements Serializable {
 
     public void setAlbumId(String albumId) {
         this.albumId = albumId;
+    }
+
+    public String getmAlbumName() {
+        return mAlbumName;
+    }
+
+    public String getAlbumPicUrl() {
+        return albumPicUrl;
     }
 
     public String getVideoTitle() {

@@ -135,6 +135,8 @@ public class CommonUtils {
             info.setVideoTitle(video.getVideoTitle());
             info.setImgUrl(video.getImageUrl());
             info.setAlbumId(video.getAlbumId());
+            info.setAlbumName(video.getmAlbumName());
+            info.setAlbumPicUrl(video.getAlbumPicUrl());
             message = center.downloadVideo(info) ? R.string.vod_download_started : R.string.vod_download_exists;
         }
         if (showMessage) {

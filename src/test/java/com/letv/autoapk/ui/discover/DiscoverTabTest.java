@@ -4,22 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lecloud.sdk.download.info.LeDownloadInfo;
 import com.letv.autoapk.R;
+import com.letv.autoapk.base.activity.ContainerActivity;
 import com.letv.autoapk.base.net.BaseApiRequest;
 import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.download.DownloadCenter;
 import com.letv.autoapk.open.OpenShareActivity;
+import com.letv.autoapk.player.VodVideoViewTest;
 import com.letv.autoapk.standin.StandInServer;
 import com.letv.autoapk.ui.discover.view.DiscoverTabView;
+import com.letv.autoapk.ui.offline.OfflineLauncher;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -118,8 +124,9 @@ public class DiscoverTabTest {
         assertEquals(top.getString(R.string.pleasewait), ShadowToast.getTextOfLatestToast());
     }
 
+    /** A second download tap on the video keeps one entry; the offline page shows it under its album's name. */
     @Test
-    public void cardImagePlaysAndPlayQueuesTheDownload() throws Exception {
+    public void cardImagePlaysAndPlayQueuesTheDownloadOnceUnderItsAlbum() throws Exception {
         View card = (View) card(top.items.get(0)).getParent().getParent();
         card.findViewById(R.id.item_img).performClick();
         Intent started = shadowOf(top.getActivity()).getNextStartedActivity();
@@ -127,11 +134,17 @@ public class DiscoverTabTest {
         assertEquals("d01", started.getStringExtra("vuid"));
 
         card.findViewById(R.id.play).performClick();
-        boolean queued = false;
-        for (LeDownloadInfo info : DownloadCenter.getInstance(top.getActivity()).getDownloadInfoList()) {
-            queued |= "d01".equals(info.getVu());
-        }
-        assertTrue(queued);
+        List<LeDownloadInfo> downloads = DownloadCenter.getInstance(top.getActivity()).getDownloadInfoList();
+        VodVideoViewTest.waitFor(() -> downloads.get(0).getDownloadState() == LeDownloadInfo.STATE_SUCCESS);
+        card.findViewById(R.id.play).performClick();
+        assertEquals(1, downloads.size());
+
+        OfflineLauncher.openOfflinePage(top.getActivity());
+        Activity offline = Robolectric.buildActivity(ContainerActivity.class, shadowOf(top.getActivity()).getNextStartedActivity()).setup().get();
+        settle();
+        ListView rows = (ListView) offline.findViewById(R.id.offline_list);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("Discover Picks", ((TextView) row.findViewById(R.id.offline_title)).getText().toString());
     }
 
     @Test

@@ -50,7 +50,7 @@ public class HomeAndChannelTabsFromStartTest {
         server.stop();
     }
 
-    private static View shown(MainActivity main, String fragmentName) {
+    public static View shown(MainActivity main, String fragmentName) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment.getClass().getName().equals(fragmentName) && !fragment.isHidden() && fragment.getView() != null) {
                 return fragment.getView();

@@ -131,7 +131,7 @@ public class VideoPageTest {
     }
 
     @Test
-    public void collectingShowsTheVideoInTheFavourites() throws Exception {
+    public void collectingShowsTheAlbumInTheFavourites() throws Exception {
         final VideoPlayerFragment page = openPage("v1", "a1");
         page.shareBar.findViewById(R.id.collect).performClick();
 
@@ -141,6 +141,9 @@ public class VideoPageTest {
         final ListView list = (ListView) favourites.findViewById(R.id.play_record_list);
         VodVideoViewTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         assertTrue(favourites.getSupportFragmentManager().findFragmentById(R.id.container) instanceof FavoriteFragment);
+        // v1 is of album a1: the album is kept under its name
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Nature Walks", ((TextView) row.findViewById(R.id.play_record_title)).getText().toString());
     }
 
     @Test
