@@ -131,10 +131,13 @@ public class VideoPageTest {
     }
 
     @Test
-    public void collectingShowsTheVideoInTheFavourites() throws Exception {
+    public void collectingShowsTheAlbumInTheFavourites() throws Exception {
         final VideoPlayerFragment page = openPage("v1", "a1");
         page.shareBar.findViewById(R.id.collect).performClick();
-        favourites(page, 1);
+        ListView list = favourites(page, 1);
+        // v1 is of album a1: the album is kept under its name
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Nature Walks", ((TextView) row.findViewById(R.id.play_record_title)).getText().toString());
     }
 
     /** Opens the favourites from the page's activity, waits for the number of rows; returns the list. */
