@@ -37,16 +37,26 @@ public class AdRoutes implements StandInServer.Routes {
             StringBuilder ahs = new StringBuilder();
             String ahl = params.get("ahl") == null ? "" : params.get("ahl");
             for (String head : ahl.split("\\|")) {
-                String url = head.replace("&m3v=1&tss=ios", "");
-                boolean known = url.startsWith(base)
-                        && data.find("ads", "mediaFileUrl", url.substring(base.length())) != null;
-                ahs.append(ahs.length() > 0 ? "," : "").append(known ? "1" : "0");
+                ahs.append(ahs.length() > 0 ? "," : "").append(knownAd(base, head, data) != null ? "1" : "0");
             }
             JsonObject answer = new JsonObject();
             answer.addProperty("ahs", ahs.toString());
             answer.addProperty("muri", base + "/m3u8api/combined.m3u8?vl="
-                    + URLEncoder.encode(String.valueOf(params.get("vl")), "UTF-8"));
+                    + URLEncoder.encode(String.valueOf(params.get("vl")), "UTF-8") + "&ahl=" + URLEncoder.encode(ahl, "UTF-8"));
             return answer.toString();
+        });
+        // the combined stream (HLS): the known ads, then the video, each with its length
+        server.route("/m3u8api/combined.m3u8", (params, data) -> {
+            StringBuilder playlist = new StringBuilder("#EXTM3U\n");
+            for (String head : params.get("ahl").split("\\|")) {
+                JsonObject ad = knownAd(base, head, data);
+                if (ad != null) {
+                    playlist.append("#EXTINF:").append(ad.get("duration").getAsInt()).append(",\n")
+                            .append(base).append(ad.get("mediaFileUrl").getAsString()).append('\n');
+                }
+            }
+            playlist.append("#EXTINF:").append(MediaRoutes.clipSeconds()).append(",\n").append(params.get("vl"));
+            return playlist.append("\n#EXT-X-ENDLIST\n").toString();
         });
         // an ad event of the player (what code, the ad's media URL, the play progress)
         server.route("/ad/track", (params, data) -> {
@@ -57,5 +67,11 @@ public class AdRoutes implements StandInServer.Routes {
             data.list("adTracking").add(ping);
             return Envelope.ok(new JsonObject());
         });
+    }
+
+    /** The ad of "ads" that an ad head ("url&m3v=1&tss=ios") names, or null. */
+    private static JsonObject knownAd(String base, String head, Data data) {
+        String url = head.replace("&m3v=1&tss=ios", "");
+        return url.startsWith(base) ? data.find("ads", "mediaFileUrl", url.substring(base.length())) : null;
     }
 }

@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Base64;
@@ -102,6 +103,13 @@ public class MediaRoutes implements StandInServer.Routes {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The clip's length in s, from its movie header (mvhd, version 0: timescale and duration after 12 bytes). */
+    static double clipSeconds() throws IOException {
+        ByteBuffer clip = ByteBuffer.wrap(Files.readAllBytes(new File("stubs/standin", "sample.mp4").toPath()));
+        int box = new String(clip.array(), "ISO-8859-1").indexOf("mvhd");
+        return (double) clip.getInt(box + 20) / clip.getInt(box + 16);
     }
 
     static String playInfo(Map<String, String> params, Data data, String media) {

@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class VodVideoViewTest {
@@ -35,8 +34,6 @@ public class VodVideoViewTest {
     public static StandInServer startServer() throws Exception {
         StandInServer server = new StandInServer(0, new File("stubs/standin"));
         MyApplication.getInstance().putValue(BaseApiRequest.BASE_URL_KEY, server.getBaseUrl());
-        // the shadowed MediaPlayer plays any URL as a 2 s clip
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         return server;
     }
 
@@ -96,7 +93,7 @@ public class VodVideoViewTest {
         java.net.HttpURLConnection clip = (java.net.HttpURLConnection) new java.net.URL(view.getPlayer().getDataSource()).openConnection();
         assertEquals("video/mp4", clip.getContentType());
         assertEquals(new File("stubs/standin/sample.mp4").length(), clip.getContentLengthLong());
-        assertEquals(2000, view.getDuration());
+        assertEquals(30000, view.getDuration());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         long position = view.getCurrentPosition();
         assertTrue(position >= 500);

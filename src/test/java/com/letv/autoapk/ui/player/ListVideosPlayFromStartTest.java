@@ -38,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 
@@ -85,7 +84,6 @@ public class ListVideosPlayFromStartTest {
     @Test
     public void homeVideoCountsDownItsPreRollThenPlays() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(main).edit().putString(AdHost.BASE_URL_KEY, server.getBaseUrl()).commit();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
         String home = RecommendLauncher.getFragmentName();
         waitFor(() -> shown(main, home) != null && shown(main, home).findViewById(R.id.first_image) != null);
         shown(main, home).findViewById(R.id.first_image).performClick();

@@ -17,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.Arrays;
 
@@ -48,13 +47,12 @@ public class PlayerControlsTest {
         player.seekBar.setProgress(500);
         new PlayerControlListener(player).onStopTrackingTouch(player.seekBar);
         PlayerFragment4Test.idle(10);
-        assertEquals(1000, player.videoView.getCurrentPosition(), 50);
+        assertEquals(15000, player.videoView.getCurrentPosition(), 50);
     }
 
     /** A rate picked from the rate list at 6 s plays on from 6 s. */
     @Test
     public void rateSwitchGoesOnWhereItWas() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
         final PlayerFragment4 player = PlayerFragment4Test.open("hv2", "ha1");
         VodVideoViewTest.waitFor(() -> player.videoView.isPlaying());
         PlayerFragment4Test.idle(6000);

@@ -89,7 +89,7 @@ public class PlayerFragment4Test {
         idle(1100);
         long position = player.videoView.getCurrentPosition();
         assertTrue(position >= 1000);
-        assertTrue(player.seekBar.getProgress() >= 500 && player.seekBar.getProgress() <= position / 2);
+        assertTrue(player.seekBar.getProgress() >= 33 && player.seekBar.getProgress() <= position / 30);
         assertEquals("00:01", player.currentTimeView.getText().toString());
 
         View play = player.contentView.findViewById(R.id.vod_play);
@@ -101,7 +101,7 @@ public class PlayerFragment4Test {
         player.seekBar.setProgress(250);
         player.listener.stopSeek(player.seekBar);
         idle(10);
-        assertEquals(500, player.videoView.getCurrentPosition());
+        assertEquals(7500, player.videoView.getCurrentPosition());
         player.listener.togglePlay(play);
         assertTrue(player.videoView.isPlaying());
     }

@@ -152,7 +152,7 @@ public class VodPlayerRulesTest {
         next.setVideoId("v3");
         player.videoDetail.setVideoList(Arrays.asList(first, next));
         VodVideoViewTest.waitFor(() -> player.videoView.isPlaying());
-        PlayerFragment4Test.idle(2100);
+        PlayerFragment4Test.idle(30100);
         VodVideoViewTest.waitFor(() -> !page.messages.isEmpty());
         assertEquals(23, page.messages.get(0).what);
         assertEquals("v3", ((PlayVideoInfo) page.messages.get(0).obj).getVideoId());
