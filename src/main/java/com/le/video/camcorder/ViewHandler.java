@@ -22,6 +22,8 @@ final class ViewHandler extends Handler {
     @Override
     public final void handleMessage(Message message) {
         CamcorderSettings view = (CamcorderSettings) viewRef.get();
+        if (view == null)
+            return;
         switch (message.what) {
             case REL_VIEW_HANDLE_ZOOM:
                 if (view.zoomListener != null)
