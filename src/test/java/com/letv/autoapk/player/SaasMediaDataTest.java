@@ -86,6 +86,16 @@ public class SaasMediaDataTest {
     }
 
     @Test
+    public void answerWithoutPictureOrLogoIsPlayable() throws Exception {
+        answerAlways("{\"code\":0,\"data\":{\"playerinfo\":{},\"videoinfo\":{\"vid\":\"v1\",\"medialist\":[]}}}");
+        SaasMediaData mediaData = request("v1");
+        waitFor(() -> !results.isEmpty());
+
+        assertEquals(600001, results.get(0).getInt("status_code"));
+        assertEquals("v1", mediaData.getVideoId());
+    }
+
+    @Test
     public void unreadableAnswerIsReported() throws Exception {
         answerAlways("<html>busy</html>");
         request("v1");

@@ -39,6 +39,9 @@ public class Pic implements Parcelable {
     public static Pic fromJson(JSONObject jsonObject) {
 
         Pic bean = new Pic();
+        if (jsonObject == null) {
+            return bean;
+        }
         bean.pic316x506 = jsonObject.optString("pic316x506");
         bean.pic112x63 = jsonObject.optString("pic112x63");
         bean.pic224x126 = jsonObject.optString("pic224x126");
