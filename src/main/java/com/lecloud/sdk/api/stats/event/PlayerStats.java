@@ -164,13 +164,15 @@ public class PlayerStats extends PlaybackStats {
     }
 
     /**
-     * Requires a non-null video, because cid, pid and vid are read from it directly.
+     * Reads cid, pid and vid from the video when one is set.
      */
     protected Map<String, String> buildVodParams(Bundle extras) {
         Map<String, String> map = new HashMap<String, String>();
-        map.put("cid", video.getCid());
-        map.put("pid", video.getPid());
-        map.put("vid", video.getVideoId());
+        if (video != null) {
+            map.put("cid", video.getCid());
+            map.put("pid", video.getPid());
+            map.put("vid", video.getVideoId());
+        }
 
         Uri.Builder paramBuilder = new Uri.Builder();
         paramBuilder.appendQueryParameter("ch", "bcloud_" + getRefer());

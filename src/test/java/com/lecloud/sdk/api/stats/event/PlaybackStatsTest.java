@@ -134,6 +134,19 @@ public class PlaybackStatsTest {
         assertTrue(log.get("logcontent").contains("errorCode:10002"));
     }
 
+    /** An on-demand error before the media data has set the video is still reported. */
+    @Test
+    public void vodErrorWithoutVideoIsReported() throws Exception {
+        start("uuid", "u1", "vuid", "v1");
+        Bundle error = new Bundle();
+        error.putInt("status_code", 500006);
+        stats.onPlayError(error);
+
+        Map<String, String> er = StatsRoutes.await("/er/", 1, 5000).get(0);
+        assertEquals("500006", er.get("err"));
+        assertEquals("0", er.get("ty"));
+    }
+
     /** With the player paused, the CDN collector reports init, first frame and stop. */
     @Test
     public void pausedPlayerSendsCdnInitThenEnd() throws Exception {
