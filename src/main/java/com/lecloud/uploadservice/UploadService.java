@@ -249,6 +249,7 @@ public final class UploadService {
                 Logger.info("Successfully created new task with class: " + taskClass);
             } catch (Exception exc) {
                 Logger.error("Error while instantiating new task", exc);
+                task = null;
             }
             return task;
         }
