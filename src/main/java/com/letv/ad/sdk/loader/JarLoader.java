@@ -279,6 +279,9 @@ public class JarLoader {
                 // deletes the update and the current .so.
                 if (curVersion < versionCode) {
                     copyFile(file.getPath(), updateAPKFile.getPath());
+                    if (file.exists()) {
+                        return;
+                    }
                     if (soUpdateFileExist) {
                         // The .so update is applied only together with a newer apk. Its name is
                         // fixed here, not taken from SoName.
@@ -297,7 +300,7 @@ public class JarLoader {
 
     /**
      * Overwrites newPath and then deletes the source, so this acts as a move. A missing source
-     * does nothing, and errors are only printed; callers still record the new version.
+     * does nothing, and errors are only printed; the source is then left in place.
      */
     private static void copyFile(String oldPath, String newPath) {
         try {

@@ -78,4 +78,26 @@ public class JarLoaderTest {
         assertFalse(new File(adlibs, "libLetvAdSDK.so").exists());
         assertArrayEquals(v2, Files.readAllBytes(apk.toPath()));
     }
+
+    @Test
+    public void aFailedPromotionIsRetriedOnTheNextLoad() throws Exception {
+        JarLoader.loadJars(context, "");
+        File dex = context.getDir("dex", Context.MODE_PRIVATE);
+        File apk = new File(dex, "Letv_Ads.apk");
+        File update = new File(dex, "Letv_Ads.apk_update");
+        SharedPreferences sp = context.getSharedPreferences("letv_jars", Context.MODE_PRIVATE);
+        byte[] v2 = Base64.getDecoder().decode(APK_V2);
+        Files.write(update.toPath(), v2);
+
+        // the APK can't be written (a folder stands in its place): version 1 stays recorded
+        assertTrue(apk.delete() && apk.mkdir());
+        JarLoader.loadJars(context, "");
+        assertEquals(1, sp.getInt("com.letv.adsdk", 0));
+        assertTrue(update.exists());
+
+        assertTrue(apk.delete());
+        JarLoader.loadJars(context, "");
+        assertArrayEquals(v2, Files.readAllBytes(apk.toPath()));
+        assertEquals(2, sp.getInt("com.letv.adsdk", 0));
+    }
 }
