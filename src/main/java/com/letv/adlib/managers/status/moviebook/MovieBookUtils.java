@@ -133,12 +133,14 @@ public class MovieBookUtils implements Observer {
 	                break;
 	            case MobileVideoStatusManager.ON_VIDEO_ERROR:
 	            	// Unsubscribes on error and on destroy, so later pause or resume notifications
-	            	// cannot restart the timer. The pending tick is not removed here.
+	            	// cannot restart the timer. The pending tick is removed as well.
 	            	observable.deleteObserver(this);
+	            	stopTimer();
 	            	 MoviebookUtil.closePlayer();
 	            	break;
 	            case MobileVideoStatusManager.ON_DESTROY:
 	            	observable.deleteObserver(this);
+	            	stopTimer();
 	            	 MoviebookUtil.closePlayer();
 	                break;
 	            default:
