@@ -127,7 +127,8 @@ public class AdMatrialDownloader {
                         (this.threadcount - 1) * range, fileSize - 1, 0, urlstr);
                 infos.add(info);
                 loadinfo = new LoadInfo(fileSize, 0, urlstr, localfile, tempfile);
-                downCallback.updateLoadInfo(loadinfo);
+                if (downCallback != null)
+                    downCallback.updateLoadInfo(loadinfo);
                 // After init, realUrlPath may hold the redirect target; urlstr is switched to it
                 // so the threads fetch the resolved location.
                 urlstr = realUrlPath;
@@ -180,9 +181,8 @@ public class AdMatrialDownloader {
 
             }
 
-            // A missing length gives -1, not 0, and passes this check; setLength would then throw
-            // and be swallowed by the catch below.
-            if (fileSize == 0) {
+            // A missing length gives -1 and is treated like a zero length here.
+            if (fileSize <= 0) {
                 // 文件长度为0
                 errorType = DownloadErrorType.CONTENT_LENGTH_ZERO;
                 return;
