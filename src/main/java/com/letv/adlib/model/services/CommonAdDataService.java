@@ -682,8 +682,8 @@ public class CommonAdDataService {
             ARKDebugManager.setNativeLog("downloading:no enough space !!!");
         } else {
             // The temp directory is cleared only before the first downloader is created on this
-            // instance. Later calls reset and reuse that same downloader, which keeps the first
-            // call's URL and callback.
+            // instance. Later calls reset the previous downloader and create a new one for the
+            // given ad's URL and callback.
             if (downloader == null) {
                 // 首次调用下载之前删除文件夹
                 FileUtils.pathDelete(tempDir);
@@ -692,6 +692,8 @@ public class CommonAdDataService {
 
             } else {
                 downloader.reset();
+                downloader = new AdMatrialDownloader(adMaxtril.mediaFileUrl,
+                        saveDir, tempDir, 1, context, new DownloadCallback(context, adMaxtril));
             }
             downloader.getDownloaderInfors();
             downloader.download();
