@@ -204,6 +204,7 @@ public class OfflineAdMatrialDownloader {
                         allSize += ad.adSize;
 
                     } catch (IOException e) {
+                        ad.adSize = 0;
                         e.printStackTrace();
                     }
                 }
