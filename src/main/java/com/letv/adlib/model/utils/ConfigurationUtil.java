@@ -48,6 +48,7 @@ public class ConfigurationUtil {
 
     private static ConfigurationUtil _instance = null;
     private ConfigurationUtil() {
+        initArkValues();
     }
 
     /**
