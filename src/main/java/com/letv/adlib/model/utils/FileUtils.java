@@ -143,7 +143,7 @@ public class FileUtils {
         int fileSize = headurlcon.getContentLength();
         info.fileSize = fileSize;
         int code = headurlcon.getResponseCode();
-        if (302 == code) {
+        if (301 == code || 302 == code || 303 == code || 307 == code) {
             // A 302 without a Location header makes the next connection throw, and the IOException
             // propagates.
             String newUrl = headurlcon.getHeaderField("Location");
