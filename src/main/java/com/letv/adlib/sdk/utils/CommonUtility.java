@@ -69,7 +69,8 @@ public class CommonUtility {
             byte[] buf = new byte[8192];
             while ((entry = zin.getNextEntry()) != null) {
                 File f = new File(dest, entry.getName());
-                if (!f.getCanonicalPath().startsWith(dest.getCanonicalPath())) {
+                if (!f.getCanonicalPath().startsWith(dest.getCanonicalPath() + File.separator)
+                        && !f.getCanonicalPath().equals(dest.getCanonicalPath())) {
                     continue;
                 }
                 if (entry.isDirectory()) {
