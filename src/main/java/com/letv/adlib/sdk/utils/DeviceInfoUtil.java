@@ -215,8 +215,8 @@ public class DeviceInfoUtil {
             DisplayMetrics dm = new DisplayMetrics();
             wm.getDefaultDisplay().getMetrics(dm);
             // 屏幕的密度
-            float xpixels = dm.widthPixels * dm.density;
-            float ypixels = dm.heightPixels * dm.density;
+            float xpixels = dm.widthPixels;
+            float ypixels = dm.heightPixels;
             _resolution = xpixels + "x" + ypixels;
         } catch (Exception e) {
             e.printStackTrace();
