@@ -57,8 +57,7 @@ public class AdGoods implements Parcelable {
     
     /**
      * Reads fields in exactly the order writeToParcel writes them. Adding, removing or reordering
-     * a field on one side only misaligns every later read. goodsType is neither written nor read,
-     * so it comes back as 0 after a round trip.
+     * a field on one side only misaligns every later read.
      */
     public AdGoods(Parcel source) {
         showType = source.readInt();
@@ -98,6 +97,7 @@ public class AdGoods implements Parcelable {
         xcodeText = source.readString();
         cardOneDuration = source.readString();
         cardTwoDuration = source.readString();
+        goodsType = source.readInt();
     }
     
     @Override
@@ -140,6 +140,7 @@ public class AdGoods implements Parcelable {
         dest.writeString(xcodeText);
         dest.writeString(cardOneDuration);
         dest.writeString(cardTwoDuration);
+        dest.writeInt(goodsType);
       }
   
     /**
