@@ -69,7 +69,9 @@ public class WebviewActivity extends BaseActivity2 {
             webView.goBack(); //goBack()表示返回WebView的上一页面 
             return true;
         }
-        this.finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            this.finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
