@@ -48,7 +48,9 @@ public abstract class BaseDao<T> {
         List<T> list = null;
         try {
             list = db.getDbManager().selector(type).findAll();
-            Collections.reverse(list);
+            if (list != null) {
+                Collections.reverse(list);
+            }
         } catch (DbException e) {
             ErrorLogger.reportException(e);
         }
