@@ -3,6 +3,8 @@ package com.letv.autoapk.network;
 import com.letv.autoapk.base.apache.BasicNameValuePair;
 import com.letv.autoapk.base.apache.NameValuePair;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -62,8 +64,12 @@ public class RequestParams2 {
                 result.append(name);
                 if (newValue != null) {
                     result.append("=");
-                    // Names and values are appended without URL-encoding.
-                    result.append(newValue);
+                    // Names are appended as given; values are URL-encoded as UTF-8.
+                    try {
+                        result.append(URLEncoder.encode(newValue, "UTF-8"));
+                    } catch (UnsupportedEncodingException e) {
+                        result.append(newValue);
+                    }
                 }
             }
         }

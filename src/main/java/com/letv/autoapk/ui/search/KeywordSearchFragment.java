@@ -3,7 +3,6 @@ package com.letv.autoapk.ui.search;
 import com.letv.autoapk.base.net.DisplayVideoInfo;
 import com.letv.autoapk.context.MyApplication;
 
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -18,7 +17,7 @@ public class KeywordSearchFragment extends SearchResultFragment {
     protected boolean loadData() {
         ArrayList<DisplayVideoInfo> videos = new ArrayList<DisplayVideoInfo>();
         Map<String, String> params = new HashMap<String, String>();
-        params.put("keyword", URLEncoder.encode(getArguments().getString("keyword")));
+        params.put("keyword", getArguments().getString("keyword"));
         params.put("tenantId", MyApplication.getInstance().getTenantId());
         if (new KeywordSearchRequest(baseActivity).setParams(params).setOutputs(videos).execute(0) != 0) {
             return false;

@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.letv.autoapk.context.MyApplication;
 
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -39,9 +38,9 @@ class SearchTextWatcher implements TextWatcher {
                 fragment.clearButton.setVisibility(View.VISIBLE);
                 MatchWordsRequest request = new MatchWordsRequest(fragment.getActivity());
                 Map<String, String> params = new HashMap<String, String>();
-                // The keyword goes into the parameter map URL-encoded, using the platform default
-                // charset of the one-argument encode, together with the tenant id.
-                params.put("name", URLEncoder.encode(keyword));
+                // The keyword goes into the parameter map as typed (the request URL-encodes it),
+                // together with the tenant id.
+                params.put("name", keyword);
 
                 params.put("tenantId", MyApplication.getInstance().getTenantId());
                 request.setParams(params).setOutputs(fragment.matchWords).execute(0, new MatchWordsCallback(fragment));

@@ -85,6 +85,15 @@ public class BaseApiRequestTest {
         assertEquals("[a2]", seen.toString());
     }
 
+    /** A GET value with a space and an ampersand, such as a typed title, reaches the server whole. */
+    @Test
+    public void queryValueReachesTheServerWhole() {
+        List<String> items = new ArrayList<String>();
+        assertEquals(0, new ListRequest().setParams(java.util.Collections.singletonMap("q", "Tom & Jerry"))
+                .setOutputs(items).execute(0));
+        assertEquals("[Tom & Jerry1]", items.toString());
+    }
+
     @Test
     public void unreadableOrMissingAnswers() {
         server.route("/count", (params, data) -> "<html>");
