@@ -65,6 +65,10 @@ class LoginHelper {
 
     private void loginQQ() {
         Tencent tencent = (Tencent) MyApplication.getInstance().getOpenSdkManager().getAuthObject(2);
+        if (tencent == null) {
+            callback.onError(new LoginResult(), loginType, new Exception("QQ login is not available"));
+            return;
+        }
         // "all" is the scope asked of QQ; the result arrives through qqListener via the activity's
         // onActivityResult.
         tencent.login(activity, "all", qqListener);
