@@ -56,6 +56,6 @@ class ProfileSaveCallback implements Callback.CommonCallback<String> {
             loginInfo.setBirthday(fragment.birthday);
             SerializeUtils.putObject(fragment.baseActivity, "userinfo", loginInfo);
             // Finishing comes after persisting, so the next screen reads the updated "userinfo".
-            fragment.getActivity().finish();
+            if (fragment.getActivity() != null) fragment.getActivity().finish();
         }
     }

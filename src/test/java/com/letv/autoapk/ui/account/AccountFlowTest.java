@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -191,6 +192,18 @@ public class AccountFlowTest {
         await(() -> "Ally".equals(NetUtils.getLoginInfo(host).getNickName()));
         assertEquals("Ally", alice.get("nickName").getAsString());
         assertEquals(2, alice.get("gender").getAsInt());
+    }
+
+    /** Nickname setup left before its save is answered still stores the nickname. */
+    @Test
+    public void nicknameSetupLeftBeforeTheAnswerStillStoresIt() throws Exception {
+        login("13800000001", "alice123");
+        ActivityController<DetailActivity> setup = Robolectric.buildActivity(DetailActivity.class,
+                new Intent().putExtra("fragmentname", NicknameSetupFragment.class.getName())).setup();
+        type(setup.get(), R.id.profile_nickname, "Ally");
+        setup.get().findViewById(R.id.profile_save).performClick();
+        setup.pause().stop().destroy();
+        await(() -> "Ally".equals(NetUtils.getLoginInfo(RuntimeEnvironment.getApplication()).getNickName()));
     }
 
     /** Nickname setup uploads a picked picture at once; the server's icon URL is kept for the user. */
