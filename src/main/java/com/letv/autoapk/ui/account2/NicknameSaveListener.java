@@ -16,8 +16,8 @@ class NicknameSaveListener implements FinishListener {
 		}
 		// Compares the trimmed input with the stored nickname. Only a change triggers an update;
 		// otherwise the screen just closes.
-		outer.nicknameUnchanged = outer.loginInfo.getNickName().equals(
-				outer.nicknameEdit.getText().toString().trim());
+		outer.nicknameUnchanged = outer.nicknameEdit.getText().toString().trim()
+				.equals(outer.loginInfo.getNickName());
 		if (!outer.nicknameUnchanged) {
 			outer.loginInfo.setNickName(outer.nicknameEdit.getText().toString()
 					.trim());
