@@ -4,9 +4,11 @@ import android.content.Intent;
 import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -73,11 +75,11 @@ public class ProfileFragment extends BaseFragment2
     params.put("tenantId", MyApplication.getInstance().getTenantId());
     params.put("isaddboss", "" + MyApplication.getInstance().getBossState());
     int code = request.setParams(params).setOutputs(new Object[] { this.loginInfos, this.vipInfos }).execute(0);
-    // Taken before the code check, and throws if the request added no login info.
-    this.loginInfo = ((LoginInfo)this.loginInfos.get(0));
+    // Taken before the code check; the stored login info stands in if the request added none.
+    this.loginInfo = this.loginInfos.isEmpty() ? NetUtils.getLoginInfo(this.baseActivity) : ((LoginInfo)this.loginInfos.get(0));
     // Only a 0 code caches results: login info is serialized as "userinfo" and the VIP configs are
     // stored as "vipinfo".
-    if ((code == 0) && (this.loginInfos != null)) {
+    if ((code == 0) && (!this.loginInfos.isEmpty())) {
       SerializeUtils.putObject(this.baseActivity, "userinfo", this.loginInfo);
       MyApplication.getInstance().putValue("vipinfo", this.vipInfos);
     }
@@ -233,6 +235,11 @@ public class ProfileFragment extends BaseFragment2
       // Cleared in place rather than replaced, so the grid adapter holding this list sees the
       // change. PlayedRecordLoader refills it asynchronously.
       this.records.clear();
+      if (this.rootView != null) {
+        ListAdapter gridAdapter = ((GridView)this.rootView.findViewById(R.id.play_records_grid)).getAdapter();
+        if (gridAdapter instanceof BaseAdapter)
+          ((BaseAdapter)gridAdapter).notifyDataSetChanged();
+      }
     }
 
     loadRecords();

@@ -17,6 +17,7 @@ import com.letv.autoapk.base.activity.ContainerActivity;
 import com.letv.autoapk.base.net.LoginInfo;
 import com.letv.autoapk.base.net.NetUtils;
 import com.letv.autoapk.context.MyApplication;
+import com.letv.autoapk.standin.Envelope;
 import com.letv.autoapk.standin.StandInServer;
 import com.letv.autoapk.ui.favorite.FavoriteFragment;
 import com.letv.autoapk.ui.offline.OfflineFragment;
@@ -129,5 +130,18 @@ public class ProfileFragmentTest {
         // then the server's records come down into the local ones (done here, not in the next test's app)
         waitFor(() -> ((com.letv.autoapk.dao.PlayedRecordDao) MyApplication.getInstance()
                 .getDao(com.letv.autoapk.dao.PlayedRecordDao.class.getName())).findAll().size() == 2);
+    }
+
+    /** A logged-in user whose info can't be fetched sees the page with the stored nickname. */
+    @Test
+    public void loggedInHeaderKeepsTheStoredUserWhenTheServerFails() throws Exception {
+        LoginInfo user = new LoginInfo();
+        user.setUserId("10001");
+        user.setNickName("Alice");
+        SerializeUtils.putObject(RuntimeEnvironment.getApplication(), "userinfo", user);
+        MyApplication.getInstance().putValue("isLogin", true);
+        server.route("/getUserInfo", (params, data) -> Envelope.error(1, "busy"));
+        openTab();
+        assertEquals("Alice", nickname());
     }
 }
