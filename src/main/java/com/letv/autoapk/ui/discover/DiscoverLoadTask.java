@@ -51,9 +51,6 @@ class DiscoverLoadTask extends BaseAsyncTask {
             map.put("gtpId", MyApplication.getInstance().getGtpId());
             int ret = getMsgInfo.setParams(map).setOutputs(new Object[]{discoverFragment.loadedItems, discoverFragment.api}).execute(0);
             if (ret == 0) {
-                // Appends rather than replaces. This relies on loadedItems holding only the new
-                // page after the call.
-                discoverFragment.items.addAll(discoverFragment.loadedItems);
                 return true;
             }
         }
@@ -68,6 +65,11 @@ class DiscoverLoadTask extends BaseAsyncTask {
         super.onResult(result);
         this.discoverFragment.listView.onRefreshComplete();
         if (result) {
+            if (loadType == typeLoadMore) {
+                // Appends rather than replaces. This relies on loadedItems holding only the new
+                // page after the call.
+                discoverFragment.items.addAll(discoverFragment.loadedItems);
+            }
             this.discoverFragment.listView.setMode(PullToRefreshBase.Mode.BOTH);
             this.discoverFragment.adapter.notifyDataSetChanged();
         } else {
