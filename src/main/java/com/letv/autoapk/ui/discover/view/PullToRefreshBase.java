@@ -73,13 +73,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     public boolean onTouchEvent(MotionEvent event) {
         boolean pulling = track(event);
         if (pulling && event.getActionMasked() == MotionEvent.ACTION_UP) {
+            int direction = pull;
             pull = 0;
             float dy = event.getY() - downY;
-            if (dy >= jumpDistance && jumpListener != null) {
+            if (direction > 0 && dy >= jumpDistance && jumpListener != null) {
                 jumpListener.onJump(this);
             } else {
                 refreshing = true;
-                if (dy > 0) {
+                if (direction > 0) {
                     refreshListener.onPullDown(this);
                 } else {
                     refreshListener.onPullUp(this);
