@@ -86,6 +86,10 @@ class OfflineItemHolder {
 
             this.sizeText.setText(albumVideos.size() + context.getResources().getString(R.string.offline_videos) + SystemUtils
                     .formatFileSize(fileLength));
+            this.stateText.setVisibility(View.INVISIBLE);
+            this.progressBar.setVisibility(View.GONE);
+            this.icon.setVisibility(View.GONE);
+            this.actionText.setVisibility(View.GONE);
         } else {
             this.stateText.setBackgroundColor(context.getResources().getColor(R.color.transparentc));
             this.stateText.setTextColor(context.getResources().getColor(R.color.second_font));
