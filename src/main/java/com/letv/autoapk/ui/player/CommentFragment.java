@@ -176,6 +176,9 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
             if (commentRequest(1).setOutputs(first, paging).execute(0) == 0) {
                 pageData = first;
                 pageInfo = paging;
+            } else {
+                pageData = new ArrayList<Comment>();
+                pageInfo = new PagingInfo();
             }
         }
         return result;

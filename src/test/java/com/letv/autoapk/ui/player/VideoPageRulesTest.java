@@ -120,6 +120,21 @@ public class VideoPageRulesTest {
         assertEquals(-1, comments.loadPage());
     }
 
+    /** Another video whose comments fail to load shows none of the former video's comments. */
+    @Test
+    public void failedCommentsOfTheNextVideoLeaveNoFormerOnes() throws Exception {
+        final CommentFragment comments = comments(VideoPageTest.openPage("v1", "a1"), 3);
+        server.route("/getCommentList", (params, data) -> com.letv.autoapk.standin.Envelope.error(1, "busy"));
+        final VodResult before = comments.vodResult;
+        PlayVideoInfo next = new PlayVideoInfo();
+        next.setVideoId("v2");
+        next.setAlbumId("a1");
+        comments.setVideo(next);
+        VodVideoViewTest.waitFor(() -> comments.vodResult != before);
+        PlayerFragment4Test.idle(100);
+        assertTrue(comments.itemList.isEmpty());
+    }
+
     @Test
     public void reconnectReloadsWhatFailedToLoad() throws Exception {
         MyApplication.getInstance().putValue(BaseApiRequest.BASE_URL_KEY, "http://127.0.0.1:1");
