@@ -105,7 +105,7 @@ public class CommonUtils {
     }
 
     public static boolean isNetworkAvailable(Context context) {
-        return isFastClick(context);
+        return SystemUtils.isNetworkAvailable(context);
     }
 
     public static boolean isBlocked(Activity activity) {
