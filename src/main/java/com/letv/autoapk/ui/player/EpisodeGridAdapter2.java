@@ -119,7 +119,7 @@ public class EpisodeGridAdapter2 extends BaseListAdapter {
 		for (PlayVideoInfo video : videos) {
 		    if (watchedIds != null && watchedIds.contains(video.getVideoId())) {
 		        hasWatched = true;
-		    } else if (video.getDownloadPlatform() == null || video.getDownloadPlatform().contains("104002")) {
+		    } else if (video.getDownloadPlatform() != null && video.getDownloadPlatform().contains("104002")) {
 				temp.add(video);
 			} else {
 				hasUnDownloadable = true;
