@@ -13,7 +13,9 @@ class InputKeyListener implements View.OnKeyListener {
         // Enter dispatches the stored action and consumes the key. Back dismisses the input but
         // returns false, so the event goes on.
         if (keyCode == KeyEvent.KEYCODE_ENTER) { 
-            runnable.player.dispatchAction(runnable.type,runnable.index,runnable.source,runnable.label,runnable.mode);
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                runnable.player.dispatchAction(runnable.type,runnable.index,runnable.source,runnable.label,runnable.mode);
+            }
             return true; 
         } else if (keyCode == KeyEvent.KEYCODE_BACK){
            runnable.player.dismissInput();
