@@ -56,6 +56,7 @@ public class LiveSourcePanel implements View.OnClickListener {
         if (liveInfos.size() <= 1) {
 			return;
 		}
+        releasePreviews();
         items.clear();
         listLayout.removeAllViews();// 移除本视图的view
         for (int i = 0; i < liveInfos.size(); i++) { // 开始遍历
@@ -151,7 +152,7 @@ public class LiveSourcePanel implements View.OnClickListener {
 			PreviewItem item = (PreviewItem) v.getTag(); // 通过判断Tag来确认直播哪台的频道
 			if (item != null) {
 				// clickLocked blocks reentrant clicks while one is being handled. The early return
-				// below skips the reset, so later clicks stay ignored after that path.
+				// below also resets it, so later clicks are still handled after that path.
 				clickLocked = true;
 				// Only an available item that is not already selected switches the live source.
 				// Otherwise a failed preview is reloaded.
@@ -169,6 +170,7 @@ public class LiveSourcePanel implements View.OnClickListener {
 				}else {
 					if (!item.progressBar.isShown() && !item.available && item.player != null) {
 						if (item.player.isPlaying()) {
+							clickLocked = false;
 							return;
 						}
 						item.player.setDataSource(item.previewUrl);
