@@ -85,13 +85,13 @@ class LoadGroupCallback implements Callback.GroupCallback {
 
 	public  void handleError(AbsTask task, Throwable ex, boolean isOnCallback) {
 		if (task instanceof LoadInfoTask) {
-			// On error the task's result is still used, so a failing LoadInfoTask must return a
-			// VodResult, not null.
+			// On error the task's result is still used; a null result marks the info as unavailable.
 			refreshListener.fragment.vodResult = (VodResult) task.getResult();
-			refreshListener.fragment.infoUnavailable = refreshListener.fragment.vodResult.unavailable;
+			refreshListener.fragment.infoUnavailable = refreshListener.fragment.vodResult == null
+					|| refreshListener.fragment.vodResult.unavailable;
 		} else if (task instanceof CheckAvailableTask) {
-			// Unboxing throws if the availability task gives a null result.
-			refreshListener.fragment.playUnavailable = (Boolean) task.getResult();
+			// A null result from the availability task marks playback as unavailable.
+			refreshListener.fragment.playUnavailable = task.getResult() == null || (Boolean) task.getResult();
 		}
 	}
 
