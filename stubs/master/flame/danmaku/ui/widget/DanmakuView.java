@@ -105,6 +105,12 @@ public class DanmakuView extends View {
         }
     }
 
+    /** Stops the clock and drops the prepared state; the view draws nothing more. */
+    public void release() {
+        started = false;
+        prepared = false;
+    }
+
     public void show() {
         setVisibility(VISIBLE);
     }

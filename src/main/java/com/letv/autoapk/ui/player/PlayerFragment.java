@@ -225,6 +225,9 @@ public class PlayerFragment extends BaseFragment {
         if (videoView != null) {
             videoView.onDestroy();
         }
+        if (danmakuView != null) {
+            danmakuView.release();
+        }
     }
 
     void showMessage(String message) {
