@@ -337,7 +337,7 @@ public class PlayerFragment2 extends BaseFragment{
         playTimeText = (TextView) controlLayout.findViewById(R.id.time_text);
         
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            if (titleText != null) {
+            if (titleText != null && playerSession != null && arguments != null) {
             	// The title falls back to the "videoTitle" argument only when no play path is set.
             	if (!TextUtils.isEmpty(playerSession.getPlayPath())) {
             		titleText.setText(playerSession.getPlayPath());
