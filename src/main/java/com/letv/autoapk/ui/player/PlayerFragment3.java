@@ -214,6 +214,9 @@ public class PlayerFragment3 extends BaseFragment {
         if (videoView != null) {
             videoView.onDestroy();
         }
+        if (danmakuView != null) {
+            danmakuView.release();
+        }
     }
 
     /** An error also offers the retry button. */
