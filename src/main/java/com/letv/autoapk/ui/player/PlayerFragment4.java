@@ -174,6 +174,9 @@ public class PlayerFragment4 extends BaseFragment {
         updateBuyState(true);
         titleView.setText(bundle.getString("videoTitle"));
         ViewGroup danmakuParent = (ViewGroup) danmakuLayout;
+        if (danmakuView != null) {
+            danmakuView.release();
+        }
         danmakuParent.removeAllViews();
         danmakuView = videoPlayer = new DanmakuView(baseActivity);
         danmakuParent.addView(danmakuView,
@@ -259,6 +262,9 @@ public class PlayerFragment4 extends BaseFragment {
         super.onDestroy();
         baseActivity.unregisterReceiver(networkReceiver);
         handler.removeCallbacksAndMessages(null);
+        if (danmakuView != null) {
+            danmakuView.release();
+        }
         if (videoView != null) {
             videoView.onDestroy();
         }
