@@ -67,15 +67,19 @@ class PlayerTaskCallback implements Callback.GroupCallback {
         }
     }
     /**
-     * Copies the state fields from the task's result, as handleSuccess does, but sends no episode
+     * Copies the state fields from the task's result, when there is one, as handleSuccess does, but sends no episode
      * message.
      */
     public void handleError(AbsTask<?> task, Throwable ex, boolean isOnCallback) {
         if (task instanceof LoadInfoTask) {
-            player.vodResult = (VodResult)task.getResult();
-            player.loaded = player.vodResult.loaded;
+            if (task.getResult() != null) {
+                player.vodResult = (VodResult)task.getResult();
+                player.loaded = player.vodResult.loaded;
+            }
         } else if (task instanceof CheckAvailableTask) {
-            player.vipStatus = (Boolean)task.getResult();
+            if (task.getResult() != null) {
+                player.vipStatus = (Boolean)task.getResult();
+            }
         }
     }
     public void handleCancelled(AbsTask<?> task, Callback.CancelledException cex) {
