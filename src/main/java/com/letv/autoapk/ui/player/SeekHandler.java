@@ -36,7 +36,7 @@ class SeekHandler extends Handler {
 				// move; when a move falls outside them, the bar either jumps to live or is
 				// re-centred.
 				nMax_skipBackTime = 60 - owner.timeShiftSeekBar.getProgress();
-				nMax_skipForwardTime = owner.timeShiftSeekBar.getProgress() - 60;
+				nMax_skipForwardTime = owner.timeShiftSeekBar.getMax() - 60 - owner.timeShiftSeekBar.getProgress();
 				
 				//显示跳转时间
 				owner.currentTimeText.setVisibility(View.VISIBLE);
@@ -51,7 +51,7 @@ class SeekHandler extends Handler {
 					owner.playerState.setProgress(owner.timeShiftSeekBar.getProgress());
 				}
 				//回到直播
-				else if (skipTime > 0 && (owner.beginTime - timeShiftInfo.getStartTime()) <= 60) {
+				else if (skipTime > 0 && 0.001 * (owner.beginTime - timeShiftInfo.getStartTime()) <= 60) {
 					// Within a minute of the live edge the bar goes to its 7200 maximum, and a
 					// stored progress of 0 means live.
 					owner.timeShiftSeekBar.setProgress(7200);

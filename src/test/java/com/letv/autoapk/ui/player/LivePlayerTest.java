@@ -144,6 +144,27 @@ public class LivePlayerTest {
                 && player.videoView.isPlaying());
     }
 
+    /** Watching an action live 110 minutes back, a tap on a program 20 minutes later moves the time-shift bar on by 1200 s. */
+    @Test
+    public void programTapMovesTheActionBarOnByTheSkip() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DisplayVideoInfo video = new DisplayVideoInfo();
+        video.setVideoId("action1");
+        video.setDetailType(32);
+        CommonUtils.playVideo(app, video);
+        PlayVideoActivity activity = Robolectric.buildActivity(PlayVideoActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        PlayerFragment3 player = (PlayerFragment3) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        player.beginTime = System.currentTimeMillis();
+        player.currentTime = player.beginTime - 6600000L;
+        player.timeShiftSeekBar.setProgress(600);
+        TimeShiftInfo program = new TimeShiftInfo();
+        program.setStartTime(player.currentTime + 1200000L);
+        program.setEndTime(program.getStartTime() + 1800000L);
+        new SeekHandler(player).handleMessage(android.os.Message.obtain(null, 32, program));
+        assertEquals(1800, player.timeShiftSeekBar.getProgress());
+    }
+
     /** A comment written on a live channel goes to the comment server over the web socket, as JSON. */
     @Test
     public void liveCommentIsSentOverTheSocket() throws Exception {
