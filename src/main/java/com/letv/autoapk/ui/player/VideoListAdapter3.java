@@ -1,5 +1,6 @@
 package com.letv.autoapk.ui.player;
 
+import android.content.res.ColorStateList;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,6 +30,7 @@ public class VideoListAdapter3 extends BaseListAdapter {
 	Set<PlayVideoInfo> selected = new HashSet<PlayVideoInfo>();
 	List<String> watchedIds;
 	private String title;
+	private ColorStateList defaultTypeColor;
 
 	@Override
 	public Object getItem(int position) {
@@ -69,6 +71,7 @@ public class VideoListAdapter3 extends BaseListAdapter {
 			holder = new VideoListHolder(this);
 			holder.image = (NetImageView) view.findViewById(R.id.vertical_video_background);
 			holder.typeText = (TextView) view.findViewById(R.id.vertical_video_name);
+			defaultTypeColor = holder.typeText.getTextColors();
 			holder.directorText = (TextView) view.findViewById(R.id.vertical_video_info_director);
 			holder.actorText = (TextView) view.findViewById(R.id.vertical_video_info_actor);
 			holder.tagText = (TextView) view.findViewById(R.id.vertical_video_info_tag);
@@ -101,6 +104,7 @@ public class VideoListAdapter3 extends BaseListAdapter {
 			holder.typeText.setTextColor(activity.getResources().getColor(R.color.focus_color));
 		} else {
 			holder.checkIcon.setVisibility(View.GONE);
+			holder.typeText.setTextColor(defaultTypeColor);
 		}
 		// A new listener on each bind ties the click to this position's video and holder.
 		view.setOnClickListener(new VideoItemClickListener(this, holder, video));
