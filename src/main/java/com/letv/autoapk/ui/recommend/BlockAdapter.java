@@ -168,8 +168,8 @@ class BlockAdapter extends BaseListAdapter {
 				// 隐藏多出来的视图
 				for (int i = count; i < itemViews.length; i++) {
 					for (int j = 0; j < itemViews[i].length; j++) {
-						// INVISIBLE keeps the grid spacing even. Slots are never made visible
-						// again here, so a recycled row keeps slots that were hidden earlier.
+						// INVISIBLE keeps the grid spacing even. Filled slots are made visible
+						// again below, so a recycled row shows all of its bound videos.
 						itemViews[i][j].setVisibility(View.INVISIBLE);
 					}
 				}
@@ -177,6 +177,9 @@ class BlockAdapter extends BaseListAdapter {
 			for (int i = 0; i < count; i++) {
 				// Element 0 of each slot must be a NetImageView, because the click listener is
 				// attached to it.
+				for (int j = 0; j < itemViews[i].length; j++) {
+					itemViews[i][j].setVisibility(View.VISIBLE);
+				}
 				CommonUtils.bindVideo(activity, videos.get(i), itemViews[i]);
 				((NetImageView) itemViews[i][0]).setOnClickListener(new VideoClickListener(this, videos.get(i)));
 			}

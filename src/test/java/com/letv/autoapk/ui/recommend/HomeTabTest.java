@@ -18,6 +18,7 @@ import com.letv.autoapk.base.activity.ContainerActivity;
 import com.letv.autoapk.dao.PlayRecordInfo;
 import com.letv.autoapk.dao.PlayedRecordDao;
 import com.letv.autoapk.base.net.BaseApiRequest;
+import com.letv.autoapk.base.net.DisplayVideoInfo;
 import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.standin.StandInServer;
 
@@ -135,6 +136,28 @@ public class HomeTabTest {
         pull(home.listView, 300);
         settle();
         waitFor(() -> rows(home) == 9);
+    }
+
+    /** A row shown for a block of two videos, then reused for a block of three, shows all three. */
+    @Test
+    public void reusedRowShowsEveryVideoOfItsBlock() throws Exception {
+        RecommendFragment home = openHome();
+        ArrayList<DisplayBlockInfo> blocks = new ArrayList<DisplayBlockInfo>();
+        for (int count = 2; count <= 3; count++) {
+            DisplayBlockInfo block = new DisplayBlockInfo();
+            block.setBlockDisplayType(502);
+            for (int i = 1; i <= count; i++) {
+                DisplayVideoInfo video = new DisplayVideoInfo();
+                video.setVideoTitle("Video " + i);
+                block.addVideoListInfo(video);
+            }
+            blocks.add(block);
+        }
+        BlockAdapter adapter = new BlockAdapter(home.baseActivity, home, blocks, null);
+        ViewGroup list = home.listView.getRefreshableView();
+        View row = adapter.getView(1, adapter.getView(0, null, list), list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.third_image).getVisibility());
+        assertEquals("Video 3", ((TextView) row.findViewById(R.id.third_title)).getText().toString());
     }
 
     @Test
