@@ -47,6 +47,8 @@ class LoadMoreTask extends BaseAsyncTask {
         } else if (controller.holder.pagination.getCurrentPage() + 1 > controller.holder.pagination.getTotalPages()) {
         	controller.holder.listView.onRefreshComplete();
         	controller.holder.listView.setMode(Mode.PULL_FROM_START);
+        } else {
+        	controller.holder.listView.onRefreshComplete();
         }
         // The footer is re-added after every result because fetchData always removes it first.
         if(controller.holder.footerView != null){
