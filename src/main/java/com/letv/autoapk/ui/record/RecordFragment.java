@@ -100,14 +100,14 @@ public class RecordFragment extends BaseFragment2 implements FinishListener,
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        CommonUtils.playVideo(baseActivity, adapter.data.get(position).getDisplayVedioInfo());
+        CommonUtils.playVideo(baseActivity, ((PlayRecordInfo) parent.getItemAtPosition(position)).getDisplayVedioInfo());
     }
 
     /** Removes the record on the server, then reloads the list. */
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         final Map<String, String> params = PlayRecordHelper.userParams(baseActivity);
-        params.put("videoIds", adapter.data.get(position).getVideoId());
+        params.put("videoIds", ((PlayRecordInfo) parent.getItemAtPosition(position)).getVideoId());
         x.task().run(new Runnable() {
             @Override
             public void run() {
