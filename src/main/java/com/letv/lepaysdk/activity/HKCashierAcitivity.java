@@ -186,25 +186,24 @@ public class HKCashierAcitivity extends BaseActivity {
     }
 
     /**
-     * 未安装 com.letv.lepaysdk 时请求收银台数据
+     * 请求收银台数据
      */
     private void hwPay(final String lepayinfo, final String url) {
         if (PackageUtils.isPkgInstalled(this, "com.letv.lepaysdk")) {
-            return;
-        } else {
-            lePayHelper.hkPay(lepayinfo, url, new TaskListener<Message>() {
-                @Override
-                public void onPreExcuete() {
-                    MProgressDialog.showProgressDialog(HKCashierAcitivity.this);
-                }
-
-                @Override
-                public void onFinish(TaskResult<Message> result) {
-                    Message msg = result.getResult();
-                    onResult(msg);
-                }
-            });
+            LOG.logE("com.letv.lepaysdk installed");
         }
+        lePayHelper.hkPay(lepayinfo, url, new TaskListener<Message>() {
+            @Override
+            public void onPreExcuete() {
+                MProgressDialog.showProgressDialog(HKCashierAcitivity.this);
+            }
+
+            @Override
+            public void onFinish(TaskResult<Message> result) {
+                Message msg = result.getResult();
+                onResult(msg);
+            }
+        });
     }
 
     /**

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -144,5 +145,14 @@ public class HKCashierAcitivityTest {
         ShadowDialog.getLatestDialog().findViewById(ResourceUtil.getIdResource(cashier, "lepay_tv_ok")).performClick();
         assertEquals("CANCEL", sent.get(0).getAction());
         assertEquals(3, server.getData().list("payPayments").size());
+    }
+
+    /** With the pay SDK's own app installed, the cashier still fetches its data and shows its modes. */
+    @Test
+    public void cashierOpensWithThePaySdkAppInstalled() throws Exception {
+        PackageInfo app = new PackageInfo();
+        app.packageName = "com.letv.lepaysdk";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+        openCashier(ELePayCountry.HK, "ll_types", 2);
     }
 }
