@@ -91,7 +91,7 @@ public class LepayCyberPayWebActivity extends BaseActivity {
 		
 
 	    if (Build.VERSION.SDK_INT >= 21) {
-	    	webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+	    	webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 	    }
 
 		mWebView.setWebViewClient(new WebViewClient() {
