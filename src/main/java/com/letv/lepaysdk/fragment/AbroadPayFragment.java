@@ -79,9 +79,9 @@ public class AbroadPayFragment extends Fragment {
         // 设置缩放工具是否可用
         webSettings.setSupportZoom(false);
         mWebView.clearCache(true);
-        // allow mixed http/https content
+        // block mixed http/https content
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
