@@ -1,6 +1,7 @@
 package com.letv.lepaysdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -132,6 +134,50 @@ public class LePayApiTest {
         modes.getChildAt(4).findViewById(ResourceUtil.getIdResource(cashier, "lepay_cashier_paytype_layout")).performClick();
         view(cashier, "lepay_pay_ok").performClick();
         PayTestSupport.startNextFrom(cashier, DebitCardPayActivity.class);
+    }
+
+    private CheckBox tapRow(CashierAcitivity cashier, int row) {
+        View item = ((LinearLayout) view(cashier, "lepay_cashier_paytype_list")).getChildAt(row);
+        item.findViewById(ResourceUtil.getIdResource(cashier, "lepay_cashier_paytype_layout")).performClick();
+        return (CheckBox) item.findViewById(ResourceUtil.getIdResource(cashier, "lepay_paychannel_item_checkbox"));
+    }
+
+    /** Behind a pay mode the cashier can't handle, the first row is preselected and each row tapped is the one checked. */
+    @Test
+    public void rowsAfterAnUnsupportedModeSelectTheirOwnMode() throws Exception {
+        JsonObject unsupported = new JsonObject();
+        unsupported.addProperty("pay_type", "99");
+        unsupported.addProperty("pay_sort", "0");
+        server.getData().list("payModes").add(unsupported);
+        CashierAcitivity cashier = openCashier();
+        view(cashier, "lepay_pay_ok").performClick();
+        PayTestSupport.waitFor(() -> "请安装最新版支付宝客户端".equals(ShadowToast.getTextOfLatestToast()));
+        CheckBox last = tapRow(cashier, 4);
+        assertTrue(tapRow(cashier, 1).isChecked());
+        assertFalse(last.isChecked());
+    }
+
+    /** A continuous-month trade with a hidden pay mode shows the others, and its rows and renewal box answer taps. */
+    @Test
+    public void continuousMonthTradeWithAHiddenModeAnswersTaps() throws Exception {
+        server.getData().list("payModes").get(4).getAsJsonObject().addProperty("display", "0");
+        server.route("/app/showcashier", (params, data) -> {
+            JsonObject trade = new JsonObject();
+            trade.addProperty("price", "15.00");
+            trade.addProperty("isContinuousmonth", "1");
+            trade.add("paylist", data.list("payModes"));
+            trade.add("skin", data.list("paySkin").get(0));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("code", 0);
+            answer.add("data", trade);
+            return answer.toString();
+        });
+        CashierAcitivity cashier = openCashier();
+        LinearLayout modes = (LinearLayout) view(cashier, "lepay_cashier_paytype_list");
+        assertEquals(View.VISIBLE, modes.getChildAt(0).getVisibility());
+        assertEquals(View.GONE, modes.getChildAt(4).getVisibility());
+        assertTrue(tapRow(cashier, 1).isChecked());
+        view(cashier, "lepay_continuous_monthly_checkbox").performClick();
     }
 
     /** A refused Alipay order (status 4000) is a failure for the caller, never a success. */

@@ -180,6 +180,7 @@ public class CNCashierFragment extends BaseFragment {
         lepay_cashier_all_product_count = (TextView) findViewById(ResourceUtil.getIdResource(context, "lepay_cashier_all_product_count"));
         lepay_cashier_payload_layer = (MontmorilloniteLayer) findViewById(ResourceUtil.getIdResource(context, "lepay_cashier_payload_layer"));
         mProgressDialog = new MProgressDialog(context);
+        cardPayHelper = new CardPayHelper(context, contextKey);
 
         showOrderInfo();
     }
@@ -445,7 +446,7 @@ public class CNCashierFragment extends BaseFragment {
             final Paymodes x = list.get(i);
             if (!Paymodes.isSupportPayType(x.getPay_type()))
                 continue;
-            View item = mLayoutInflater.inflate(ResourceUtil.getLayoutResource(context, "lepay_cashier_paychannel_listitem"), lepay_cashier_paytype_list, false);
+            final View item = mLayoutInflater.inflate(ResourceUtil.getLayoutResource(context, "lepay_cashier_paychannel_listitem"), lepay_cashier_paytype_list, false);
             final ImageView iconImage = (ImageView) item.findViewById(ResourceUtil.getIdResource(context, "lepay_paychannel_item_icon"));
             TextView titleText = (TextView) item.findViewById(ResourceUtil.getIdResource(context, "lepay_paychannel_item_title"));
             TextView cardNoText = (TextView) item.findViewById(ResourceUtil.getIdResource(context, "lepay_paychannel_item_cardno"));
@@ -504,13 +505,16 @@ public class CNCashierFragment extends BaseFragment {
 
                     int index = (int) v.getTag();
 
-                    // The last child is left out of the reset because rows appended after the pay
-                    // items, the "others" row or the continuous-month row, have no checkbox or
-                    // split view to look up.
-                    for (int j = 0; j < lepay_cashier_paytype_list.getChildCount() - 1; j++) {
+                    // Only rows tagged with a paylist index are reset, because rows appended after
+                    // the pay items, the "others" row or the continuous-month row, have no checkbox
+                    // or split view to look up.
+                    for (int j = 0; j < lepay_cashier_paytype_list.getChildCount(); j++) {
 
 
                         View child = lepay_cashier_paytype_list.getChildAt(j);
+                        if (!(child.getTag() instanceof Integer)) {
+                            continue;
+                        }
 
                         TextView lepay_paychannel_item_spilt = (TextView) child
                                 .findViewById(ResourceUtil.getIdResource(context, "lepay_paychannel_item_spilt"));
@@ -531,7 +535,7 @@ public class CNCashierFragment extends BaseFragment {
                     LOG.logI("now cliect id is " + index);
 
 
-                    View choose = lepay_cashier_paytype_list.getChildAt(index);
+                    View choose = item;
                     selectItemView = choose;
 
                     TextView lepay_paychannel_item_spilt = (TextView) choose
@@ -621,7 +625,8 @@ public class CNCashierFragment extends BaseFragment {
         if (lepay_cashier_paytype_list.getChildCount() > 0) {
             CheckBox check = (CheckBox) lepay_cashier_paytype_list
                     .getChildAt(0).findViewById(ResourceUtil.getIdResource(getActivity(), "lepay_paychannel_item_checkbox"));
-            Paymodes paymode = list.get(0);
+            int first = (int) lepay_cashier_paytype_list.getChildAt(0).getTag();
+            Paymodes paymode = list.get(first);
             if (paymode.getPay_type().equals("3")) {
                 check.setChecked(false);
                 check.setBackgroundResource(ResourceUtil.getDrawableResource(context, "lepay_checkbox_unchecked"));
@@ -631,7 +636,7 @@ public class CNCashierFragment extends BaseFragment {
                 String checkedBoxImg = skinMaps.get("checkedBoxImg");
                 CNCashierFragment.this.setCheckBoxBG(checkedBoxImg, check);
 
-                lepay_cashier_next.setTag(0);
+                lepay_cashier_next.setTag(first);
             }
 
             String isContinuousmonth = mTradeInfo.getIsContinuousmonth();
@@ -677,8 +682,12 @@ public class CNCashierFragment extends BaseFragment {
             public void onClick(View v) {
                 if ((boolean) v.getTag()) {
                     moreIcon.setImageResource(ResourceUtil.getDrawableResource(context, "icon_down"));
-                    for (int i = 0; i < lepay_cashier_paytype_list.getChildCount() - 1; i++) {
-                        lepay_cashier_paytype_list.getChildAt(i).setVisibility(View.GONE);
+                    for (int i = 0; i < lepay_cashier_paytype_list.getChildCount(); i++) {
+                        View child = lepay_cashier_paytype_list.getChildAt(i);
+                        if (child.getTag() instanceof Integer
+                                && "0".equals(mTradeInfo.getPaylist().get((Integer) child.getTag()).getDisplay())) {
+                            child.setVisibility(View.GONE);
+                        }
                     }
                     v.setTag(false);
                 } else {
@@ -708,7 +717,7 @@ public class CNCashierFragment extends BaseFragment {
                         CNCashierFragment.this.setCheckBoxBG(checkedBoxImg, choose_check);
 
 
-                        Paymodes paymode = displayPaymodesList().get(0);
+                        Paymodes paymode = displayPaymodesList().get((int) item.getTag());
                         String pay_type = paymode.getPay_type();
 
                         if (pay_type.equals("3") && !config.hasShowPaySuccess) {
@@ -738,7 +747,7 @@ public class CNCashierFragment extends BaseFragment {
         });
         // Two synthetic clicks run the toggle once each way. The first click expands the list,
         // checks child 0 and sets price from the first sorted pay mode. The second collapses it
-        // again, hiding the children except the last one present at that moment. The row ends with
+        // again, hiding the pay items whose display is "0". The row ends with
         // tag false and the down icon. This view is not yet in lepay_cashier_paytype_list while
         // these clicks run.
         view.performClick();
@@ -766,13 +775,17 @@ public class CNCashierFragment extends BaseFragment {
             public void onClick(View v) {
                 CheckBox click = (CheckBox) v;
                 Paymodes paymode;
-                // Rows are cast to Paymodes through getTag, so this relies on each child's tag
-                // being a Paymodes. Phone-bill rows are re-clicked so the price follows the
+                // Pay rows are tagged with their paylist index, which gives their Paymodes; other
+                // rows are skipped. Phone-bill rows are re-clicked so the price follows the
                 // checkbox state.
                 if (click.isChecked()) {//选中
 
                     for (int i = 0; i < lepay_cashier_paytype_list.getChildCount(); i++) {
-                        paymode = (Paymodes) lepay_cashier_paytype_list.getChildAt(i).getTag();
+                        Object tag = lepay_cashier_paytype_list.getChildAt(i).getTag();
+                        if (!(tag instanceof Integer)) {
+                            continue;
+                        }
+                        paymode = mTradeInfo.getPaylist().get((Integer) tag);
                         String pay_type = paymode.getPay_type();
                         if (pay_type.equals("68")) {//判断是不是是否支付方式为话费
 
@@ -781,7 +794,11 @@ public class CNCashierFragment extends BaseFragment {
                     }
                 } else {
                     for (int i = 0; i < lepay_cashier_paytype_list.getChildCount(); i++) {
-                        paymode = (Paymodes) lepay_cashier_paytype_list.getChildAt(i).getTag();
+                        Object tag = lepay_cashier_paytype_list.getChildAt(i).getTag();
+                        if (!(tag instanceof Integer)) {
+                            continue;
+                        }
+                        paymode = mTradeInfo.getPaylist().get((Integer) tag);
                         String pay_type = paymode.getPay_type();
                         String autoPrice = paymode.getAutorenew_price();
                         if (pay_type.equals("68")) {
@@ -1199,6 +1216,9 @@ public class CNCashierFragment extends BaseFragment {
      * timer.
      */
     void startTimer() {
+        if (mMessageTimer != null) {
+            mMessageTimer.cancel();
+        }
         mMessageTimer = new CNCashierFragment.MessageCountTimer(1000 * 60, 1000);
         mMessageTimer.start();
     }
