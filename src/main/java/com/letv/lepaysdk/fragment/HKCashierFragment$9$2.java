@@ -43,14 +43,13 @@ class HKCashierFragment$9$2 extends AsyncTask<Void, Void, String> {
         super.onPostExecute(param);
         if (outer.fragment.mLoadingDialog.isShowing())
             outer.fragment.mLoadingDialog.dismiss();
-        // The code is read as an Integer and then unboxed to int. The branches below assume a
-        // numeric code is always present.
-        int code = JsonUtils.getData(param, Integer.class, "code");
+        // The code is read as an Integer. A missing code is treated as a failure below.
+        Integer code = JsonUtils.getData(param, Integer.class, "code");
         String mag = JsonUtils.getData(param, String.class, "msg");
 
         // 0 means success. 20002 is shown with the PAYED state. Any other value is treated as a
         // failure, with the server msg preferred when it is non-empty.
-        if(code==0){
+        if(code!=null && code==0){
             //提交成功，参与计算费用的情况下重新获取费用
             if(outer.fragment.orderInfo.isNeedCalcTax())
                 outer.fragment.totalPrice = JsonUtils.getData(param, String.class,"data","price");
@@ -64,7 +63,7 @@ class HKCashierFragment$9$2 extends AsyncTask<Void, Void, String> {
                         outer.fragment.getStringByLang(12)
                 );
             }
-        }else if(code==20002){
+        }else if(code!=null && code==20002){
             outer.fragment.showStatusDialog(ELePayState.PAYED,
                     outer.fragment.getStringByLang(8),
                     TextUtils.isEmpty(mag)?
