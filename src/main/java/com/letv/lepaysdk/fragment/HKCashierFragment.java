@@ -221,7 +221,7 @@ public class HKCashierFragment extends BaseFragment {
         btn_continue = (Button) this.findViewById(ResourceUtil.getIdResource(acitivity, "btn_continue"));
         btn_continue.setText(getStringByLang(4));
 
-        String totalPrice = orderInfo.getPrice();
+        totalPrice = orderInfo.getPrice();
         tv_price.setText(TextUtils.isEmpty(orderInfo.getCurrency()) ? "" : orderInfo.getCurrency());
         tv_price_no.setText(!TextUtils.isEmpty(totalPrice) ? totalPrice + " " : "0.00 ");
         if (channels != null && channels.size() != 0) {
@@ -257,7 +257,13 @@ public class HKCashierFragment extends BaseFragment {
                                 ThreadUtil.exec(new Runnable() {
                                     @Override
                                     public void run() {
-                                        holder.iv_paypal.setImageBitmap(NetworkUtils.getHttpBitmap(str));
+                                        final Bitmap bitmap = NetworkUtils.getHttpBitmap(str);
+                                        holder.iv_paypal.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                holder.iv_paypal.setImageBitmap(bitmap);
+                                            }
+                                        });
                                     }
                                 });
 
@@ -352,7 +358,13 @@ public class HKCashierFragment extends BaseFragment {
                         ThreadUtil.exec(new Runnable() {
                             @Override
                             public void run() {
-                                holder.iv_cards.setImageBitmap(NetworkUtils.getHttpBitmap(str));
+                                final Bitmap bitmap = NetworkUtils.getHttpBitmap(str);
+                                holder.iv_cards.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        holder.iv_cards.setImageBitmap(bitmap);
+                                    }
+                                });
                             }
                         });
 
@@ -607,8 +619,13 @@ public class HKCashierFragment extends BaseFragment {
                         ThreadUtil.exec(new Runnable() {
                             @Override
                             public void run() {
-                                Bitmap httpBitmap = NetworkUtils.getHttpBitmap(oneImageUrl);
-                                oneImageView.setImageBitmap(httpBitmap);
+                                final Bitmap httpBitmap = NetworkUtils.getHttpBitmap(oneImageUrl);
+                                oneImageView.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        oneImageView.setImageBitmap(httpBitmap);
+                                    }
+                                });
                             }
                         });
                         productName.setText(TextUtils.isEmpty(productBean.getName()) ? "" : productBean.getName());
@@ -635,8 +652,13 @@ public class HKCashierFragment extends BaseFragment {
                                 ThreadUtil.exec(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Bitmap httpBitmap = NetworkUtils.getHttpBitmap(url1X1);
-                                        impgeView.setImageBitmap(httpBitmap);
+                                        final Bitmap httpBitmap = NetworkUtils.getHttpBitmap(url1X1);
+                                        impgeView.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                impgeView.setImageBitmap(httpBitmap);
+                                            }
+                                        });
                                     }
                                 });
                                 TextView itemProductCount = (TextView) view.findViewById(ResourceUtil.getIdResource(acitivity, "lepay_cashier_more_listitem_product_count"));
@@ -872,7 +894,10 @@ public class HKCashierFragment extends BaseFragment {
                 @Override
                 public void run() {
                     if (null != mWebView) {
-                        hasTradeResult(mWebView.getUrl());
+                        String currentUrl = mWebView.getUrl();
+                        if (currentUrl == null || !hasTradeResult(currentUrl)) {
+                            mLoadingDialog.dismiss();
+                        }
                     }
                 }
             }, 20000);
