@@ -224,6 +224,9 @@ public class HalfPayFragment extends DialogFragment implements OnClickListener {
     public void onClick(View view) {
 
         if (view == lepay_tv_paynow) {
+            if (paymodes == null) {
+                return;
+            }
             String lepayOrderNo = mTradeInfo.getLepay_order_no();
             String merchantBusinessId = mTradeInfo.getMerchant_business_id();
             alipayWxPay(paymodes, lepayOrderNo, merchantBusinessId);
