@@ -144,7 +144,7 @@ public class HalfPayResultFragment extends DialogFragment implements View.OnClic
         // The same button means "OK" on success and "pay again" on failure; its text is set in
         // initText.
         if (v == lepay_tv_rePay) {
-            LOG.logD("payResultState: " + payResultState.toString());
+            LOG.logD("payResultState: " + payResultState);
             if (PayResultState.paySuccess.equals(payResultState)) {  //paySuccess
                 // Dismisses before notifying, so the listener may open a new screen without this
                 // dialog still on top.
