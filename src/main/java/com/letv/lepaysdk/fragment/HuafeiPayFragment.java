@@ -296,7 +296,7 @@ public class HuafeiPayFragment extends BaseFragment {
             }
         });
 
-        // Runs after the listener is attached, so isChecked becomes true as well. isChecked is not
+        // Runs after the listener is attached, so isChecked becomes true as well. isChecked is
         // read before confirming.
         cb_protocol.setChecked(true);
 
@@ -315,6 +315,10 @@ public class HuafeiPayFragment extends BaseFragment {
                 if (TextUtils.isEmpty(code)) {
                     tv_tip_error.setText(ResourceUtil.getStringResource(getActivity(), "lepay_creditCards_checkcode"));
                     tv_tip_error.setVisibility(View.VISIBLE);
+                    return;
+                }
+                if (!isChecked) {
+                    ToastUtils.makeText(getActivity(), "请先同意协议");
                     return;
                 }
                 getPhoneBillVerifyCode(code);
