@@ -586,57 +586,10 @@ public class INCashierFragment extends BaseFragment {
 
 							@Override
 							public void onclick(int position) {
-
-								switch (position) {
-								case 0:
+								if (holder.nb_selectImgView != null) {
 									holder.nb_selectImgView.setIsSelect(false);
-									holder.nb_imagView1.setIsSelect(true);
-									holder.nb_selectImgView = holder.nb_imagView1;
-									in_chooseBannkInfo = topBankings.get(0);
-									holder.nb_selectImgView = holder.nb_imagView1;
-									break;
-
-								case 1:
-									holder.nb_selectImgView.setIsSelect(false);
-									holder.nb_imagView2.setIsSelect(true);
-									holder.nb_selectImgView = holder.nb_imagView2;
-
-									in_chooseBannkInfo = topBankings.get(1);
-
-									break;
-								case 2:
-									holder.nb_selectImgView.setIsSelect(false);
-									holder.nb_imagView3.setIsSelect(true);
-									holder.nb_selectImgView = holder.nb_imagView3;
-
-									in_chooseBannkInfo = topBankings.get(2);
-
-									break;
-								case 3:
-									holder.nb_selectImgView.setIsSelect(false);
-									holder.nb_imagView4.setIsSelect(true);
-									holder.nb_selectImgView = holder.nb_imagView4;
-									in_chooseBannkInfo = topBankings.get(3);
-
-									break;
-								case 4:
-									holder.nb_selectImgView.setIsSelect(false);
-									holder.nb_imagView5.setIsSelect(true);
-									holder.nb_selectImgView = holder.nb_imagView5;
-									in_chooseBannkInfo = topBankings.get(4);
-									break;
-								case 5:
-									holder.nb_selectImgView.setIsSelect(false);
-									holder.nb_imagView6.setIsSelect(true);
-									holder.nb_selectImgView = holder.nb_imagView6;
-									in_chooseBannkInfo = topBankings.get(5);
-									break;
-
-								default:
-
-									break;
 								}
-
+								in_chooseBannkInfo = selectedBanks.get(position);
 							}
 						});
 					}
@@ -759,7 +712,7 @@ public class INCashierFragment extends BaseFragment {
 						for (int j = 0; j < ll_types.getChildCount(); j++) {
 							View childView = ll_types.getChildAt(j);
 							ViewHolder childHolder = new ViewHolder(childView);
-							if (holder.cb_item.getId() == ResourceUtil.getIdResource(acitivity, "cb_item")) {
+							if (childView == holder.item_container) {
 								if (PayType_CardFast.equals(payType)) {
 									if (holder.cb_item.isChecked() == true) {
 										childHolder.rl_item_cyber_other.setVisibility(View.VISIBLE);
@@ -911,7 +864,7 @@ public class INCashierFragment extends BaseFragment {
 							}
 						}
 
-						if (null != in_chooseBannkInfo && isPayTM) {
+						if (isPayTM) {
 							showLoading(true, true);
 							mNetworkManager.createPaytmPayUrl(token, channelId, wallet,LZPayHistoryCard.getChannelCard(token,channelId,PayType_Wallet), new OnAsyncRequestListener() {
 
@@ -937,6 +890,8 @@ public class INCashierFragment extends BaseFragment {
 									payForPaytm(obj);
 								}
 							});
+						} else {
+							Toast.makeText(acitivity, ResourceUtil.getStringResource(acitivity, "lepay_select_bank_tip"), Toast.LENGTH_SHORT).show();
 						}
 
 						return;

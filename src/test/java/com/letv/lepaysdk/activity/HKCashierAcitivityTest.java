@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.letv.autoapk.standin.StandInServer;
@@ -154,5 +155,31 @@ public class HKCashierAcitivityTest {
         app.packageName = "com.letv.lepaysdk";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
         openCashier(ELePayCountry.HK, "ll_types", 2);
+    }
+
+    /** India: a bank picked from the more-banks list is the one net banking asks to pay with. */
+    @Test
+    public void indiaNetBankingPaysTheBankPickedFromTheList() throws Exception {
+        String[] bank = new String[1];
+        server.route("/india/netBankPay", (params, data) -> { bank[0] = params.get("bank_code"); return "unpaid"; });
+        HKCashierAcitivity cashier = openCashier(ELePayCountry.IN, "ll_in_types", 3);
+        LinearLayout modes = (LinearLayout) cashier.findViewById(ResourceUtil.getIdResource(cashier, "ll_in_types"));
+        view(cashier, modes.getChildAt(1), "ll_item_container").performClick();
+        ListView banks = (ListView) cashier.findViewById(ResourceUtil.getIdResource(cashier, "lv_choose_bank"));
+        banks.performItemClick(banks.getAdapter().getView(0, null, banks), 0, 0);
+        cashier.findViewById(ResourceUtil.getIdResource(cashier, "btn_continue")).performClick();
+        PayTestSupport.waitFor(() -> bank[0] != null);
+        assertEquals("ICICI", bank[0]);
+    }
+
+    /** India without net banking: the wallet row still starts a Paytm payment. */
+    @Test
+    public void indiaWalletPaysWithoutNetBanking() throws Exception {
+        server.getData().list("payAbroadChannels").remove(server.getData().find("payAbroadChannels", "channelId", "302"));
+        HKCashierAcitivity cashier = openCashier(ELePayCountry.IN, "ll_in_types", 2);
+        LinearLayout modes = (LinearLayout) cashier.findViewById(ResourceUtil.getIdResource(cashier, "ll_in_types"));
+        view(cashier, modes.getChildAt(1), "ll_item_container").performClick();
+        cashier.findViewById(ResourceUtil.getIdResource(cashier, "btn_continue")).performClick();
+        PayTestSupport.waitFor(() -> server.getData().list("payPayments").size() == 1);
     }
 }
