@@ -35,6 +35,7 @@ class WxQianyueTask implements IThreadTask {
 		if (msg.arg1 == 0) {
 			Object obj = msg.obj;
 			if (obj == null) {
+				fragment.progressBar.setVisibility(View.GONE);
 				Bundle b = msg.getData();
 				String mess = b.getString(ResultConstant.errormsg);
 				ToastUtils.makeText(fragment.context, mess);
