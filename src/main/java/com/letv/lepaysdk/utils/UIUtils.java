@@ -84,10 +84,7 @@ public class UIUtils {
 		Matrix m = new Matrix();
 		m.postScale(sx, sy);
 
-		Bitmap result = Bitmap.createBitmap(src, 0, 0, w, h, m, true);
-		if (filter && src != result) {
-			src.recycle();
-		}
+		Bitmap result = Bitmap.createBitmap(src, 0, 0, w, h, m, filter);
 		return result;
 
 	}
