@@ -58,8 +58,11 @@ public class MProgressDialog extends Dialog {
 	* show custom progress dialog.
 	*/
 	public static void showProgressDialog(final Context context,boolean cancelOnBack) {
-		// Overwrites the shared instance without dismissing a dialog that may already be showing.
+		// Dismisses a dialog that may already be showing before replacing the shared instance.
 		// A fresh dialog is never showing, so show() always runs.
+		if (mProgressDialog != null && mProgressDialog.isShowing()) {
+			mProgressDialog.dismiss();
+		}
 		mProgressDialog = new MProgressDialog(context);
 		mProgressDialog.setCancelable(cancelOnBack);
 		if (!mProgressDialog.isShowing()) {
@@ -91,6 +94,9 @@ public class MProgressDialog extends Dialog {
 	* show custom progress dialog
 	*/
 	public static void showProgressDialog(final Context context,final String desc) {
+		if (mProgressDialog != null && mProgressDialog.isShowing()) {
+			mProgressDialog.dismiss();
+		}
 		mProgressDialog = new MProgressDialog(context);
 		mProgressDialog.setDesc(desc);
 		mProgressDialog.setCancelable(true);  //返回键可关闭进度条
