@@ -122,6 +122,7 @@ public class PanoCameraController extends com.letv.pano.rajawali3d.b.a {
 	public void commitDrag(){
 		// Must run once per drag, or the drag is lost or counted twice.
 		accumRotation.b( deltaRotation );
+		deltaRotation = new com.letv.pano.rajawali3d.math.d();
 	}
 	
 	@Override

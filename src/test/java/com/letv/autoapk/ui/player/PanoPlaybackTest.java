@@ -98,6 +98,25 @@ public class PanoPlaybackTest {
         assertEquals(View.INVISIBLE, player.controlBar.getVisibility());
     }
 
+    /** A tap between two drags does not turn the view: the second drag goes on from where the first ended. */
+    @Test
+    public void tapBetweenDragsDoesNotTurnTheView() throws Exception {
+        final PlayerFragment4 player = PlayerFragment4Test.open("p1", "pa1");
+        VodVideoViewTest.waitFor(() -> player.videoView.isPlaying());
+        PanoPlayerView pano = (PanoPlayerView) player.playerView.getSurfaceView();
+        PanoCameraController camera = ReflectionHelpers.<com.letv.pano.PanoRenderer>getField(pano, "renderer").getCamera();
+        target = player.contentView;
+        for (int drag = 0; drag < 2; drag++) {
+            touch(MotionEvent.ACTION_DOWN, 100, 110);
+            touch(MotionEvent.ACTION_MOVE, 130, 110);
+            touch(MotionEvent.ACTION_MOVE, 200, 110);
+            touch(MotionEvent.ACTION_UP, 200, 110);
+            touch(MotionEvent.ACTION_DOWN, 300, 300);
+            touch(MotionEvent.ACTION_UP, 300, 300);
+        }
+        assertEquals(Math.toRadians(120.0 * 140 / pano.getWidth()), camera.getYaw(), 1e-9);
+    }
+
     /** The rotation-vector sensor turns the view between touches only in gesture-and-gyro mode. */
     @Test
     public void rotationSensorAppliesOnlyInGestureAndGyroMode() {
