@@ -34,6 +34,9 @@ public class Logo implements Parcelable {
 
     public static Logo fromJson(JSONObject jsonObject) {
         Logo bean = new Logo();
+        if (jsonObject == null) {
+            return bean;
+        }
         bean.pic = jsonObject.optString("pic");
         bean.pos = jsonObject.optString("pos");
         bean.url = jsonObject.optString("url");
