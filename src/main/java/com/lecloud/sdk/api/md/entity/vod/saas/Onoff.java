@@ -54,6 +54,9 @@ public class Onoff implements Parcelable{
 
     public static Onoff fromJson(JSONObject jsonObject) {
         Onoff bean = new Onoff();
+        if (jsonObject == null) {
+            return bean;
+        }
         bean.autohide = jsonObject.optString("autohide");
         bean.autoute = jsonObject.optString("autoute");
         bean.definition = jsonObject.optString("definition");
