@@ -168,7 +168,7 @@ public class AdMatrialDownloader {
 
             int code = connection.getResponseCode();
             // Only one redirect is handled; a second hop is followed by the connection itself.
-            if (302 == code) {
+            if (301 == code || 302 == code || 303 == code || 307 == code) {
                 // 获取到302请求状态码时，就需要处理重定向的操作，仅处理一次
                 realUrlPath = connection.getHeaderField("Location");
                 // 重置的连接仅仅是为了获取content length
