@@ -45,6 +45,8 @@ class PullUpLoadTask extends BaseAsyncTask {
 			if (listener.host.pageInfo.getCurrentPage()+ 1 > listener.host.pageInfo.getTotalPages()){
 				listener.host.listView.onRefreshComplete();
 				listener.host.listView.setMode(Mode.PULL_FROM_START);
+			} else {
+				listener.host.listView.onRefreshComplete();
 			}
 		}
 		// The footer is attached again in every case, after its removal at the start of the load.

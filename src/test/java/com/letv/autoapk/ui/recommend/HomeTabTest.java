@@ -20,6 +20,8 @@ import com.letv.autoapk.dao.PlayedRecordDao;
 import com.letv.autoapk.base.net.BaseApiRequest;
 import com.letv.autoapk.base.net.DisplayVideoInfo;
 import com.letv.autoapk.context.MyApplication;
+import com.letv.autoapk.standin.Envelope;
+import com.letv.autoapk.standin.HomeRoutes;
 import com.letv.autoapk.standin.StandInServer;
 
 import org.junit.After;
@@ -136,6 +138,19 @@ public class HomeTabTest {
         pull(home.listView, 300);
         settle();
         waitFor(() -> rows(home) == 9);
+    }
+
+    /** A next page that fails to load, as on a network error, can be pulled for again. */
+    @Test
+    public void failedNextPageCanBePulledForAgain() throws Exception {
+        final RecommendFragment home = openHome();
+        server.route("/getBlocks", (params, data) -> Envelope.error(1, "busy"));
+        pull(home.listView, -300);
+        settle();
+        assertEquals(9, rows(home));
+        new HomeRoutes().register(server);
+        pull(home.listView, -300);
+        waitFor(() -> rows(home) == 12);
     }
 
     /** A row shown for a block of two videos, then reused for a block of three, shows all three. */
