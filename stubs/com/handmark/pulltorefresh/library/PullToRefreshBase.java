@@ -74,9 +74,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     public boolean onTouchEvent(MotionEvent event) {
         boolean pulling = track(event);
         if (pulling && event.getActionMasked() == MotionEvent.ACTION_UP) {
+            boolean down = pull > 0;
             pull = 0;
             refreshing = true;
-            if (event.getY() > downY) {
+            if (down) {
                 refreshListener.onPullDownToRefresh(this);
             } else {
                 refreshListener.onPullUpToRefresh(this);
