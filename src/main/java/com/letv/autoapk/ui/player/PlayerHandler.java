@@ -38,7 +38,7 @@ class PlayerHandler extends Handler {
 					double _cc = (tf.getStartTime() - fragment.timeShiftStart) * 0.001;
 					long cc1 = (long) _cc;
 					int forward = 60 - fragment.seekBar.getProgress();
-					int rewind = fragment.seekBar.getProgress() - 60;
+					int rewind = fragment.seekBar.getMax() - 60 - fragment.seekBar.getProgress();
 					fragment.startTimeView.setVisibility(View.VISIBLE);
 					// The offset in seconds is applied to the progress only while it stays inside
 					// the room on the 60-unit side. Otherwise it falls back to the live end (7200)
@@ -49,7 +49,7 @@ class PlayerHandler extends Handler {
 					} else if (cc1 > 0 && cc1 < rewind) {
 						fragment.seekBar.setProgress((int) (cc1 + fragment.seekBar.getProgress()));
 						fragment.playerState.setProgress(fragment.seekBar.getProgress());
-					} else if (cc1 > 0 && (fragment.currentTime - tf.getStartTime()) <= 60) {
+					} else if (cc1 > 0 && 0.001 * (fragment.currentTime - tf.getStartTime()) <= 60) {
 						fragment.seekBar.setProgress(7200);
 						fragment.playerState.setProgress(0);
 					} else {
