@@ -1,5 +1,6 @@
 package com.letv.autoapk.ui.player;
 
+import android.content.res.ColorStateList;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,6 +30,7 @@ public class EpisodeGridAdapter2 extends BaseListAdapter {
 	Set<PlayVideoInfo> selected = new HashSet<PlayVideoInfo>();
 	List<String> watchedIds;
 	private String title;
+	private ColorStateList defaultButtonColor;
 
 	@Override
 	public Object getItem(int position) {
@@ -66,6 +68,7 @@ public class EpisodeGridAdapter2 extends BaseListAdapter {
 			view = LayoutInflater.from(activity).inflate(R.layout.fragment_detailplay_episode_grid_item, null);
 			holder = new EpisodeHolder(this);
 			holder.button = (Button) view.findViewById(R.id.episode_grid_button);
+			defaultButtonColor = holder.button.getTextColors();
 			holder.titleText = (TextView) view.findViewById(R.id.episode_grid_title);
 			holder.checkIcon = (ImageView) view.findViewById(R.id.episode_check_icon);
 			view.setTag(holder);
@@ -101,6 +104,7 @@ public class EpisodeGridAdapter2 extends BaseListAdapter {
 			holder.button.setTextColor(activity.getResources().getColor(R.color.focus_color));
 		} else {
 			holder.checkIcon.setVisibility(View.GONE);
+			holder.button.setTextColor(defaultButtonColor);
 		}
 		// The listener goes on the button, not the whole cell.
 		holder.button.setOnClickListener(new EpisodeItemClickListener(this, holder, video));
