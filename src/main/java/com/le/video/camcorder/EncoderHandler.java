@@ -107,17 +107,17 @@ public final class EncoderHandler extends Handler {
 
                     // Built on the preview's shared context so the camera texture can be drawn
                     // here.
-                    encoder.eglSurface = new EglCore(encoderConfig.sharedContext, 1);
+                    encoder.eglCore = new EglCore(encoderConfig.sharedContext, 1);
 
                     if (encoder.encoderHandle == 0) {
-                        encoder.eglCore = new WindowSurface(encoder.eglSurface,
+                        encoder.encoderSurface = new WindowSurface(encoder.eglCore,
                                 encoder.movieEncoder.getInputSurface());
                     } else {
-                        encoder.eglCore = new OffscreenSurface(encoder.eglSurface,
+                        encoder.encoderSurface = new OffscreenSurface(encoder.eglCore,
                                 encoder.config.width, encoder.config.height);
                     }
 
-                    encoder.eglCore.makeCurrent();
+                    encoder.encoderSurface.makeCurrent();
 
                     if (encoder.encoderHandle == 0) {
                         encoder.textureDrawer = new FrameDrawer(new TextureProgram(
@@ -205,7 +205,7 @@ public final class EncoderHandler extends Handler {
 
                 } else {
                     // On the input-surface path, swapping hands the drawn frame to the encoder.
-                    encoder.eglCore.swapBuffers();
+                    encoder.encoderSurface.swapBuffers();
                 }
                 break;
 
@@ -260,20 +260,20 @@ public final class EncoderHandler extends Handler {
                 // Drawer and surfaces are released first, then a new EglCore is built on the new
                 // shared context. The input-surface path recreates its window surface on that
                 // core, and the readback path makes a new offscreen surface.
-                encoder.eglCore.releaseEglSurface();
+                encoder.encoderSurface.releaseEglSurface();
                 encoder.textureDrawer.release(false);
-                encoder.eglSurface.release();
+                encoder.eglCore.release();
 
-                encoder.eglSurface = new EglCore(glctx, 1);
+                encoder.eglCore = new EglCore(glctx, 1);
 
                 if (encoder.encoderHandle == 0) {
-                    encoder.eglCore.recreate(encoder.eglSurface);
+                    encoder.encoderSurface.recreate(encoder.eglCore);
                 } else {
-                    encoder.eglCore = new OffscreenSurface(encoder.eglSurface,
+                    encoder.encoderSurface = new OffscreenSurface(encoder.eglCore,
                             encoder.config.width, encoder.config.height);
                 }
 
-                encoder.eglCore.makeCurrent();
+                encoder.encoderSurface.makeCurrent();
 
                 if (encoder.encoderHandle == 0) {
                     encoder.textureDrawer = new FrameDrawer(new TextureProgram(
@@ -325,17 +325,17 @@ public final class EncoderHandler extends Handler {
                     encoder.audioRecorder.start(encoder);
 
 
-                encoder.eglSurface = new EglCore(encoderConfig.sharedContext, 1);
+                encoder.eglCore = new EglCore(encoderConfig.sharedContext, 1);
 
                 if (encoder.encoderHandle == 0) {
-                    encoder.eglCore = new WindowSurface(encoder.eglSurface,
+                    encoder.encoderSurface = new WindowSurface(encoder.eglCore,
                             encoder.movieEncoder.getInputSurface());
                 } else {
-                    encoder.eglCore = new OffscreenSurface(encoder.eglSurface,
+                    encoder.encoderSurface = new OffscreenSurface(encoder.eglCore,
                             encoder.config.width, encoder.config.height);
                 }
 
-                encoder.eglCore.makeCurrent();
+                encoder.encoderSurface.makeCurrent();
 
                 if (encoder.encoderHandle == 0) {
                     encoder.textureDrawer = new FrameDrawer(new TextureProgram(

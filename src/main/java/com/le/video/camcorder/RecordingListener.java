@@ -40,8 +40,8 @@ public final class RecordingListener implements Runnable {
 
     ByteBuffer yuvBuffer;
 
-    RenderSurface eglCore;
-    EglCore eglSurface;
+    RenderSurface encoderSurface;
+    EglCore eglCore;
     FrameDrawer textureDrawer;
     int rotation;
 
@@ -92,9 +92,9 @@ public final class RecordingListener implements Runnable {
             movieEncoder = null;
         }
 
-        if (eglCore != null) {
-            eglCore.release();
-            eglCore = null;
+        if (encoderSurface != null) {
+            encoderSurface.release();
+            encoderSurface = null;
         }
 
         if (textureDrawer != null) {
@@ -102,9 +102,9 @@ public final class RecordingListener implements Runnable {
             textureDrawer = null;
         }
 
-        if (eglSurface != null) {
-            eglSurface.release();
-            eglSurface = null;
+        if (eglCore != null) {
+            eglCore.release();
+            eglCore = null;
         }
     }
 
