@@ -12,14 +12,14 @@ import com.letv.pano.rajawali3d.math.vector.Vector3;
  */
 public class PanoCameraController extends com.letv.pano.rajawali3d.b.a {
 	private Vector3 tmpVector;
-	private c_2 parentCamera;
-	private com.letv.pano.rajawali3d.math.c tmpQuat;
+	private c_2 target;
+	private com.letv.pano.rajawali3d.math.c tmpMatrix;
 	private com.letv.pano.rajawali3d.math.vector.a touchStart;
 	private com.letv.pano.rajawali3d.math.vector.a touchLast;
 	private boolean dragging;
 	private com.letv.pano.rajawali3d.math.d accumRotation;
 	private com.letv.pano.rajawali3d.math.d deltaRotation;
-	private c_2 camera;
+	private c_2 rotationHolder;
 
 	private double fieldOfView;
 
@@ -39,7 +39,7 @@ public class PanoCameraController extends com.letv.pano.rajawali3d.b.a {
 
 	public PanoCameraController(Context context, View view, c_2 sphere) {
 		super(context, view, sphere);
-		this.parentCamera = sphere;
+		this.target = sphere;
 		initState();
 		// Degrees per pixel; a width of 1200 gives 0.1 degree per pixel.
 		this.sensitivityX = rangeX / w;
@@ -51,8 +51,8 @@ public class PanoCameraController extends com.letv.pano.rajawali3d.b.a {
 		j = true;
 		b( 0.0, 0.0, 0.0 );
 
-		camera = new c_2();
-		tmpQuat = new com.letv.pano.rajawali3d.math.c();
+		rotationHolder = new c_2();
+		tmpMatrix = new com.letv.pano.rajawali3d.math.c();
 		tmpVector = new Vector3();
 		touchStart = new com.letv.pano.rajawali3d.math.vector.a();
 		touchLast = new com.letv.pano.rajawali3d.math.vector.a();
@@ -92,7 +92,7 @@ public class PanoCameraController extends com.letv.pano.rajawali3d.b.a {
 			deltaRotation.a( yaw, pitch, 0 ); 
 			deltaRotation.b(); 
 		
-			camera.c( deltaRotation );
+			rotationHolder.c( deltaRotation );
 		}
 	}
 	
@@ -114,7 +114,7 @@ public class PanoCameraController extends com.letv.pano.rajawali3d.b.a {
 			com.letv.pano.rajawali3d.math.d accumulatedRotation = new com.letv.pano.rajawali3d.math.d( this.accumRotation );
 			accumulatedRotation.b( deltaRotation );
 			
-			camera.c( accumulatedRotation );
+			rotationHolder.c( accumulatedRotation );
 		}
 	
 	}
@@ -128,21 +128,21 @@ public class PanoCameraController extends com.letv.pano.rajawali3d.b.a {
 	@Override
 	public com.letv.pano.rajawali3d.math.c b() {
 		com.letv.pano.rajawali3d.math.c mat = super.b();
-		if (parentCamera != null) {
-			tmpQuat.a();
-			tmpQuat.a(parentCamera.j());
-			mat.b(tmpQuat);
+		if (target != null) {
+			tmpMatrix.a();
+			tmpMatrix.a(target.j());
+			mat.b(tmpMatrix);
 		}
 		// Apply camera rotation
-		tmpQuat.a();
-		tmpQuat.a(camera.p());
-		mat.b(tmpQuat);
-		if (parentCamera != null) {
-			tmpVector.b(parentCamera.j());
+		tmpMatrix.a();
+		tmpMatrix.a(rotationHolder.p());
+		mat.b(tmpMatrix);
+		if (target != null) {
+			tmpVector.b(target.j());
 			tmpVector.b();
-			tmpQuat.a();
-			tmpQuat.a(tmpVector);
-			mat.b(tmpQuat);
+			tmpMatrix.a();
+			tmpMatrix.a(tmpVector);
+			mat.b(tmpMatrix);
 		}
 		return mat;
 	}
@@ -177,10 +177,10 @@ public class PanoCameraController extends com.letv.pano.rajawali3d.b.a {
 	}
 
 	public double getYaw(){
-		return camera.o();
+		return rotationHolder.o();
 	}
 
 	public double getPitch(){
-		return camera.n();
+		return rotationHolder.n();
 	}
 }
