@@ -243,11 +243,11 @@ class PlayerVideoListener
             break;
 
         case 210:
-            int i1 = bundle.getInt("width");
-            int j1 = bundle.getInt("height");
+            int width = bundle.getInt("width");
+            int height = bundle.getInt("height");
             ISurfaceView surfaceView = fragment.playerView.getSurfaceView();
             if (surfaceView instanceof BaseSurfaceView)
-                ((BaseSurfaceView) surfaceView).onVideoSizeChanged(i1, j1);
+                ((BaseSurfaceView) surfaceView).onVideoSizeChanged(width, height);
             break;
 
         case 6000:
@@ -315,10 +315,10 @@ class PlayerVideoListener
             break;
 
         case 7007:
-            int k1 = bundle.getInt("AdTime");
+            int adTime = bundle.getInt("AdTime");
             // Countdown text is only shown for a positive remaining ad time.
-            if (fragment.adText != null && k1 > 0)
-                fragment.adText.setText((new StringBuilder()).append(k1).append(fragment.getResources().getString(2131165852)).toString());
+            if (fragment.adText != null && adTime > 0)
+                fragment.adText.setText((new StringBuilder()).append(adTime).append(fragment.getResources().getString(2131165852)).toString());
             break;
 
         default:
