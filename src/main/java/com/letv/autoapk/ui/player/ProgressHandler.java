@@ -21,23 +21,23 @@ class ProgressHandler extends Handler
 
     private long updateProgress()
     {
-        long l = getPosition();
-        long l1 = getDuration();
-        if (l1 > 0L && fragment.videoView.isPlaying())
+        long position = getPosition();
+        long duration = getDuration();
+        if (duration > 0L && fragment.videoView.isPlaying())
         {
             // Progress is left alone while the bar is hovered so it does not fight the user.
             if (!fragment.seekBar.isHovered())
             {
                 // Progress is on a 0–1000 scale: a position of 30000 in a duration of 120000 gives
                 // 250.
-                int i = (int)((1000L * l) / l1);
-                fragment.seekBar.setProgress(i);
+                int progress = (int)((1000L * position) / duration);
+                fragment.seekBar.setProgress(progress);
             }
-            fragment.currentTimeView.setText(TimeUtils.formatDuration((int)l / 1000));
-            fragment.durationView.setText(TimeUtils.formatDuration((int)l1 / 1000));
-            fragment.durationView.setTag(Long.valueOf(l1));
+            fragment.currentTimeView.setText(TimeUtils.formatDuration((int)position / 1000));
+            fragment.durationView.setText(TimeUtils.formatDuration((int)duration / 1000));
+            fragment.durationView.setTag(Long.valueOf(duration));
         }
-        return l;
+        return position;
     }
 
     private long getDuration()
