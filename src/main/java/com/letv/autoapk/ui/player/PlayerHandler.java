@@ -32,24 +32,21 @@ class PlayerHandler extends Handler {
 				if (fragment.timeShiftStart > 0) {
 					TimeShiftInfo tf = (TimeShiftInfo) msg.obj;
 					// Millisecond differences become whole seconds, e.g. 90500 ms gives 90.
-					double _bb = (tf.getEndTime() - tf.getStartTime()) * 0.001;
-					int bb1 = (int) _bb;
 					fragment.videoView.seekTimeShift(tf.getStartTime());
-					double _cc = (tf.getStartTime() - fragment.timeShiftStart) * 0.001;
-					long cc1 = (long) _cc;
+					long skipTime = (long) ((tf.getStartTime() - fragment.timeShiftStart) * 0.001);
 					int forward = 60 - fragment.seekBar.getProgress();
 					int rewind = fragment.seekBar.getMax() - 60 - fragment.seekBar.getProgress();
 					fragment.startTimeView.setVisibility(View.VISIBLE);
 					// The offset in seconds is applied to the progress only while it stays inside
 					// the room on the 60-unit side. Otherwise it falls back to the live end (7200)
 					// or the middle.
-					if (cc1 < 0 && cc1 > forward) {
-						fragment.seekBar.setProgress((int) (cc1 + fragment.seekBar.getProgress()));
+					if (skipTime < 0 && skipTime > forward) {
+						fragment.seekBar.setProgress((int) (skipTime + fragment.seekBar.getProgress()));
 						fragment.playerState.setProgress(fragment.seekBar.getProgress());
-					} else if (cc1 > 0 && cc1 < rewind) {
-						fragment.seekBar.setProgress((int) (cc1 + fragment.seekBar.getProgress()));
+					} else if (skipTime > 0 && skipTime < rewind) {
+						fragment.seekBar.setProgress((int) (skipTime + fragment.seekBar.getProgress()));
 						fragment.playerState.setProgress(fragment.seekBar.getProgress());
-					} else if (cc1 > 0 && 0.001 * (fragment.currentTime - tf.getStartTime()) <= 60) {
+					} else if (skipTime > 0 && 0.001 * (fragment.currentTime - tf.getStartTime()) <= 60) {
 						fragment.seekBar.setProgress(7200);
 						fragment.playerState.setProgress(0);
 					} else {
