@@ -236,11 +236,11 @@ class ControlClickListener2 implements View.OnClickListener, View.OnTouchListene
 		case R.id.play_definition_change_rate: { // 切换清晰度
 			String rateType = (String) view.getTag();
 			if (rateType != null){
-				long position2 = owner.videoView.getCurrentPosition();
+				long playbackPosition = owner.videoView.getCurrentPosition();
 				owner.videoView.setDataSourceByRate(rateType);
 				// Switching streams restarts from the start, so the position saved before the
 				// switch is restored.
-				owner.videoView.seekTo(position2); // 切换流 需要重新定位
+				owner.videoView.seekTo(playbackPosition); // 切换流 需要重新定位
 				owner.rateText.setText(((RateTypeItem) owner.playerState.getRateTypes().get(position)).getName());
 				owner.playerState.setCurrentRate(rateType);
 				MyApplication.getInstance().putString("definationtype", rateType);

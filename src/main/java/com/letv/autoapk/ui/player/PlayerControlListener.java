@@ -308,9 +308,9 @@ class PlayerControlListener implements View.OnClickListener, View.OnTouchListene
             {
                 // The position is captured before switching source so playback resumes at the same
                 // point at the new rate.
-                long position2 = player.mediaPlayer.getCurrentPosition();
+                long playbackPosition = player.mediaPlayer.getCurrentPosition();
                 player.mediaPlayer.setDataSourceByRate(def);
-                player.mediaPlayer.seekTo(position2);
+                player.mediaPlayer.seekTo(playbackPosition);
                 // Relies on the adapter rows matching the order of getRateTypes().
                 player.rateText.setText(((RateTypeItem) player.playerConfig.getRateTypes().get(position)).getName());
                 player.playerConfig.setSelectedRateId(def);
