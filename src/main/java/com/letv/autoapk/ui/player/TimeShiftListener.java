@@ -58,11 +58,11 @@ class TimeShiftListener implements ItimeShiftListener {
 				fragment.startTimeView.setVisibility(View.GONE);
 			}
 			// The tagged live fragment is kept in sync with the current and start times.
-			Fragment fragment1 = fragment.baseActivity.getSupportFragmentManager()
+			Fragment liveListFragment = fragment.baseActivity.getSupportFragmentManager()
 					.findFragmentByTag("PlayTVLiveFragment");
-			if (fragment1 != null && fragment1 instanceof LivePlayFragment) {
-				((LivePlayFragment) fragment1).setCurrentTime(fragment.currentTime);
-				((LivePlayFragment) fragment1).setStartTime(fragment.timeShiftStart);
+			if (liveListFragment != null && liveListFragment instanceof LivePlayFragment) {
+				((LivePlayFragment) liveListFragment).setCurrentTime(fragment.currentTime);
+				((LivePlayFragment) liveListFragment).setStartTime(fragment.timeShiftStart);
 			}
 		}
 	}
