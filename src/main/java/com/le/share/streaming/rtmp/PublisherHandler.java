@@ -78,7 +78,7 @@ public final class PublisherHandler extends Handler {
 	public final static int MSG_START_STREAMING = 0x2;
 	public final static int MSG_REPORT_AUDIO_QUEUE = 0x5;
 	public final static int MSG_REPORT_VIDEO_QUEUE = 0x4;
-	public final static int MSG_DISCONNECT0 = 0x1;
+	public final static int MSG_DISCONNECT = 0x1;
 	public final static int MSG_CONNECTION = 0x0;
 	@Override
 	public final void handleMessage(Message msg) {
@@ -104,7 +104,7 @@ public final class PublisherHandler extends Handler {
 				publisher.listener.onConnectResult(result);
 			}
 		} break;
-		case PublisherHandler.MSG_DISCONNECT0: {
+		case PublisherHandler.MSG_DISCONNECT: {
 			RtmpPublisher.rtmpclose();
 			publisher.setStatus(RtmpStatus.RTMP_STATUS_CLOSED);
 			if (publisher.listener != null)

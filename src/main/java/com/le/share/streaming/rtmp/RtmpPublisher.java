@@ -229,7 +229,7 @@ public class RtmpPublisher {
 			this.setStatus(RtmpStatus.RTMP_STATUS_CLOSING);
 			if (handler != null)
 				handler.sendMessage(handler
-						.obtainMessage(PublisherHandler.MSG_DISCONNECT0));
+						.obtainMessage(PublisherHandler.MSG_DISCONNECT));
 		}
 	}
 
