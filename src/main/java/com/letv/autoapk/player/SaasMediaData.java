@@ -47,7 +47,7 @@ public class SaasMediaData extends com.letv.android.client.cp.sdk.api.md.a.c {
     public void requestVod() {
         SaasVideoRequest request = new SaasVideoRequest();
         request.setParams(c);
-        request.setTimeToken(b);
+        request.setTimeToken(timeToken);
         request.setContext(e);
         // i() is called before the listener is attached and the request runs on the pool executor.
         i();

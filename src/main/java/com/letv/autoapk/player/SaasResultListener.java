@@ -26,11 +26,11 @@ class SaasResultListener implements HttpRequest.OnResultListener {
                 owner.saasVideo.setUu(owner.c.getString("uuid"));
                 owner.saasVideo.setVu(owner.c.getString("vuid"));
                 // retry with the server timestamp, at most twice
-                if (10071 == owner.saasVideo.getCode() && owner.f < 2) {
-                    // The server timestamp becomes the new time token; f counts retries, so a
+                if (10071 == owner.saasVideo.getCode() && owner.retryCount < 2) {
+                    // The server timestamp becomes the new time token; retryCount counts retries, so a
                     // third 10071 falls through to the error branch.
-                    owner.b = String.valueOf(owner.saasVideo.getTimestamp());
-                    ++owner.f;
+                    owner.timeToken = String.valueOf(owner.saasVideo.getTimestamp());
+                    ++owner.retryCount;
                     owner.requestVod();
                     // Returning here means no event is sent for the retried attempt; only the
                     // final response reports.

@@ -70,7 +70,7 @@ public class SaasMediaDataTest {
         SaasVideo video = results.get(0).getParcelable("data");
         assertEquals(1, video.getNeedbuy());
         // the server's clock reads the wall clock per answer: the retry's answer may come a second later
-        assertEquals(video.getTimestamp(), Long.parseLong(mediaData.b), 1);
+        assertEquals(video.getTimestamp(), Long.parseLong(mediaData.timeToken), 1);
         assertEquals("v2", mediaData.getVideoId());
     }
 

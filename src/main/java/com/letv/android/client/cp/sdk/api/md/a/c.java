@@ -4,12 +4,12 @@ import android.content.Context;
 import android.os.Bundle;
 
 /**
- * VOD media-data base of the SaaS request: b is the time token sent as "ran" (replaced by the
- * server timestamp on a 10071 retry), f counts those retries.
+ * VOD media-data base of the SaaS request: timeToken is the time token sent as "ran" (replaced by the
+ * server timestamp on a 10071 retry), retryCount counts those retries.
  */
 public abstract class c extends com.lecloud.sdk.api.md.a.i {
-    public String b = String.valueOf(System.currentTimeMillis() / 1000);
-    public int f;
+    public String timeToken = String.valueOf(System.currentTimeMillis() / 1000);
+    public int retryCount;
 
     public c(Context context) {
         super(context);
@@ -18,6 +18,6 @@ public abstract class c extends com.lecloud.sdk.api.md.a.i {
     @Override
     public void setMediaDataParams(Bundle bundle) {
         super.setMediaDataParams(bundle);
-        f = 0;
+        retryCount = 0;
     }
 }
