@@ -20,7 +20,7 @@ public class OrderListAdapter extends BaseListAdapter
   implements View.OnClickListener
 {
   private BaseActivity2 activity;
-  private BaseFragment clickListener;
+  private BaseFragment owner;
   private LayoutInflater inflater;
   private ArrayList<OrderItem> items;
 
@@ -29,7 +29,7 @@ public class OrderListAdapter extends BaseListAdapter
     this.activity = paramBaseActivity2;
     this.inflater = LayoutInflater.from(paramBaseActivity2);
     this.items = paramArrayList;
-    this.clickListener = paramBaseFragment;
+    this.owner = paramBaseFragment;
   }
 
   /**
@@ -38,23 +38,23 @@ public class OrderListAdapter extends BaseListAdapter
    */
   private String getStatusText(int paramInt)
   {
-    String localObject;
+    String statusText;
     switch (paramInt)
     {
     case 1:
-      localObject = this.activity.getString(2131165704, new Object[] { this.activity.getString(2131165706) });
+      statusText = this.activity.getString(2131165704, new Object[] { this.activity.getString(2131165706) });
       break;
     case 2:
-      localObject = this.activity.getString(2131165704, new Object[] { this.activity.getString(2131165705) });
+      statusText = this.activity.getString(2131165704, new Object[] { this.activity.getString(2131165705) });
       break;
     case 3:
-      localObject = this.activity.getString(2131165704, new Object[] { this.activity.getString(2131165706) });
+      statusText = this.activity.getString(2131165704, new Object[] { this.activity.getString(2131165706) });
       break;
     default:
-      localObject = this.activity.getString(2131165704, new Object[] { this.activity.getString(2131165707) });
+      statusText = this.activity.getString(2131165704, new Object[] { this.activity.getString(2131165707) });
       break;
     }
-    return localObject;
+    return statusText;
   }
 
   @Override
@@ -167,7 +167,7 @@ public class OrderListAdapter extends BaseListAdapter
       OrderItem localOrderItem = (OrderItem)paramView.getTag();
       // Stores 35 under payForWhat before passing the order's payInfo to PaymentHost.
       MyApplication.getInstance().putInt("payForWhat", 35);
-      PaymentHost.getInstance(this.activity, this.clickListener).pay(localOrderItem.payInfo);
+      PaymentHost.getInstance(this.activity, this.owner).pay(localOrderItem.payInfo);
     }
   }
 }
