@@ -15,9 +15,9 @@ public class AdEventDispatcher {
 	AdElementMime adElement;
 	Context context;
 
-	public AdEventDispatcher(Context context2, AdElementMime adElement2) {
-		context = context2;
-		adElement = adElement2;
+	public AdEventDispatcher(Context context, AdElementMime adElement) {
+		this.context = context;
+		this.adElement = adElement;
 	}
 
 	/**
