@@ -48,15 +48,15 @@ class HeaderImageUploadTask extends BaseAsyncTask {
             try {
                 String result = x.http().postSync(params,String.class);
                 //解析json
-                JSONObject json0= new JSONObject(result);
-                String succ= json0.optString("content");
+                JSONObject response= new JSONObject(result);
+                String content= response.optString("content");
                 // The response nests as content, then list, then userIcon. optString returns a
                 // nested object as JSON text, so each level can be parsed again.
-                JSONObject json= new JSONObject(succ);
-                String succ1= json.optString("list");
-                JSONObject json1= new JSONObject(succ1);
-                final String icon1=json1.optString("userIcon");
-                MyApplication.getInstance().putString("iconUrl"+userId,icon1);
+                JSONObject contentJson= new JSONObject(content);
+                String list= contentJson.optString("list");
+                JSONObject listJson= new JSONObject(list);
+                final String iconUrl=listJson.optString("userIcon");
+                MyApplication.getInstance().putString("iconUrl"+userId,iconUrl);
             } catch (JSONException e) {
                 ErrorLogger.reportException(e);
             } catch (Throwable throwable) {
