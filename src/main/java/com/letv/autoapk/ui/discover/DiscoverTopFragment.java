@@ -57,9 +57,9 @@ public class DiscoverTopFragment extends BaseLazyFragment {
         p.put("tenantId", MyApplication.getInstance().getTenantId());
         p.put("gtpId", MyApplication.getInstance().getGtpId());
         // Results are written into items and client by the request.
-        int code12 = r.setParams(p).setOutputs(items, client).execute(0, reset);
-        ErrorLogger.logInfo("DiscoverTopFragment", "code:" + code12);
-        return code12 == 0;
+        int code = r.setParams(p).setOutputs(items, client).execute(0, reset);
+        ErrorLogger.logInfo("DiscoverTopFragment", "code:" + code);
+        return code == 0;
     }
 
     @Override
