@@ -3,7 +3,7 @@ package com.letv.autoapk.ui.search;
 import android.view.View;
 
 /**
- * Tapping the header hides it and moves focus to contentView3. The input box loses focus, so
+ * Tapping the header hides it and moves focus to contentArea. The input box loses focus, so
  * SearchFocusListener keeps the header hidden.
  */
 class HistoryHeaderClickListener implements View.OnClickListener {
@@ -19,9 +19,9 @@ class HistoryHeaderClickListener implements View.OnClickListener {
         fragment.hideKeyboard(view);
         // The view is made focusable first, because requestFocus does nothing on a view that
         // cannot take focus.
-        fragment.contentView3.setFocusable(true);
-        fragment.contentView3.setFocusableInTouchMode(true);
-        fragment.contentView3.requestFocus();
-        fragment.contentView3.requestFocusFromTouch();
+        fragment.contentArea.setFocusable(true);
+        fragment.contentArea.setFocusableInTouchMode(true);
+        fragment.contentArea.requestFocus();
+        fragment.contentArea.requestFocusFromTouch();
     }
 }

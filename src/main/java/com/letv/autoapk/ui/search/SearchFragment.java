@@ -81,7 +81,7 @@ public class SearchFragment extends BaseFragment2 implements View.OnClickListene
     /**
      * Takes focus when the history header is tapped, so focus leaves the input box.
      */
-    View contentView3;
+    View contentArea;
 
     /**
      * 输入后返回匹配的列表
@@ -161,7 +161,7 @@ public class SearchFragment extends BaseFragment2 implements View.OnClickListene
         initHeader();
         // 搜索历史头文件
         recordLayout = rootView.findViewById(R.id.search_header);
-        contentView3 = rootView.findViewById(R.id.content);
+        contentArea = rootView.findViewById(R.id.content);
         searchLayout = rootView.findViewById(R.id.search_zone_layout);
         historyLayout = (RelativeLayout) rootView.findViewById(R.id.search_record_layout);
         deleteButton = (ImageView) rootView.findViewById(R.id.delete_record_button);
