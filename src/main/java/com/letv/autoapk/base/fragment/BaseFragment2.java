@@ -20,10 +20,10 @@ import org.xutils.x;
  */
 public abstract class BaseFragment2 extends BaseFragment
 {
-  private final String TAG2 = "BaseTitleFragment";
+  private final String TAG = "BaseTitleFragment";
   protected RelativeLayout centerContainer;
   FinishListener leftClickListener;
-  public View contentView2;
+  public View bodyView;
   protected RelativeLayout titleBar;
   protected FrameLayout leftButton;
   protected LinearLayout rightButton;
@@ -44,7 +44,7 @@ public abstract class BaseFragment2 extends BaseFragment
   @Override
   public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
   {
-    ErrorLogger.logDebug("BaseTitleFragment", "onCreateView");
+    ErrorLogger.logDebug(TAG, "onCreateView");
     if (hasTitleBar())
       initTitleBar(paramLayoutInflater);
     else
@@ -77,10 +77,10 @@ public abstract class BaseFragment2 extends BaseFragment
     localLayoutParams1.addRule(10);
     ((RelativeLayout)this.contentView).addView(this.titleBar, localLayoutParams1);
     // The placeholder fills the remaining space below the title bar.
-    this.contentView2 = createLoadingView();
+    this.bodyView = createLoadingView();
     RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(-1, -1);
     localLayoutParams2.addRule(3, this.titleBar.getId());
-    ((RelativeLayout)this.contentView).addView(this.contentView2, localLayoutParams2);
+    ((RelativeLayout)this.contentView).addView(this.bodyView, localLayoutParams2);
   }
 
   protected void afterInit()
