@@ -8,7 +8,7 @@ import org.xutils.x;
  */
 public abstract class BaseLazyFragment extends BaseFragment2
 {
-  private LoadTask loadTask2;
+  private LoadTask loadTask;
 
   protected abstract boolean loadData(boolean paramBoolean);
 
@@ -31,12 +31,12 @@ public abstract class BaseLazyFragment extends BaseFragment2
   @Override
   public void startTask()
   {
-    if (this.loadTask2 != null)
+    if (this.loadTask != null)
     {
-      this.loadTask2.cancel();
-      this.loadTask2 = null;
+      this.loadTask.cancel();
+      this.loadTask = null;
     }
-    this.loadTask2 = new LoadTask(this);
-    x.task().start(this.loadTask2);
+    this.loadTask = new LoadTask(this);
+    x.task().start(this.loadTask);
   }
 }
