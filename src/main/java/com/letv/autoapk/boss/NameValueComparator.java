@@ -12,25 +12,25 @@ class NameValueComparator implements Comparator
 
 		final PaymentHost host;
 
-		NameValueComparator(PaymentHost paymenthost) {
-				host = paymenthost;
+		NameValueComparator(PaymentHost host) {
+				this.host = host;
 		}
 
-		public int compare(Object obj, Object obj1) {
-				return compareNames((NameValuePair) obj, (NameValuePair) obj1);
+		public int compare(Object first, Object second) {
+				return compareNames((NameValuePair) first, (NameValuePair) second);
 		}
 
 		/**
 		 * Equal names short-circuit to 0; otherwise ordering ignores case, so "a" and "A" still
 		 * compare as 0.
 		 */
-		public int compareNames(NameValuePair namevaluepair, NameValuePair namevaluepair1) {
-				String s = namevaluepair.getName();
-				String s1 = namevaluepair1.getName();
-				if (s.equals(s1)) {
+		public int compareNames(NameValuePair first, NameValuePair second) {
+				String firstName = first.getName();
+				String secondName = second.getName();
+				if (firstName.equals(secondName)) {
 						return 0;
 				} else {
-						return s.compareToIgnoreCase(s1);
+						return firstName.compareToIgnoreCase(secondName);
 				}
 		}
 }

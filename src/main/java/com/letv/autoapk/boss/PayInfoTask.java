@@ -26,11 +26,11 @@ class PayInfoTask
 
 		final String platform;
 
-		PayInfoTask(PaymentHost paymenthost, Fragment fragment, String s, String s1) {
+		PayInfoTask(PaymentHost owner, Fragment fragment, String packageId, String platform) {
 				super(fragment);
-				owner = paymenthost;
-				packageId = s;
-				platform = s1;
+				this.owner = owner;
+				this.packageId = packageId;
+				this.platform = platform;
 		}
 
 		@Override
