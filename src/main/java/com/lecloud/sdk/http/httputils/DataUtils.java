@@ -40,7 +40,7 @@ public class DataUtils {
     }
 
     public static String getMacAddress(Context context) {
-        return DeviceInfoUtil.getMacAddress2(context);
+        return DeviceInfoUtil.getMacAddress(context);
     }
 
     public static String getOSVersionName() {

@@ -70,8 +70,8 @@ class AdInitTask extends AsyncTask {
 			sdkInfoMap.put("mac", DeviceIdUtil.getMacAddress(context));
 			// Both mac and wmac take the same MAC value.
 			sdkInfoMap.put("wmac", DeviceIdUtil.getMacAddress(context));
-			sdkInfoMap.put("im", DeviceIdUtil.getDeviceId3(context));
-			sdkInfoMap.put("imsi", DeviceIdUtil.getSubscriberId3(context));
+			sdkInfoMap.put("im", DeviceIdUtil.getDeviceId(context));
+			sdkInfoMap.put("imsi", DeviceIdUtil.getSubscriberId(context));
 
 			AdSDKManagerProxy.getInstance(context).initAd(context, sdkInfoMap);
 			AdSDKManagerProxy.getInstance(context).setShowAd(true);

@@ -16,7 +16,7 @@ public class DeviceIdUtil {
 	private static String cachedDeviceId = "";
 	private static String cachedMacAddress = "";
 
-	public static String getDeviceId3(Context context) {
+	public static String getDeviceId(Context context) {
 		String deviceId = "";
 		try {
 			TelephonyManager telephonyManager = (TelephonyManager) context
@@ -36,9 +36,9 @@ public class DeviceIdUtil {
 	}
 
 	/**
-	 * Unlike getDeviceId3, this method does not catch exceptions, and a null context throws.
+	 * Unlike getDeviceId, this method does not catch exceptions, and a null context throws.
 	 */
-	public static String getSubscriberId3(Context context) {
+	public static String getSubscriberId(Context context) {
 		String subscriberId = "";
 
 		TelephonyManager telephonyManager = (TelephonyManager) context
@@ -77,7 +77,7 @@ public class DeviceIdUtil {
 	
 	private static String buildFallbackId(Context context) {
 		StringBuilder builder = new StringBuilder();
-		builder.append(getDeviceId3(context)).append(getModel()).append(getBrand()).append(getMacAddress(context));
+		builder.append(getDeviceId(context)).append(getModel()).append(getBrand()).append(getMacAddress(context));
 		return HashUtil.md5Hex(builder.toString());
 	}
 	

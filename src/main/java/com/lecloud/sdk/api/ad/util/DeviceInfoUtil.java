@@ -30,15 +30,15 @@ public final class DeviceInfoUtil {
 	 */
 	public static String buildUuid(Context context) {
 		StringBuilder builder = new StringBuilder();
-		builder.append(getDeviceId2(context)).append(getSubscriberId2(context)).append(getModel())
-				.append(getBrand()).append(getMacAddress2(context));
+		builder.append(getDeviceId(context)).append(getSubscriberId(context)).append(getModel())
+				.append(getBrand()).append(getMacAddress(context));
 		return md5Hex(builder.toString());
 	}
 
 	private static String buildFallbackId(Context context) {
 		StringBuilder builder = new StringBuilder();
-		builder.append(getDeviceId2(context)).append(getModel()).append(getBrand())
-				.append(getMacAddress2(context));
+		builder.append(getDeviceId(context)).append(getModel()).append(getBrand())
+				.append(getMacAddress(context));
 		return md5Hex(builder.toString());
 	}
 
@@ -82,7 +82,7 @@ public final class DeviceInfoUtil {
 		throw new RuntimeException("no device Id");
 	}
 
-	public static String getDeviceId2(Context context) {
+	public static String getDeviceId(Context context) {
 		String deviceId;
 		if (context == null) {
 			deviceId = "";
@@ -103,7 +103,7 @@ public final class DeviceInfoUtil {
 	/**
 	 * Returns null if the telephony lookup throws. An empty id is replaced by the md5 fallback.
 	 */
-	public static String getSubscriberId2(Context context) {
+	public static String getSubscriberId(Context context) {
 		String subscriberId;
 		if (context == null) {
 			subscriberId = "";
@@ -129,7 +129,7 @@ public final class DeviceInfoUtil {
 		return subscriberId;
 	}
 
-	public static String getMacAddress2(Context context) {
+	public static String getMacAddress(Context context) {
 		String macAddress;
 		if (context == null) {
 			macAddress = "";
