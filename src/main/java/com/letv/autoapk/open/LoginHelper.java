@@ -54,7 +54,7 @@ class LoginHelper {
             final SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
             // The state is the tag plus the device id; WeChat returns it with its reply.
-            req.state = TAG + SystemUtils.getDeviceId4(activity);
+            req.state = TAG + SystemUtils.getDeviceId(activity);
             mIWXAPI.sendReq(req);
         } else {
             LoginResult user = new LoginResult();

@@ -29,7 +29,7 @@ public class SystemUtils {
     }
 
     /** The Android id, or an id made once and kept in the app's store when there is none. */
-    public static String getDeviceId4(Context context) {
+    public static String getDeviceId(Context context) {
         String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         if (id == null || id.length() == 0) {
             MyApplication app = MyApplication.getInstance();

@@ -32,7 +32,7 @@ class LoginResult extends BaseApiRequest {
 
     @Override
     protected void addParams(Map<String, String> params) {
-        params.put("clientId", SystemUtils.getDeviceId4(context));
+        params.put("clientId", SystemUtils.getDeviceId(context));
     }
 
     @SuppressWarnings("unchecked")

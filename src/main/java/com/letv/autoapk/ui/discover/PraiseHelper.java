@@ -18,7 +18,7 @@ class PraiseHelper {
         Map<String, String> params = new TreeMap<String, String>();
         params.put("praiseType", optType);
         params.put("targetId", targetId);
-        params.put("clientId", SystemUtils.getDeviceId4(ctx));
+        params.put("clientId", SystemUtils.getDeviceId(ctx));
         params.put("userId", userId);
         params.put("tenantId", tenantId);
         // The targetType argument goes out as "optType" and optType goes out as "praiseType".

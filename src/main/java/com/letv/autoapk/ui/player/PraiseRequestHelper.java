@@ -17,7 +17,7 @@ class PraiseRequestHelper {
         Map<String, String> parameters = new TreeMap();
         parameters.put("praiseType", praiseType);
         parameters.put("targetId", targetId);
-        parameters.put("clientId", SystemUtils.getDeviceId4(context));
+        parameters.put("clientId", SystemUtils.getDeviceId(context));
         parameters.put("userId", userId);
         parameters.put("tenantId", tenantId);
         parameters.put("optType", optType);
