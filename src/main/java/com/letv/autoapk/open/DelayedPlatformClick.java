@@ -1,7 +1,7 @@
 package com.letv.autoapk.open;
 
 /**
- * Runs login2 for the stored login type when posted later.
+ * Runs login for the stored login type when posted later.
  */
 class DelayedPlatformClick implements Runnable {
 	final OpenLoginActivity activity;
@@ -13,6 +13,6 @@ class DelayedPlatformClick implements Runnable {
 	}
 
 	public void run() {
-		activity.loginHelper.login2(loginType);
+		activity.loginHelper.login(loginType);
 	}
 }

@@ -32,7 +32,7 @@ class LoginHelper {
         this.callback = callback;
     }
 
-    public void login2(int type) {
+    public void login(int type) {
         // Stored so async listeners can report which platform the result is for.
         loginType = type;
         switch (type) {
