@@ -1035,7 +1035,7 @@ public class HKCashierFragment extends BaseFragment {
                 }
 
                 if (orderInfo != null && orderInfo.isNeedCalcTax()) {
-                    tv_stateDes.setText(StringUtil.textSpan1(acitivity, getStringByLang(13), (TextUtils.isEmpty(orderInfo.getCurrency()) ?
+                    tv_stateDes.setText(StringUtil.textSpan(acitivity, getStringByLang(13), (TextUtils.isEmpty(orderInfo.getCurrency()) ?
                             "" : orderInfo.getCurrency()) + (totalPrice), "c555555", null));
 
                     String firstCurrency = TextUtils.isEmpty(orderInfo.getCurrency()) ? "" : orderInfo.getCurrency();
@@ -1044,7 +1044,7 @@ public class HKCashierFragment extends BaseFragment {
                             append(priceFormat.format(Float.valueOf(totalPrice.trim()) - Float.valueOf(price.trim()))).append("(tax)");
                     tv_tax.setText(fristTips.toString());
                 } else {
-                    tv_stateDes.setText(StringUtil.textSpan1(acitivity, getStringByLang(13), (TextUtils.isEmpty(orderInfo.getCurrency()) ?
+                    tv_stateDes.setText(StringUtil.textSpan(acitivity, getStringByLang(13), (TextUtils.isEmpty(orderInfo.getCurrency()) ?
                             "" : orderInfo.getCurrency()) + " " + (orderInfo.getPrice()), "c555555", null));
                 }
                 iv_state.setImageResource(ResourceUtil.getDrawableResource(acitivity, "lepay_icon_chenggong"));

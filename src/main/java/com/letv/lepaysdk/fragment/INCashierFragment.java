@@ -1691,7 +1691,7 @@ public class INCashierFragment extends BaseFragment {
 		switch (state) {
 		case OK: {
 			String spendMoney = (TextUtils.isEmpty(orderInfo.getCurrency()) ? "" : orderInfo.getCurrency()) + " " + orderInfo.getPrice();
-			 tv_stateDes.setText(StringUtil.textSpan1(acitivity, getStringByLang(13), spendMoney, "c555555",null));
+			 tv_stateDes.setText(StringUtil.textSpan(acitivity, getStringByLang(13), spendMoney, "c555555",null));
 			iv_state.setImageResource(ResourceUtil.getDrawableResource(acitivity, "lepay_icon_chenggong"));
 		}
 			break;

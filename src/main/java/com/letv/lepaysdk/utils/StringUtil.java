@@ -20,7 +20,7 @@ public class StringUtil {
     /**
      * Joins text and value, colouring value with colorName ("c555555" stands for #555555).
      */
-    public static CharSequence textSpan1(Context context, String text, String value, String colorName, Object unused) {
+    public static CharSequence textSpan(Context context, String text, String value, String colorName, Object unused) {
         text = text == null ? "" : text;
         value = value == null ? "" : value;
         SpannableString span = new SpannableString(text + value);
