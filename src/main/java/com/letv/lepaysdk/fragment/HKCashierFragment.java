@@ -1234,57 +1234,56 @@ public class HKCashierFragment extends BaseFragment {
          */
         ViewHolder(View paramView)
         {
-            HKCashierFragment paramHKCashierFragment = HKCashierFragment.this;
-            this.fragment=paramHKCashierFragment;
-            this.ll_item_container = ((LinearLayout)paramView.findViewById(ResourceUtil.getIdResource(paramHKCashierFragment.acitivity, "ll_item_container")));
-            this.iv_icon = ((ImageView)paramView.findViewById(ResourceUtil.getIdResource(paramHKCashierFragment.acitivity, "iv_icon")));
-            this.tv_cardname = ((TextView)paramView.findViewById(ResourceUtil.getIdResource(paramHKCashierFragment.acitivity, "tv_cardname")));
-            this.tv_cardnumber = ((TextView)paramView.findViewById(ResourceUtil.getIdResource(paramHKCashierFragment.acitivity, "tv_cardnumber")));
-            this.cb_item = ((CheckBox)paramView.findViewById(ResourceUtil.getIdResource(paramHKCashierFragment.acitivity, "cb_item")));
-            this.ll_paypal = ((LinearLayout)paramView.findViewById(ResourceUtil.getIdResource(paramHKCashierFragment.acitivity, "ll_paypal")));
-            this.iv_paypal = ((ImageView)paramView.findViewById(ResourceUtil.getIdResource(paramHKCashierFragment.acitivity, "iv_paypal")));
-            this.tv_quickpay = ((TextView)paramView.findViewById(ResourceUtil.getIdResource(paramHKCashierFragment.acitivity, "tv_quickpay")));
-            this.rl_item_other = ((RelativeLayout)paramView.findViewById(ResourceUtil.getIdResource(paramHKCashierFragment.acitivity, "rl_item_other")));
-            this.ll_cyberpay = ((LinearLayout)paramView.findViewById(ResourceUtil.getIdResource(paramHKCashierFragment.acitivity, "ll_cyberpay")));
-            this.view_code = paramView.findViewById(ResourceUtil.getIdResource(paramHKCashierFragment.acitivity, "view_code"));
-            this.et_code = ((EditText)paramView.findViewById(ResourceUtil.getIdResource(paramHKCashierFragment.acitivity, "et_code")));
+            this.fragment=HKCashierFragment.this;
+            this.ll_item_container = ((LinearLayout)paramView.findViewById(ResourceUtil.getIdResource(fragment.acitivity, "ll_item_container")));
+            this.iv_icon = ((ImageView)paramView.findViewById(ResourceUtil.getIdResource(fragment.acitivity, "iv_icon")));
+            this.tv_cardname = ((TextView)paramView.findViewById(ResourceUtil.getIdResource(fragment.acitivity, "tv_cardname")));
+            this.tv_cardnumber = ((TextView)paramView.findViewById(ResourceUtil.getIdResource(fragment.acitivity, "tv_cardnumber")));
+            this.cb_item = ((CheckBox)paramView.findViewById(ResourceUtil.getIdResource(fragment.acitivity, "cb_item")));
+            this.ll_paypal = ((LinearLayout)paramView.findViewById(ResourceUtil.getIdResource(fragment.acitivity, "ll_paypal")));
+            this.iv_paypal = ((ImageView)paramView.findViewById(ResourceUtil.getIdResource(fragment.acitivity, "iv_paypal")));
+            this.tv_quickpay = ((TextView)paramView.findViewById(ResourceUtil.getIdResource(fragment.acitivity, "tv_quickpay")));
+            this.rl_item_other = ((RelativeLayout)paramView.findViewById(ResourceUtil.getIdResource(fragment.acitivity, "rl_item_other")));
+            this.ll_cyberpay = ((LinearLayout)paramView.findViewById(ResourceUtil.getIdResource(fragment.acitivity, "ll_cyberpay")));
+            this.view_code = paramView.findViewById(ResourceUtil.getIdResource(fragment.acitivity, "view_code"));
+            this.et_code = ((EditText)paramView.findViewById(ResourceUtil.getIdResource(fragment.acitivity, "et_code")));
             // et_code and tx_code are used without a null check, so every row layout passed in must
             // contain both. Otherwise construction fails.
-            this.et_code.setHint(ResourceUtil.getStringResource(paramHKCashierFragment.acitivity, "lepay_hint_et_code"));
-            this.tx_code = ((TextView)paramView.findViewById(ResourceUtil.getIdResource(paramHKCashierFragment.acitivity, "tx_code")));
-            this.tx_code.setText(ResourceUtil.getStringResource(paramHKCashierFragment.acitivity, "lepay_hint_et_code"));
-            this.iv_info = ((ImageView)paramView.findViewById(ResourceUtil.getIdResource(paramHKCashierFragment.acitivity, "iv_info")));
-            this.rl_paypalpay = ((RelativeLayout)paramView.findViewById(ResourceUtil.getIdResource(paramHKCashierFragment.acitivity, "rl_paypalpay")));
-            this.et_email = ((TextView)paramView.findViewById(ResourceUtil.getIdResource(paramHKCashierFragment.acitivity, "et_email")));
-            this.tv_tip = ((TextView)paramView.findViewById(ResourceUtil.getIdResource(paramHKCashierFragment.acitivity, "tv_tip")));
-            this.iv_cards = ((ImageView)paramView.findViewById(ResourceUtil.getIdResource(paramHKCashierFragment.acitivity, "iv_cards")));
-            this.ll_code = ((LinearLayout)paramView.findViewById(ResourceUtil.getIdResource(paramHKCashierFragment.acitivity, "ll_code")));
-            this.ll_paypay_other = (paramView.findViewById(ResourceUtil.getIdResource(paramHKCashierFragment.acitivity, "ll_paypay_other")));
-            this.tv_pay_code = ((TextView)paramView.findViewById(ResourceUtil.getIdResource(paramHKCashierFragment.acitivity, "tv_pay_code")));
-            this.tv_pay_cyber = ((TextView)paramView.findViewById(ResourceUtil.getIdResource(paramHKCashierFragment.acitivity, "tv_pay_cyber")));
-            this.tv_pay_quick = ((TextView)paramView.findViewById(ResourceUtil.getIdResource(paramHKCashierFragment.acitivity, "tv_pay_quick")));
-            this.tv_tip_check = ((TextView)paramView.findViewById(ResourceUtil.getIdResource(paramHKCashierFragment.acitivity, "tv_tip_check")));
-            this.tv_tip_code = ((TextView)paramView.findViewById(ResourceUtil.getIdResource(paramHKCashierFragment.acitivity, "tv_tip_code")));
-            this.tv_tip_cyber = ((TextView)paramView.findViewById(ResourceUtil.getIdResource(paramHKCashierFragment.acitivity, "tv_tip_cyber")));
-            this.tv_tip_quick = ((TextView)paramView.findViewById(ResourceUtil.getIdResource(paramHKCashierFragment.acitivity, "tv_tip_quick")));
-            this.view_line = paramView.findViewById(ResourceUtil.getIdResource(paramHKCashierFragment.acitivity, "view_line"));
-            this.ll_cards = ((LinearLayout)paramView.findViewById(ResourceUtil.getIdResource(paramHKCashierFragment.acitivity, "ll_cards")));
-            this.ll_one = ((LinearLayout)paramView.findViewById(ResourceUtil.getIdResource(paramHKCashierFragment.acitivity, "ll_one")));
-            this.ll_two = ((LinearLayout)paramView.findViewById(ResourceUtil.getIdResource(paramHKCashierFragment.acitivity, "ll_two")));
-            this.iv_one = ((ImageView)paramView.findViewById(ResourceUtil.getIdResource(paramHKCashierFragment.acitivity, "iv_one")));
-            this.iv_two = ((ImageView)paramView.findViewById(ResourceUtil.getIdResource(paramHKCashierFragment.acitivity, "iv_two")));
-            this.iv_three = ((ImageView)paramView.findViewById(ResourceUtil.getIdResource(paramHKCashierFragment.acitivity, "iv_three")));
-            this.iv_four = ((ImageView)paramView.findViewById(ResourceUtil.getIdResource(paramHKCashierFragment.acitivity, "iv_four")));
+            this.et_code.setHint(ResourceUtil.getStringResource(fragment.acitivity, "lepay_hint_et_code"));
+            this.tx_code = ((TextView)paramView.findViewById(ResourceUtil.getIdResource(fragment.acitivity, "tx_code")));
+            this.tx_code.setText(ResourceUtil.getStringResource(fragment.acitivity, "lepay_hint_et_code"));
+            this.iv_info = ((ImageView)paramView.findViewById(ResourceUtil.getIdResource(fragment.acitivity, "iv_info")));
+            this.rl_paypalpay = ((RelativeLayout)paramView.findViewById(ResourceUtil.getIdResource(fragment.acitivity, "rl_paypalpay")));
+            this.et_email = ((TextView)paramView.findViewById(ResourceUtil.getIdResource(fragment.acitivity, "et_email")));
+            this.tv_tip = ((TextView)paramView.findViewById(ResourceUtil.getIdResource(fragment.acitivity, "tv_tip")));
+            this.iv_cards = ((ImageView)paramView.findViewById(ResourceUtil.getIdResource(fragment.acitivity, "iv_cards")));
+            this.ll_code = ((LinearLayout)paramView.findViewById(ResourceUtil.getIdResource(fragment.acitivity, "ll_code")));
+            this.ll_paypay_other = (paramView.findViewById(ResourceUtil.getIdResource(fragment.acitivity, "ll_paypay_other")));
+            this.tv_pay_code = ((TextView)paramView.findViewById(ResourceUtil.getIdResource(fragment.acitivity, "tv_pay_code")));
+            this.tv_pay_cyber = ((TextView)paramView.findViewById(ResourceUtil.getIdResource(fragment.acitivity, "tv_pay_cyber")));
+            this.tv_pay_quick = ((TextView)paramView.findViewById(ResourceUtil.getIdResource(fragment.acitivity, "tv_pay_quick")));
+            this.tv_tip_check = ((TextView)paramView.findViewById(ResourceUtil.getIdResource(fragment.acitivity, "tv_tip_check")));
+            this.tv_tip_code = ((TextView)paramView.findViewById(ResourceUtil.getIdResource(fragment.acitivity, "tv_tip_code")));
+            this.tv_tip_cyber = ((TextView)paramView.findViewById(ResourceUtil.getIdResource(fragment.acitivity, "tv_tip_cyber")));
+            this.tv_tip_quick = ((TextView)paramView.findViewById(ResourceUtil.getIdResource(fragment.acitivity, "tv_tip_quick")));
+            this.view_line = paramView.findViewById(ResourceUtil.getIdResource(fragment.acitivity, "view_line"));
+            this.ll_cards = ((LinearLayout)paramView.findViewById(ResourceUtil.getIdResource(fragment.acitivity, "ll_cards")));
+            this.ll_one = ((LinearLayout)paramView.findViewById(ResourceUtil.getIdResource(fragment.acitivity, "ll_one")));
+            this.ll_two = ((LinearLayout)paramView.findViewById(ResourceUtil.getIdResource(fragment.acitivity, "ll_two")));
+            this.iv_one = ((ImageView)paramView.findViewById(ResourceUtil.getIdResource(fragment.acitivity, "iv_one")));
+            this.iv_two = ((ImageView)paramView.findViewById(ResourceUtil.getIdResource(fragment.acitivity, "iv_two")));
+            this.iv_three = ((ImageView)paramView.findViewById(ResourceUtil.getIdResource(fragment.acitivity, "iv_three")));
+            this.iv_four = ((ImageView)paramView.findViewById(ResourceUtil.getIdResource(fragment.acitivity, "iv_four")));
 
             // The dialog content is inflated with no parent. iv_card, tv_title and tv_content are
             // passed to the click listener so they can be filled just before the dialog is shown.
-            LePayCustomDialog.Builder localBuilder = new LePayCustomDialog.Builder(paramHKCashierFragment.acitivity);
-            View localView = LayoutInflater.from(paramHKCashierFragment.acitivity).inflate(ResourceUtil.getLayoutResource(paramHKCashierFragment.acitivity, "lepay_dialog_code"), null);
+            LePayCustomDialog.Builder localBuilder = new LePayCustomDialog.Builder(fragment.acitivity);
+            View localView = LayoutInflater.from(fragment.acitivity).inflate(ResourceUtil.getLayoutResource(fragment.acitivity, "lepay_dialog_code"), null);
             localBuilder.setContentView(localView);
-            localBuilder.setTitle(ResourceUtil.getStringResource(paramHKCashierFragment.acitivity, "lepay_cvv_dialog_title"));
-            final ImageView iv_card = (ImageView)localView.findViewById(ResourceUtil.getIdResource(paramHKCashierFragment.acitivity, "iv_card"));
-            final TextView tv_title = (TextView)localView.findViewById(ResourceUtil.getIdResource(paramHKCashierFragment.acitivity, "tv_title"));
-            final TextView tv_content = (TextView)localView.findViewById(ResourceUtil.getIdResource(paramHKCashierFragment.acitivity, "tv_content"));
+            localBuilder.setTitle(ResourceUtil.getStringResource(fragment.acitivity, "lepay_cvv_dialog_title"));
+            final ImageView iv_card = (ImageView)localView.findViewById(ResourceUtil.getIdResource(fragment.acitivity, "iv_card"));
+            final TextView tv_title = (TextView)localView.findViewById(ResourceUtil.getIdResource(fragment.acitivity, "tv_title"));
+            final TextView tv_content = (TextView)localView.findViewById(ResourceUtil.getIdResource(fragment.acitivity, "tv_content"));
             final LePayCustomDialog localLePayCustomDialog = localBuilder.create();
             // iv_info is used without a null check, so the row layout must contain it.
             this.iv_info.setOnClickListener(new View.OnClickListener() {
@@ -1317,33 +1316,33 @@ public class HKCashierFragment extends BaseFragment {
             });
 
             // Like the other cyber fields, this is null when the row layout has no cyber section.
-            this.ll_item_cyber_other = ((LinearLayout)paramView.findViewById(ResourceUtil.getIdResource(paramHKCashierFragment.acitivity, "ll_item_cyber_other")));
+            this.ll_item_cyber_other = ((LinearLayout)paramView.findViewById(ResourceUtil.getIdResource(fragment.acitivity, "ll_item_cyber_other")));
 
-            this.view_cyber_card_number = paramView.findViewById(ResourceUtil.getIdResource(paramHKCashierFragment.acitivity, "view_cyber_card_number"));
-            this.img_cbyer_suport_card_logo = ((ImageView)paramView.findViewById(ResourceUtil.getIdResource(paramHKCashierFragment.acitivity, "img_cbyer_suport_card_logo")));
-            this.et_cyber_card_number = ((EditText)paramView.findViewById(ResourceUtil.getIdResource(paramHKCashierFragment.acitivity, "et_cyber_card_number")));
-            this.ll_cbyer_suport_card = ((LinearLayout)paramView.findViewById(ResourceUtil.getIdResource(paramHKCashierFragment.acitivity, "ll_cbyer_suport_card")));
-            this.tx_card_number_error = ((TextView)paramView.findViewById(ResourceUtil.getIdResource(paramHKCashierFragment.acitivity, "tx_card_number_error")));
-            this.tx_card_number_hint = ((TextView)paramView.findViewById(ResourceUtil.getIdResource(paramHKCashierFragment.acitivity,
+            this.view_cyber_card_number = paramView.findViewById(ResourceUtil.getIdResource(fragment.acitivity, "view_cyber_card_number"));
+            this.img_cbyer_suport_card_logo = ((ImageView)paramView.findViewById(ResourceUtil.getIdResource(fragment.acitivity, "img_cbyer_suport_card_logo")));
+            this.et_cyber_card_number = ((EditText)paramView.findViewById(ResourceUtil.getIdResource(fragment.acitivity, "et_cyber_card_number")));
+            this.ll_cbyer_suport_card = ((LinearLayout)paramView.findViewById(ResourceUtil.getIdResource(fragment.acitivity, "ll_cbyer_suport_card")));
+            this.tx_card_number_error = ((TextView)paramView.findViewById(ResourceUtil.getIdResource(fragment.acitivity, "tx_card_number_error")));
+            this.tx_card_number_hint = ((TextView)paramView.findViewById(ResourceUtil.getIdResource(fragment.acitivity,
                     "tx_card_number_hint")));
 
             //cyber-expiry-date
-            this.view_cyber_expiry_date = paramView.findViewById(ResourceUtil.getIdResource(paramHKCashierFragment.acitivity, "view_cyber_expiry_date"));
-            this.et_cyber_expiry_date = ((EditText)paramView.findViewById(ResourceUtil.getIdResource(paramHKCashierFragment.acitivity, "et_cyber_expiry_date")));
-            this.tx_cyber_expiry_date_error = ((TextView)paramView.findViewById(ResourceUtil.getIdResource(paramHKCashierFragment.acitivity, "tx_cyber_expiry_date_error")));
-            this.tx_cyber_expiry_date_hint = ((TextView)paramView.findViewById(ResourceUtil.getIdResource(paramHKCashierFragment.acitivity,
+            this.view_cyber_expiry_date = paramView.findViewById(ResourceUtil.getIdResource(fragment.acitivity, "view_cyber_expiry_date"));
+            this.et_cyber_expiry_date = ((EditText)paramView.findViewById(ResourceUtil.getIdResource(fragment.acitivity, "et_cyber_expiry_date")));
+            this.tx_cyber_expiry_date_error = ((TextView)paramView.findViewById(ResourceUtil.getIdResource(fragment.acitivity, "tx_cyber_expiry_date_error")));
+            this.tx_cyber_expiry_date_hint = ((TextView)paramView.findViewById(ResourceUtil.getIdResource(fragment.acitivity,
                     "tx_cyber_expiry_date_hint")));
 
             //cyber-card-cvv
-            this.view_cyber_code = paramView.findViewById(ResourceUtil.getIdResource(paramHKCashierFragment.acitivity, "view_cyber_code"));
-            this.et_cyber_code = ((EditText)paramView.findViewById(ResourceUtil.getIdResource(paramHKCashierFragment.acitivity, "et_cyber_code")));
-            this.img_cyber_code = ((ImageView)paramView.findViewById(ResourceUtil.getIdResource(paramHKCashierFragment.acitivity, "img_cyber_code")));
-            this.tx_cyber_code_error = ((TextView)paramView.findViewById(ResourceUtil.getIdResource(paramHKCashierFragment.acitivity, "tx_cyber_code_error")));
-            this.tx_cyber_code_hint = ((TextView)paramView.findViewById(ResourceUtil.getIdResource(paramHKCashierFragment.acitivity,
+            this.view_cyber_code = paramView.findViewById(ResourceUtil.getIdResource(fragment.acitivity, "view_cyber_code"));
+            this.et_cyber_code = ((EditText)paramView.findViewById(ResourceUtil.getIdResource(fragment.acitivity, "et_cyber_code")));
+            this.img_cyber_code = ((ImageView)paramView.findViewById(ResourceUtil.getIdResource(fragment.acitivity, "img_cyber_code")));
+            this.tx_cyber_code_error = ((TextView)paramView.findViewById(ResourceUtil.getIdResource(fragment.acitivity, "tx_cyber_code_error")));
+            this.tx_cyber_code_hint = ((TextView)paramView.findViewById(ResourceUtil.getIdResource(fragment.acitivity,
                     "tx_cyber_code_hint")));
             //cyber-debuct-agree
-            this.tx_cyber_agee = ((TextView)paramView.findViewById(ResourceUtil.getIdResource(paramHKCashierFragment.acitivity, "tx_cyber_agee")));
-            this.checkbox_cyber_agree = ((CheckBox)paramView.findViewById(ResourceUtil.getIdResource(paramHKCashierFragment.acitivity, "checkbox_cyber_agree")));
+            this.tx_cyber_agee = ((TextView)paramView.findViewById(ResourceUtil.getIdResource(fragment.acitivity, "tx_cyber_agee")));
+            this.checkbox_cyber_agree = ((CheckBox)paramView.findViewById(ResourceUtil.getIdResource(fragment.acitivity, "checkbox_cyber_agree")));
 
         }
 }
