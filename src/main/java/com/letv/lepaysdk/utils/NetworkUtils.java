@@ -223,38 +223,38 @@ public class NetworkUtils {
 		}
 	};
 
-	public static String getUrlParams(List<NameValuePair> treeMap) {
-		if (treeMap == null || treeMap.size() == 0) {
+	public static String getUrlParams(List<NameValuePair> params) {
+		if (params == null || params.size() == 0) {
 			return "";
 		}
 
-		Collections.sort(treeMap, DICCOMPARATOR);
+		Collections.sort(params, DICCOMPARATOR);
 
-		String encodingStr = URLEncodedUtils.format(treeMap, "UTF-8");
+		String encodingStr = URLEncodedUtils.format(params, "UTF-8");
 
 		return encodingStr;
 	}
 
-	public static String getAppendUrlParams(List<? extends NameValuePair> treeMap) {
-		if (treeMap == null || treeMap.size() == 0) {
+	public static String getAppendUrlParams(List<? extends NameValuePair> params) {
+		if (params == null || params.size() == 0) {
 			return "";
 
 		}
 
-		String encodingStr = URLEncodedUtils.format(treeMap, "UTF-8");
+		String encodingStr = URLEncodedUtils.format(params, "UTF-8");
 
-		Collections.sort(treeMap, DICCOMPARATOR);
+		Collections.sort(params, DICCOMPARATOR);
 		StringBuffer sb = new StringBuffer();
-		int size = treeMap.size();
+		int size = params.size();
 
 		for (int i = 0; i < size; i++) {
-			if (!TextUtils.isEmpty(treeMap.get(i).getValue())) {
+			if (!TextUtils.isEmpty(params.get(i).getValue())) {
 				if (i != 0) {
 					sb.append("&");
 				}
-				sb.append(treeMap.get(i).getName());
+				sb.append(params.get(i).getName());
 				sb.append("=");
-				sb.append(treeMap.get(i).getValue());
+				sb.append(params.get(i).getValue());
 			}
 		}
 		LOG.logI("encodingStr===" + sb.toString());

@@ -56,24 +56,24 @@ public class SignUtil {
 		return md5;
 	}
 
-	private static String getUrlParams(List<NameValuePair> treeMap) {
-		if (treeMap == null || treeMap.size() == 0) {
+	private static String getUrlParams(List<NameValuePair> params) {
+		if (params == null || params.size() == 0) {
 			return "";
 		}
 
-		String encodingStr = URLEncodedUtils.format(treeMap, "UTF-8");
+		String encodingStr = URLEncodedUtils.format(params, "UTF-8");
 
-		Collections.sort(treeMap, DICCOMPARATOR);
+		Collections.sort(params, DICCOMPARATOR);
 		StringBuffer sb = new StringBuffer();
-		int size = treeMap.size();
+		int size = params.size();
 
 		for (int i = 0; i < size; i++) {
 			if (i != 0) {
 				sb.append("&");
 			}
-			sb.append(treeMap.get(i).getName());
+			sb.append(params.get(i).getName());
 			sb.append("=");
-			sb.append(treeMap.get(i).getValue());
+			sb.append(params.get(i).getValue());
 		}
 		return sb.toString();
 	}
