@@ -345,8 +345,8 @@ public class CNhbzfFragment extends BaseFragment{
 					String content = jsonObject.optString("content");
 					// The order string comes URL-encoded inside "content" and must be decoded
 					// before it is passed to the Alipay SDK.
-					String j1 = URLDecoder.decode(content);
-					mAliPay.pay(getActivity(),  j1);
+					String orderInfo = URLDecoder.decode(content);
+					mAliPay.pay(getActivity(),  orderInfo);
 
 				} else if (msg.arg1 == 1)//失败
 				{

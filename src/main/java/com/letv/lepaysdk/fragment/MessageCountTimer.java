@@ -39,12 +39,12 @@ class MessageCountTimer extends CountDownTimer {
 			return;
 		}
 		try {
-			Button zbtn = (Button) fragment.hasSendMesageItemView.findViewById(ResourceUtil.getIdResource(
+			Button codeButton = (Button) fragment.hasSendMesageItemView.findViewById(ResourceUtil.getIdResource(
 					fragment.context, "lepay_paychannel_item_bt_checkcode"));
-			zbtn.setEnabled(false);
-			zbtn.setBackgroundResource(ResourceUtil.getDrawableResource(fragment.context, "lepay_count_sms_gray"));
-			zbtn.setText(millisUntilFinished / 1000 + fragment.getResources().getString(ResourceUtil.getStringResource(fragment.context, "tip_seconds_later")));
-			zbtn.setClickable(false);
+			codeButton.setEnabled(false);
+			codeButton.setBackgroundResource(ResourceUtil.getDrawableResource(fragment.context, "lepay_count_sms_gray"));
+			codeButton.setText(millisUntilFinished / 1000 + fragment.getResources().getString(ResourceUtil.getStringResource(fragment.context, "tip_seconds_later")));
+			codeButton.setClickable(false);
 			TextView hasSendMesageTipTv1 = (TextView) fragment.hasSendMesageItemView.findViewById(ResourceUtil
 					.getIdResource(fragment.context, "lepay_paychannel_item_sendMessage_tips1"));
 			hasSendMesageTipTv1.setText("已向手机");
@@ -70,12 +70,12 @@ class MessageCountTimer extends CountDownTimer {
 			return;
 		}
 		try {
-			Button zbtn2 = (Button) fragment.hasSendMesageItemView.findViewById(ResourceUtil.getIdResource(
+			Button codeButton = (Button) fragment.hasSendMesageItemView.findViewById(ResourceUtil.getIdResource(
 					fragment.context, "lepay_paychannel_item_bt_checkcode"));
-			zbtn2.setEnabled(true);
-			zbtn2.setClickable(true);
-			zbtn2.setText(ResourceUtil.getStringResource(fragment.context, "lepay_creditCards_getcheckcode"));
-			zbtn2.setBackgroundResource(ResourceUtil.getDrawableResource(fragment.context, "lepay_count_sms"));
+			codeButton.setEnabled(true);
+			codeButton.setClickable(true);
+			codeButton.setText(ResourceUtil.getStringResource(fragment.context, "lepay_creditCards_getcheckcode"));
+			codeButton.setBackgroundResource(ResourceUtil.getDrawableResource(fragment.context, "lepay_count_sms"));
 			TextView hasSendMesageTipTv2 = (TextView) fragment.hasSendMesageItemView.findViewById(ResourceUtil
 					.getIdResource(fragment.context, "lepay_paychannel_item_sendMessage_tips1"));
 			hasSendMesageTipTv2.setText("请向手机");
