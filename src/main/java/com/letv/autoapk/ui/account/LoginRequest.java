@@ -69,11 +69,11 @@ public class LoginRequest extends BaseApiRequest {
 			if(vipData != null){
 				for(int i = 0;i<vipData.length();i++){
 				  ConfigInfo  configInfo =  new ConfigInfo();
-					JSONObject jso2 = (JSONObject) vipData.get(i);
+					JSONObject vipJson = (JSONObject) vipData.get(i);
 					// Each vipData entry maps endTime to url, level to type and id to tag.
-					configInfo.setUrl(jso2.optString("endTime"));
-					configInfo.setType(jso2.optInt("level"));
-					configInfo.setTag(jso2.optString("id"));
+					configInfo.setUrl(vipJson.optString("endTime"));
+					configInfo.setType(vipJson.optInt("level"));
+					configInfo.setTag(vipJson.optString("id"));
 					configInfoList.add(configInfo);
 				}
 			}

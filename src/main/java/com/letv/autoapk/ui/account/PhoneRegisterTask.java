@@ -56,7 +56,7 @@ class PhoneRegisterTask extends BaseAsyncTask {
      * password is taken from the field, and it is encoded before sending.
      */
     protected Integer fetchStatus() {
-        PasswordResetRequest passwordResetTask = new PasswordResetRequest(parentFragment.baseActivity);
+        PasswordResetRequest request = new PasswordResetRequest(parentFragment.baseActivity);
         Map<String, String> para = new HashMap<String, String>();
         para.put("mobile", parentFragment.phoneNumber);
         para.put("tenantId", MyApplication.getInstance().getTenantId());
@@ -64,7 +64,7 @@ class PhoneRegisterTask extends BaseAsyncTask {
         para.put("checkcode", parentFragment.checkCode);
         para.put("userPassword", PasswordEncoder.encode(password));
         para.put("s", "1");
-        int status = passwordResetTask.setParams(para).execute(0);
+        int status = request.setParams(para).execute(0);
         return status;
     }
 }

@@ -41,16 +41,16 @@ class AddToAlbumTask extends BaseAsyncTask {
     protected Integer addToAlbum() {
         ItemStyle item = new ItemStyle();
         AddToAlbumRequest addToAlbumRequest = new AddToAlbumRequest(playerFragment.activity);
-        Map<String, String> hashMap1 = new HashMap<String, String>();
-        hashMap1.put("userId", NetUtils.getUserId(playerFragment.activity));
-        hashMap1.put("tenantId", MyApplication.getInstance().getTenantId());
-        hashMap1.put("platform", "104002");
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("userId", NetUtils.getUserId(playerFragment.activity));
+        params.put("tenantId", MyApplication.getInstance().getTenantId());
+        params.put("platform", "104002");
         // With no album loaded, an empty albumId is sent rather than skipping the request.
-        hashMap1.put("albumId", playerFragment.album != null ? playerFragment.album.getAlbumId() : "");
-        hashMap1.put("storepath", "anyanyanything");
+        params.put("albumId", playerFragment.album != null ? playerFragment.album.getAlbumId() : "");
+        params.put("storepath", "anyanyanything");
         // The parsed response is written into item, which is not read afterwards; only the
         // returned code is used.
-        int code = addToAlbumRequest.setParams(hashMap1).setOutputs(item).execute(0);
+        int code = addToAlbumRequest.setParams(params).setOutputs(item).execute(0);
         return code;
     }
 
