@@ -14,20 +14,20 @@ import java.util.Map;
  */
 class ExchangeVipRequest extends BaseApiRequest
 {
-  public ExchangeVipRequest(Context paramContext)
+  public ExchangeVipRequest(Context context)
   {
-    super(paramContext);
+    super(context);
   }
 
   @Override
-  protected void addHeaders(RequestParams2 paramRequestParams2)
+  protected void addHeaders(RequestParams2 params)
   {
-    super.addHeaders(paramRequestParams2);
-    paramRequestParams2.putParam("authtoken", NetUtils.getAuthToken(this.context));
+    super.addHeaders(params);
+    params.putParam("authtoken", NetUtils.getAuthToken(this.context));
   }
 
   @Override
-  protected void addParams(Map<String, String> paramMap)
+  protected void addParams(Map<String, String> params)
   {
   }
 
@@ -41,8 +41,8 @@ class ExchangeVipRequest extends BaseApiRequest
    * Passes the server code through unchanged, so callers treat 0 as success.
    */
   @Override
-  protected int parseResponse(int paramInt, String paramString1, String paramString2, Object[] paramArrayOfObject)
+  protected int parseResponse(int state, String message, String content, Object[] outputs)
   {
-    return paramInt;
+    return state;
   }
 }

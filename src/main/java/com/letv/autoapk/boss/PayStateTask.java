@@ -14,11 +14,11 @@ class PayStateTask extends BaseAsyncTask
   final VipPayFragment outer;
   final int requestCode;
 
-  PayStateTask(VipPayFragment paramVipPayFragment, Fragment paramFragment, int paramInt)
+  PayStateTask(VipPayFragment outer, Fragment fragment, int requestCode)
   {
-    super(paramFragment);
-    this.outer = paramVipPayFragment;
-    this.requestCode = paramInt;
+    super(fragment);
+    this.outer = outer;
+    this.requestCode = requestCode;
   }
 
   @Override
@@ -32,12 +32,12 @@ class PayStateTask extends BaseAsyncTask
     return Integer.valueOf(MyApplication.getInstance().getPayManager().queryVipStatus());
   }
 
-  protected void handleResult(Integer paramInteger)
+  protected void handleResult(Integer status)
   {
     Bundle localBundle = new Bundle();
     // Any nonzero status clears VIP. Request code 5 finishes the host activity; any other code is
     // passed on to the pay manager.
-    if (paramInteger.intValue() != 0)
+    if (status.intValue() != 0)
     {
       if (this.requestCode == 5)
       {
@@ -58,8 +58,8 @@ class PayStateTask extends BaseAsyncTask
   }
 
   @Override
-  protected void onResult(Object paramObject)
+  protected void onResult(Object result)
   {
-    handleResult((Integer)paramObject);
+    handleResult((Integer)result);
   }
 }

@@ -14,10 +14,10 @@ class PayStatusTask extends BaseAsyncTask
 {
   final VipPayFragment outer;
 
-  PayStatusTask(VipPayFragment paramVipPayFragment, Fragment paramFragment)
+  PayStatusTask(VipPayFragment outer, Fragment fragment)
   {
-    super(paramFragment);
-    this.outer = paramVipPayFragment;
+    super(fragment);
+    this.outer = outer;
   }
 
   @Override
@@ -31,10 +31,10 @@ class PayStatusTask extends BaseAsyncTask
     return Integer.valueOf(MyApplication.getInstance().getPayManager().queryVipStatus());
   }
 
-  protected void handleResult(Integer paramInteger)
+  protected void handleResult(Integer status)
   {
     Bundle localBundle = new Bundle();
-    if (paramInteger.intValue() != 0)
+    if (status.intValue() != 0)
       MyApplication.getInstance().setVip(false);
     else
       MyApplication.getInstance().setVip(true);
@@ -43,8 +43,8 @@ class PayStatusTask extends BaseAsyncTask
   }
 
   @Override
-  protected void onResult(Object paramObject)
+  protected void onResult(Object result)
   {
-    handleResult((Integer)paramObject);
+    handleResult((Integer)result);
   }
 }
