@@ -18,11 +18,11 @@ class CardRedeemTask extends BaseAsyncTask
   final String cardId;
   final CardInputFragment owner;
 
-  CardRedeemTask(CardInputFragment paramCardInputFragment, Fragment paramFragment, String paramString)
+  CardRedeemTask(CardInputFragment owner, Fragment fragment, String cardId)
   {
-    super(paramFragment);
-    this.owner = paramCardInputFragment;
-    this.cardId = paramString;
+    super(fragment);
+    this.owner = owner;
+    this.cardId = cardId;
   }
 
   @Override
@@ -33,14 +33,14 @@ class CardRedeemTask extends BaseAsyncTask
 
   protected Integer redeemCard()
   {
-    ExchangeVipRequest localExchangeVipRequest = new ExchangeVipRequest(this.owner.baseActivity);
-    Map<String, String> localHashMap = new HashMap<String, String>();
-    localHashMap.put("userId", NetUtils.getUserId(this.owner.baseActivity));
-    localHashMap.put("tenantId", MyApplication.getInstance().getTenantId());
-    localHashMap.put("cardId", this.cardId);
+    ExchangeVipRequest request = new ExchangeVipRequest(this.owner.baseActivity);
+    Map<String, String> params = new HashMap<String, String>();
+    params.put("userId", NetUtils.getUserId(this.owner.baseActivity));
+    params.put("tenantId", MyApplication.getInstance().getTenantId());
+    params.put("cardId", this.cardId);
     // Result 0 is success: it updates user state, sets VIP from the stored payForWhat value,
     // notifies the listener and finishes the activity.
-    if (localExchangeVipRequest.setParams(localHashMap).execute(0) == 0)
+    if (request.setParams(params).execute(0) == 0)
     {
       this.owner.baseActivity.showToast(this.owner.getString(2131165700), 1);
       NetUtils.setUserState(0, this.owner.baseActivity);

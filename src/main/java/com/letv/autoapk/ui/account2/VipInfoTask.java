@@ -22,14 +22,14 @@ class VipInfoTask extends BaseAsyncTask<Integer> {
 
     final AccountFragment accountFragment;
 
-    VipInfoTask(final AccountFragment accountFragment, Fragment paramFragment) {
-        super(paramFragment);
+    VipInfoTask(final AccountFragment accountFragment, Fragment fragment) {
+        super(fragment);
         this.accountFragment = accountFragment;
     }
 
     @Override
-    protected void onResult(Integer integer) {
-        showVipInfo(integer);
+    protected void onResult(Integer result) {
+        showVipInfo(result);
     }
 
     @Override
@@ -44,20 +44,20 @@ class VipInfoTask extends BaseAsyncTask<Integer> {
     /**
      * 显示Vip信息
      */
-    protected void showVipInfo(Integer paramObject) {
+    protected void showVipInfo(Integer status) {
         // Only status 0 changes anything; any other code leaves the VIP views as they were.
-        if (paramObject == 0) {
+        if (status == 0) {
             MyApplication.getInstance().putData("vipinfo", accountFragment.vipInfo);
             // Stores the first entry, so userInfoList must be non-empty whenever the status is 0.
             SerializeUtils.putObject(accountFragment.baseActivity, "userinfo", accountFragment.userInfoList.get(0));
-            List localList = (List) MyApplication.getInstance().getData("vipinfo");
+            List vipInfoList = (List) MyApplication.getInstance().getData("vipinfo");
 
             //动态加载vip信息
             accountFragment.vipContainer.removeAllViews();
             // Each entry adds one 45dp row, and separators go only between rows. For example, 3
             // entries give 3 rows and 2 lines.
-            for (int i = 0; i < localList.size(); i++) {
-                ConfigInfo localConfigInfo = (ConfigInfo) localList.get(i);
+            for (int i = 0; i < vipInfoList.size(); i++) {
+                ConfigInfo configInfo = (ConfigInfo) vipInfoList.get(i);
                 // The fragment's row fields are overwritten on each pass, so after the loop they
                 // refer to the last row.
                 accountFragment.vipItemView = View.inflate(accountFragment.baseActivity, R.layout.my_vip_info_item2, null);
@@ -67,11 +67,11 @@ class VipInfoTask extends BaseAsyncTask<Integer> {
                 accountFragment.vipRenewText.setOnClickListener(accountFragment);
                 // The URL must have at least 11 characters. Its first 11 are shown, followed by
                 // ")".
-                this.accountFragment.vipNameText.setText(localConfigInfo.getName() + accountFragment.getString(R.string.user_info_card)
-                        + localConfigInfo.getUrl().substring(0, 11) + ")");
+                this.accountFragment.vipNameText.setText(configInfo.getName() + accountFragment.getString(R.string.user_info_card)
+                        + configInfo.getUrl().substring(0, 11) + ")");
                 this.accountFragment.vipContainer.addView(accountFragment.vipItemView, -1, accountFragment.baseActivity.dpToPx(45.0F));
 
-                if (i < localList.size() - 1) {
+                if (i < vipInfoList.size() - 1) {
                     View line = new View(this.accountFragment.baseActivity);
                     line.setBackgroundColor(this.accountFragment.getResources().getColor(R.color.vip_line));
                     LinearLayout.LayoutParams linearParam = new LinearLayout.LayoutParams(-1, 1);
