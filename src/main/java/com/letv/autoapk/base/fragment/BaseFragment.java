@@ -36,22 +36,22 @@ public abstract class BaseFragment extends Fragment
   /**
    * Returns "" instead of calling getString while detached, when it would throw.
    */
-  public String getStringSafe(int paramInt)
+  public String getStringSafe(int resId)
   {
     if (getActivity() == null)
       return "";
-    return super.getString(paramInt);
+    return super.getString(resId);
   }
 
-  public String getFormattedStringSafe(int paramInt, Object... params)
+  public String getFormattedStringSafe(int resId, Object... params)
   {
     if (getActivity() == null)
       return "";
-    return super.getString(paramInt, params);
+    return super.getString(resId, params);
   }
 
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     // A failing createContentView is reported, and contentView keeps its previous value, null on
     // first creation.
@@ -60,19 +60,19 @@ public abstract class BaseFragment extends Fragment
       this.contentView = createContentView();
       return this.contentView;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      ErrorLogger.reportException(localException);
+      ErrorLogger.reportException(e);
     }
     return this.contentView;
   }
 
-  protected abstract void onHandleMessage(Message paramMessage);
+  protected abstract void onHandleMessage(Message msg);
 
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     // The host activity must be a BaseActivity2, or this cast throws.
     this.baseActivity = ((BaseActivity2)getActivity());
     setHasOptionsMenu(true);

@@ -14,15 +14,15 @@ public class LoadingDialog extends ProgressDialog
 {
   private CharSequence message;
 
-  public LoadingDialog(Context paramContext)
+  public LoadingDialog(Context context)
   {
-    super(paramContext);
+    super(context);
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(2130903043);
     ((TextView)findViewById(2131361853)).setText(this.message);
     applyDimAmount();
@@ -31,17 +31,17 @@ public class LoadingDialog extends ProgressDialog
 
   // Only stores the text; it is shown in the custom layout once the dialog is created.
   @Override
-  public void setMessage(CharSequence paramCharSequence)
+  public void setMessage(CharSequence message)
   {
-    this.message = paramCharSequence;
+    this.message = message;
   }
 
   private void applyDimAmount()
   {
-    Window localWindow = getWindow();
-    WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
+    Window window = getWindow();
+    WindowManager.LayoutParams params = window.getAttributes();
     // Sets a light dim, 0.1 on the 0–1 scale.
-    localLayoutParams.dimAmount = 0.1F;
-    localWindow.setAttributes(localLayoutParams);
+    params.dimAmount = 0.1F;
+    window.setAttributes(params);
   }
 }
