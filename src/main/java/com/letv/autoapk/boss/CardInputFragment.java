@@ -25,13 +25,13 @@ public class CardInputFragment extends BaseFragment2
    */
   public void hideKeyboard()
   {
-    InputMethodManager localInputMethodManager = (InputMethodManager)this.baseActivity.getSystemService("input_method");
-    localInputMethodManager.showSoftInput(this.inputField, 2);
-    localInputMethodManager.hideSoftInputFromWindow(this.inputField.getApplicationWindowToken(), 0);
+    InputMethodManager inputMethodManager = (InputMethodManager)this.baseActivity.getSystemService("input_method");
+    inputMethodManager.showSoftInput(this.inputField, 2);
+    inputMethodManager.hideSoftInputFromWindow(this.inputField.getApplicationWindowToken(), 0);
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // Input is trimmed, so whitespace-only text counts as empty: it shows a toast and submits
     // nothing.
@@ -48,9 +48,9 @@ public class CardInputFragment extends BaseFragment2
   }
 
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
   }
 
   @Override
@@ -60,29 +60,29 @@ public class CardInputFragment extends BaseFragment2
   }
 
   @Override
-  protected void onHandleMessage(Message paramMessage)
+  protected void onHandleMessage(Message msg)
   {
   }
 
   /**
    * The task reports the outcome itself and finishes the activity on success.
    */
-  private void submitCardId(String paramString)
+  private void submitCardId(String cardId)
   {
-    new CardRedeemTask(this, this, paramString).start2();
+    new CardRedeemTask(this, this, cardId).start2();
   }
 
   @Override
   protected View createContentView()
   {
-    View localView = LayoutInflater.from(this.baseActivity).inflate(2130903171, null);
+    View view = LayoutInflater.from(this.baseActivity).inflate(2130903171, null);
     setLeftIconPadded(2130837505, this.baseActivity.dpToPx(15.0F));
     setTitleText(getString(2131165697), getResources().getColor(2131034123));
-    this.inputField = ((EditText)localView.findViewById(2131362419));
+    this.inputField = ((EditText)view.findViewById(2131362419));
     // Focus goes to the input at once so the user can start typing.
     this.inputField.requestFocus();
-    localView.findViewById(2131362420).setOnClickListener(this);
+    view.findViewById(2131362420).setOnClickListener(this);
     setLeftClickListener(new HideKeyboardAndFinish(this));
-    return localView;
+    return view;
   }
 }
