@@ -12,15 +12,15 @@ class TitleLoadingView extends PlaceholderView
 {
   final BaseFragment2 fragment;
 
-  TitleLoadingView(BaseFragment2 paramBaseFragment2, BaseActivity2 paramBaseActivity2)
+  TitleLoadingView(BaseFragment2 fragment, BaseActivity2 activity)
   {
-    super(paramBaseActivity2);
-    this.fragment = paramBaseFragment2;
+    super(activity);
+    this.fragment = fragment;
   }
 
   // Retries loading when the placeholder is clicked.
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Runs the fragment's startTask, so BaseLazyFragment retries with LoadTask.
     this.fragment.startTask();
