@@ -8,8 +8,8 @@ import com.letv.autoapk.base.fragment.FinishListener;
 class PackageFinishListener implements FinishListener {
 		final PackageListFragment host;
 
-		PackageFinishListener(PackageListFragment packagelistfragment) {
-				host = packagelistfragment;
+		PackageFinishListener(PackageListFragment host) {
+				this.host = host;
 		}
 
 		@Override

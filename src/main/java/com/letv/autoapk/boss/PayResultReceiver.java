@@ -11,9 +11,9 @@ class PayResultReceiver extends BroadcastReceiver
 
 		final PackageListFragment host;
 
-		PayResultReceiver(PackageListFragment packagelistfragment) {
+		PayResultReceiver(PackageListFragment host) {
 				super();
-				host = packagelistfragment;
+				this.host = host;
 		}
 
 		/**

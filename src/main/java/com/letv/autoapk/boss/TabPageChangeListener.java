@@ -10,24 +10,24 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener
 
 		final PackageListFragment host;
 
-		TabPageChangeListener(PackageListFragment packagelistfragment) {
-				host = packagelistfragment;
+		TabPageChangeListener(PackageListFragment host) {
+				this.host = host;
 		}
 
-		public void onPageScrollStateChanged(int i) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
-		public void onPageScrolled(int i, float f, int j) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		/**
 		 * Pages with an empty entry keep the previous header image rather than clearing it.
 		 */
-		public void onPageSelected(int i) {
-				if (!TextUtils.isEmpty(host.pageTitles.get(i))) {
+		public void onPageSelected(int position) {
+				if (!TextUtils.isEmpty(host.pageTitles.get(position))) {
 						host.headerImage
-								.loadImage(host.pageTitles.get(i), BitmapMemoryCache.getImageLoader(host.baseActivity));
+								.loadImage(host.pageTitles.get(position), BitmapMemoryCache.getImageLoader(host.baseActivity));
 				}
 		}
 }
