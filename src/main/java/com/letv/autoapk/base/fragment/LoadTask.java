@@ -11,9 +11,9 @@ public class LoadTask extends AbsTask
 {
   final BaseLazyFragment fragment;
 
-  protected LoadTask(BaseLazyFragment paramBaseLazyFragment)
+  protected LoadTask(BaseLazyFragment fragment)
   {
-    this.fragment = paramBaseLazyFragment;
+    this.fragment = fragment;
   }
 
   @Override
@@ -25,9 +25,9 @@ public class LoadTask extends AbsTask
   }
 
   @Override
-  protected void onSuccess(Object paramObject)
+  protected void onSuccess(Object result)
   {
-    onResult((Boolean)paramObject);
+    onResult((Boolean)result);
   }
 
   protected Boolean loadData()
@@ -36,14 +36,14 @@ public class LoadTask extends AbsTask
   }
 
   // An inactive page passes the result to its placeholder view; an active one only reacts to success.
-  protected void onResult(Boolean paramBoolean)
+  protected void onResult(Boolean success)
   {
     if (!this.fragment.isPageActive())
     {
-      this.fragment.loadingView.setResult(paramBoolean.booleanValue());
+      this.fragment.loadingView.setResult(success.booleanValue());
       return;
     }
-    if (paramBoolean.booleanValue())
+    if (success.booleanValue())
       this.fragment.hideKeyboard();
   }
 
@@ -51,14 +51,14 @@ public class LoadTask extends AbsTask
    * Errors are not reported; an active page ignores the failure entirely.
    */
   @Override
-  protected void onError(Throwable paramThrowable, boolean paramBoolean)
+  protected void onError(Throwable ex, boolean isOnCallback)
   {
     if (!this.fragment.isPageActive())
       this.fragment.loadingView.showError();
   }
 
   @Override
-  protected void onCancelled(Callback.CancelledException paramCancelledException)
+  protected void onCancelled(Callback.CancelledException cex)
   {
   }
 

@@ -12,9 +12,9 @@ public class TitleLoadTask extends AbsTask
 {
   final BaseFragment2 fragment;
 
-  protected TitleLoadTask(BaseFragment2 paramBaseFragment2)
+  protected TitleLoadTask(BaseFragment2 fragment)
   {
-    this.fragment = paramBaseFragment2;
+    this.fragment = fragment;
   }
 
   @Override
@@ -25,9 +25,9 @@ public class TitleLoadTask extends AbsTask
   }
 
   @Override
-  protected void onSuccess(Object paramObject)
+  protected void onSuccess(Object result)
   {
-    onLoaded((Boolean)paramObject);
+    onLoaded((Boolean)result);
   }
 
   protected Boolean loadData()
@@ -35,9 +35,9 @@ public class TitleLoadTask extends AbsTask
     return Boolean.valueOf(this.fragment.loadData());
   }
 
-  protected void onLoaded(Boolean paramBoolean)
+  protected void onLoaded(Boolean success)
   {
-    this.fragment.loadingView.setResult(paramBoolean.booleanValue());
+    this.fragment.loadingView.setResult(success.booleanValue());
   }
 
   /**
@@ -45,15 +45,15 @@ public class TitleLoadTask extends AbsTask
    * view.
    */
   @Override
-  protected void onError(Throwable paramThrowable, boolean paramBoolean)
+  protected void onError(Throwable ex, boolean isOnCallback)
   {
-    ErrorLogger.reportException(paramThrowable);
-    if (!paramBoolean)
+    ErrorLogger.reportException(ex);
+    if (!isOnCallback)
       this.fragment.loadingView.showError();
   }
 
   @Override
-  protected void onCancelled(Callback.CancelledException paramCancelledException)
+  protected void onCancelled(Callback.CancelledException cex)
   {
   }
 

@@ -27,10 +27,10 @@ public abstract class BaseAsyncTask<Result> extends AbsTask<Result>
   private boolean cancelable = false;
   private ProgressDialog progressDialog;
 
-  public BaseAsyncTask(Fragment paramFragment)
+  public BaseAsyncTask(Fragment fragment)
   {
     // Weak, so a running task does not keep the fragment alive.
-    this.fragmentRef = new WeakReference(paramFragment);
+    this.fragmentRef = new WeakReference(fragment);
   }
 
   public void start2()
@@ -59,26 +59,26 @@ public abstract class BaseAsyncTask<Result> extends AbsTask<Result>
   {
     try
     {
-      Fragment localFragment = (Fragment)this.fragmentRef.get();
-      if (localFragment == null)
+      Fragment fragment = (Fragment)this.fragmentRef.get();
+      if (fragment == null)
         return;
-      FragmentActivity localFragmentActivity = localFragment.getActivity();
-      if ((this.messageResId != -1) && (localFragmentActivity != null))
+      FragmentActivity activity = fragment.getActivity();
+      if ((this.messageResId != -1) && (activity != null))
       {
-        this.progressDialog = new LoadingDialog(localFragmentActivity);
+        this.progressDialog = new LoadingDialog(activity);
         this.progressDialog.setCancelable(this.cancelable);
         this.progressDialog.setIndeterminate(true);
         this.progressDialog.setOnCancelListener(this);
         // Only a positive id is looked up; 0 leaves the dialog without text.
         if (this.messageResId > 0)
-          this.progressDialog.setMessage(localFragment.getText(this.messageResId));
+          this.progressDialog.setMessage(fragment.getText(this.messageResId));
         showProgress(true);
       }
       onPrepare();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      ErrorLogger.reportException(localException);
+      ErrorLogger.reportException(e);
     }
   }
 
@@ -87,15 +87,15 @@ public abstract class BaseAsyncTask<Result> extends AbsTask<Result>
    */
   private boolean fetchStatus()
   {
-    Fragment localFragment = (Fragment)this.fragmentRef.get();
-    return (localFragment != null) && (localFragment.getActivity() != null);
+    Fragment fragment = (Fragment)this.fragmentRef.get();
+    return (fragment != null) && (fragment.getActivity() != null);
   }
 
-  protected void showProgress(boolean paramBoolean)
+  protected void showProgress(boolean show)
   {
     if (this.progressDialog == null)
       return;
-    if (paramBoolean)
+    if (show)
     {
       this.progressDialog.show();
       return;
@@ -112,9 +112,9 @@ public abstract class BaseAsyncTask<Result> extends AbsTask<Result>
       showProgress(false);
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      ErrorLogger.reportException(localException);
+      ErrorLogger.reportException(e);
     }
   }
 
@@ -122,37 +122,37 @@ public abstract class BaseAsyncTask<Result> extends AbsTask<Result>
   {
   }
 
-  protected void onResult(Result paramResult)
+  protected void onResult(Result result)
   {
   }
 
   @Override
-  protected final void onSuccess(Result paramResult)
+  protected final void onSuccess(Result result)
   {
     try
     {
       // Cancelled tasks and detached fragments never reach onResult.
       if ((!isCancelled()) && (fetchStatus()))
-        onResult(paramResult);
+        onResult(result);
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      ErrorLogger.reportException(localException);
+      ErrorLogger.reportException(e);
     }
   }
 
   @Override
-  protected void onError(Throwable paramThrowable, boolean paramBoolean)
+  protected void onError(Throwable ex, boolean isOnCallback)
   {
-    ErrorLogger.reportException(paramThrowable);
+    ErrorLogger.reportException(ex);
   }
 
   /**
    * Cancelling the dialog cancels the task.
    */
   @Override
-  public void onCancel(DialogInterface paramDialogInterface)
+  public void onCancel(DialogInterface dialog)
   {
     cancel();
   }
