@@ -42,11 +42,11 @@ public abstract class BaseFragment2 extends BaseFragment
    * Replaces the parent onCreateView; createContentView is reached only through the placeholder.
    */
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     ErrorLogger.logDebug(TAG, "onCreateView");
     if (hasTitleBar())
-      initTitleBar(paramLayoutInflater);
+      initTitleBar(inflater);
     else
       initWithoutTitleBar();
     // Runs after the layout exists, so subclasses can set titles and icons here.
@@ -60,10 +60,10 @@ public abstract class BaseFragment2 extends BaseFragment
     this.contentView = createLoadingView();
   }
 
-  private void initTitleBar(LayoutInflater paramLayoutInflater)
+  private void initTitleBar(LayoutInflater inflater)
   {
     this.contentView = new RelativeLayout(getActivity());
-    this.titleBar = ((RelativeLayout)paramLayoutInflater.inflate(2130903041, null));
+    this.titleBar = ((RelativeLayout)inflater.inflate(2130903041, null));
     this.leftButton = ((FrameLayout)this.titleBar.findViewById(2131361845));
     this.rightButton = ((LinearLayout)this.titleBar.findViewById(2131361847));
     this.centerContainer = ((RelativeLayout)this.titleBar.findViewById(2131361849));
@@ -73,74 +73,74 @@ public abstract class BaseFragment2 extends BaseFragment
     this.rightButton.setOnClickListener(new RightButtonClickListener(this));
     // Bar is 50dp high, full width, pinned to the parent top; this needs baseActivity, set in
     // onCreate.
-    RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(-1, this.baseActivity.dpToPx(50.0F));
-    localLayoutParams1.addRule(10);
-    ((RelativeLayout)this.contentView).addView(this.titleBar, localLayoutParams1);
+    RelativeLayout.LayoutParams barParams = new RelativeLayout.LayoutParams(-1, this.baseActivity.dpToPx(50.0F));
+    barParams.addRule(10);
+    ((RelativeLayout)this.contentView).addView(this.titleBar, barParams);
     // The placeholder fills the remaining space below the title bar.
     this.bodyView = createLoadingView();
-    RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(-1, -1);
-    localLayoutParams2.addRule(3, this.titleBar.getId());
-    ((RelativeLayout)this.contentView).addView(this.bodyView, localLayoutParams2);
+    RelativeLayout.LayoutParams bodyParams = new RelativeLayout.LayoutParams(-1, -1);
+    bodyParams.addRule(3, this.titleBar.getId());
+    ((RelativeLayout)this.contentView).addView(this.bodyView, bodyParams);
   }
 
   protected void afterInit()
   {
   }
 
-  protected void setTitleText(String paramString, int paramInt)
+  protected void setTitleText(String title, int color)
   {
     if (!hasTitleBar())
       return;
-    TextView localTextView = new TextView(this.baseActivity);
-    localTextView.setText(paramString);
+    TextView titleView = new TextView(this.baseActivity);
+    titleView.setText(title);
     // Unit 1 is dip, so the title is 18dp.
-    localTextView.setTextSize(1, 18.0F);
-    localTextView.setTextColor(paramInt);
-    addCenterView(localTextView);
+    titleView.setTextSize(1, 18.0F);
+    titleView.setTextColor(color);
+    addCenterView(titleView);
   }
 
   /**
    * No-op without a title bar; the view is centred in centerContainer.
    */
-  protected void addCenterView(View paramView)
+  protected void addCenterView(View view)
   {
     if (!hasTitleBar())
       return;
-    ViewGroup.LayoutParams localLayoutParams1 = paramView.getLayoutParams();
-    RelativeLayout.LayoutParams localLayoutParams2;
-    if (localLayoutParams1 == null)
-      localLayoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
+    ViewGroup.LayoutParams viewParams = view.getLayoutParams();
+    RelativeLayout.LayoutParams centerParams;
+    if (viewParams == null)
+      centerParams = new RelativeLayout.LayoutParams(-2, -2);
     else
-      localLayoutParams2 = new RelativeLayout.LayoutParams(localLayoutParams1.width, localLayoutParams1.height);
-    localLayoutParams2.addRule(13);
-    this.centerContainer.addView(paramView, localLayoutParams2);
+      centerParams = new RelativeLayout.LayoutParams(viewParams.width, viewParams.height);
+    centerParams.addRule(13);
+    this.centerContainer.addView(view, centerParams);
   }
 
   /**
    * Icons are null when there is no title bar or before onCreateView.
    */
-  protected void setLeftIcon(int paramInt)
+  protected void setLeftIcon(int resId)
   {
     if (this.leftIcon == null)
       return;
-    this.leftIcon.setImageResource(paramInt);
+    this.leftIcon.setImageResource(resId);
   }
 
-  protected void setLeftIconPadded(int paramInt1, int paramInt2)
+  protected void setLeftIconPadded(int resId, int padding)
   {
     if (this.leftIcon == null)
       return;
-    this.leftIcon.setImageResource(paramInt1);
+    this.leftIcon.setImageResource(resId);
     // Padding applies to the left edge only; setRightIconPadded pads the right edge.
-    this.leftIcon.setPadding(paramInt2, 0, 0, 0);
+    this.leftIcon.setPadding(padding, 0, 0, 0);
   }
 
-  protected void setRightIconPadded(int paramInt1, int paramInt2)
+  protected void setRightIconPadded(int resId, int padding)
   {
     if (this.rightIcon == null)
       return;
-    this.rightIcon.setImageResource(paramInt1);
-    this.rightIcon.setPadding(0, 0, paramInt2, 0);
+    this.rightIcon.setImageResource(resId);
+    this.rightIcon.setPadding(0, 0, padding, 0);
   }
 
   /**
@@ -148,14 +148,14 @@ public abstract class BaseFragment2 extends BaseFragment
    */
   protected abstract boolean loadData();
 
-  public void setLeftClickListener(FinishListener paramFinishListener)
+  public void setLeftClickListener(FinishListener listener)
   {
-    this.leftClickListener = paramFinishListener;
+    this.leftClickListener = listener;
   }
 
-  public void setRightClickListener(ActionListener paramActionListener)
+  public void setRightClickListener(ActionListener listener)
   {
-    this.rightClickListener = paramActionListener;
+    this.rightClickListener = listener;
   }
 
   public void startTask()
