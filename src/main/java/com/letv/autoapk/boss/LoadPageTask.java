@@ -22,11 +22,11 @@ class LoadPageTask extends BaseAsyncTask
   private int modeMore = 2;
   final OrderListFragment fragment;
 
-  LoadPageTask(OrderListFragment paramOrderListFragment, Fragment paramFragment, int paramInt)
+  LoadPageTask(OrderListFragment fragment, Fragment owner, int mode)
   {
-    super(paramFragment);
-    this.fragment = paramOrderListFragment;
-    this.mode = paramInt;
+    super(owner);
+    this.fragment = fragment;
+    this.mode = mode;
   }
 
   @Override
@@ -37,27 +37,27 @@ class LoadPageTask extends BaseAsyncTask
 
   private boolean loadNextPage()
   {
-    boolean bool = true;
-    OrderListRequest localOrderListRequest = new OrderListRequest(this.fragment.getActivity());
-    Map<String, String> localHashMap = new HashMap<String, String>();
+    boolean success = true;
+    OrderListRequest request = new OrderListRequest(this.fragment.getActivity());
+    Map<String, String> params = new HashMap<String, String>();
     // only request when another page is left
     if (this.fragment.pageInfo.getCurrentPage() + 1 <= this.fragment.pageInfo.getTotalPages())
     {
       // Pages are requested 20 at a time. For example, on page 3 of 5 it asks for page 4.
-      localHashMap.put("page", String.valueOf(this.fragment.pageInfo.getCurrentPage() + 1));
-      localHashMap.put("pageSize", String.valueOf(20));
-      localHashMap.put("tenantId", MyApplication.getInstance().getTenantId());
-      localHashMap.put("userId", NetUtils.getUserId(this.fragment.baseActivity));
-      localHashMap.put("version", "2.0");
+      params.put("page", String.valueOf(this.fragment.pageInfo.getCurrentPage() + 1));
+      params.put("pageSize", String.valueOf(20));
+      params.put("tenantId", MyApplication.getInstance().getTenantId());
+      params.put("userId", NetUtils.getUserId(this.fragment.baseActivity));
+      params.put("version", "2.0");
       // The request writes into orderList and pageInfo. Any nonzero result counts as failure.
-      if (localOrderListRequest.setParams(localHashMap).setOutputs(new Object[] { this.fragment.orderList, this.fragment.pageInfo }).execute(0) != 0)
-        bool = false;
+      if (request.setParams(params).setOutputs(new Object[] { this.fragment.orderList, this.fragment.pageInfo }).execute(0) != 0)
+        success = false;
     }
     else
     {
-      bool = false;
+      success = false;
     }
-    return bool;
+    return success;
   }
 
   protected Boolean fetchStatus()
@@ -71,17 +71,17 @@ class LoadPageTask extends BaseAsyncTask
   }
 
   @Override
-  protected void onResult(Object paramObject)
+  protected void onResult(Object result)
   {
-    handleResult((Boolean)paramObject);
+    handleResult((Boolean)result);
   }
 
-  protected void handleResult(Boolean paramBoolean)
+  protected void handleResult(Boolean success)
   {
-    super.onResult(paramBoolean);
+    super.onResult(success);
     // Ends the pull indicator whatever the outcome.
     this.fragment.listView.onRefreshComplete();
-    if (paramBoolean.booleanValue())
+    if (success.booleanValue())
       this.fragment.adapter.notifyDataSetChanged();
     else if ((this.mode == this.modeMore) && (this.fragment.pageInfo.getCurrentPage() + 1 > this.fragment.pageInfo.getTotalPages()))
       this.fragment.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

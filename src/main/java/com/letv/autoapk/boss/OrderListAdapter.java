@@ -24,22 +24,22 @@ public class OrderListAdapter extends BaseListAdapter
   private LayoutInflater inflater;
   private ArrayList<OrderItem> items;
 
-  public OrderListAdapter(BaseActivity2 paramBaseActivity2, ArrayList<OrderItem> paramArrayList, BaseFragment paramBaseFragment)
+  public OrderListAdapter(BaseActivity2 activity, ArrayList<OrderItem> items, BaseFragment owner)
   {
-    this.activity = paramBaseActivity2;
-    this.inflater = LayoutInflater.from(paramBaseActivity2);
-    this.items = paramArrayList;
-    this.owner = paramBaseFragment;
+    this.activity = activity;
+    this.inflater = LayoutInflater.from(activity);
+    this.items = items;
+    this.owner = owner;
   }
 
   /**
    * Every case wraps a label in the same format string. Types 1 and 3 share a label, and any other
    * value gets the default one.
    */
-  private String getStatusText(int paramInt)
+  private String getStatusText(int type)
   {
     String statusText;
-    switch (paramInt)
+    switch (type)
     {
     case 1:
       statusText = this.activity.getString(2131165704, new Object[] { this.activity.getString(2131165706) });
@@ -64,93 +64,93 @@ public class OrderListAdapter extends BaseListAdapter
   }
 
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return getOrderItem(paramInt);
+    return getOrderItem(position);
   }
 
-  public OrderItem getOrderItem(int paramInt)
+  public OrderItem getOrderItem(int position)
   {
-    return this.items.get(paramInt);
+    return this.items.get(position);
   }
 
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
     // Ids are positions, so they change when the list changes.
-    return paramInt;
+    return position;
   }
 
   @Override
-  public int getItemViewType(int paramInt)
+  public int getItemViewType(int position)
   {
     // Type 2 maps to view type 0 and everything else to 1, matching getViewTypeCount. A recycled
     // row therefore always comes from the same layout.
-    return getOrderItem(paramInt).type == 2 ? 0 : 1;
+    return getOrderItem(position).type == 2 ? 0 : 1;
   }
 
   @Override
-  protected View createView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  protected View createView(int position, View convertView, ViewGroup parent)
   {
-    OrderItem localOrderItem = getOrderItem(paramInt);
-    View localView;
-    OrderViewHolder localHolder;
-    if (paramView == null)
+    OrderItem item = getOrderItem(position);
+    View view;
+    OrderViewHolder holder;
+    if (convertView == null)
     {
-      localHolder = new OrderViewHolder();
+      holder = new OrderViewHolder();
       // Only the type 2 layout has detailView. In the other layout it stays null, so only the type
       // 2 branch may use it.
-      if (localOrderItem.type == 2)
+      if (item.type == 2)
       {
-        localView = this.inflater.inflate(2130903050, null);
-        localHolder.detailView = ((TextView)localView.findViewById(2131361877));
+        view = this.inflater.inflate(2130903050, null);
+        holder.detailView = ((TextView)view.findViewById(2131361877));
       }
       else
       {
-        localView = this.inflater.inflate(2130903051, null);
+        view = this.inflater.inflate(2130903051, null);
       }
       // These five views exist in both layouts.
-      localHolder.titleView = ((TextView)localView.findViewById(2131361875));
-      localHolder.actionView = ((TextView)localView.findViewById(2131361876));
-      localHolder.infoView = ((TextView)localView.findViewById(2131361878));
-      localHolder.extraView = ((TextView)localView.findViewById(2131361879));
-      localHolder.statusView = ((TextView)localView.findViewById(2131361880));
-      localView.setTag(localHolder);
+      holder.titleView = ((TextView)view.findViewById(2131361875));
+      holder.actionView = ((TextView)view.findViewById(2131361876));
+      holder.infoView = ((TextView)view.findViewById(2131361878));
+      holder.extraView = ((TextView)view.findViewById(2131361879));
+      holder.statusView = ((TextView)view.findViewById(2131361880));
+      view.setTag(holder);
     }
     else
     {
-      localHolder = (OrderViewHolder)paramView.getTag();
-      localView = paramView;
+      holder = (OrderViewHolder)convertView.getTag();
+      view = convertView;
     }
     // the title view's tag holds the order id last bound to this row
-    Object localObject = localHolder.titleView.getTag();
+    Object shownOrderId = holder.titleView.getTag();
     // Rebinding is skipped when a recycled row already shows this order id. A null orderId leaves
     // the tag null, so that row rebinds on every call.
-    if ((localObject == null) || (!localObject.equals(localOrderItem.orderId)))
+    if ((shownOrderId == null) || (!shownOrderId.equals(item.orderId)))
     {
-      localHolder.titleView.setTag(localOrderItem.orderId);
-      localHolder.titleView.setText(localOrderItem.title);
-      if (localOrderItem.type == 2)
+      holder.titleView.setTag(item.orderId);
+      holder.titleView.setText(item.title);
+      if (item.type == 2)
       {
-        localHolder.infoView.setText(this.activity.getString(2131165701, new Object[] { localOrderItem.orderId }));
-        localHolder.detailView.setText(this.activity.getString(2131165720, new Object[] { localOrderItem.detail }));
+        holder.infoView.setText(this.activity.getString(2131165701, new Object[] { item.orderId }));
+        holder.detailView.setText(this.activity.getString(2131165720, new Object[] { item.detail }));
         // In type 2 rows the action view shows the card number and gets no click listener.
-        localHolder.actionView.setText(this.activity.getString(2131165703, new Object[] { localOrderItem.cardNo }));
-        localHolder.extraView.setText(this.activity.getString(2131165702, new Object[] { localOrderItem.price }));
-        localHolder.statusView.setText(getStatusText(localOrderItem.type));
+        holder.actionView.setText(this.activity.getString(2131165703, new Object[] { item.cardNo }));
+        holder.extraView.setText(this.activity.getString(2131165702, new Object[] { item.price }));
+        holder.statusView.setText(getStatusText(item.type));
       }
       else
       {
-        localHolder.infoView.setText(this.activity.getString(2131165703, new Object[] { localOrderItem.cardNo }));
-        localHolder.actionView.setText(2131165721);
+        holder.infoView.setText(this.activity.getString(2131165703, new Object[] { item.cardNo }));
+        holder.actionView.setText(2131165721);
         // The action view's tag holds the order so onClick can tell which one was tapped.
-        localHolder.actionView.setTag(localOrderItem);
-        localHolder.actionView.setOnClickListener(this);
-        localHolder.extraView.setText(this.activity.getString(2131165701, new Object[] { localOrderItem.orderId }));
-        localHolder.statusView.setText(getStatusText(localOrderItem.type));
+        holder.actionView.setTag(item);
+        holder.actionView.setOnClickListener(this);
+        holder.extraView.setText(this.activity.getString(2131165701, new Object[] { item.orderId }));
+        holder.statusView.setText(getStatusText(item.type));
       }
     }
-    return localView;
+    return view;
   }
 
   @Override
@@ -160,14 +160,14 @@ public class OrderListAdapter extends BaseListAdapter
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    if (paramView.getId() == 2131361876)
+    if (v.getId() == 2131361876)
     {
-      OrderItem localOrderItem = (OrderItem)paramView.getTag();
+      OrderItem item = (OrderItem)v.getTag();
       // Stores 35 under payForWhat before passing the order's payInfo to PaymentHost.
       MyApplication.getInstance().putInt("payForWhat", 35);
-      PaymentHost.getInstance(this.activity, this.owner).pay(localOrderItem.payInfo);
+      PaymentHost.getInstance(this.activity, this.owner).pay(item.payInfo);
     }
   }
 }

@@ -20,13 +20,13 @@ public class TabPagerAdapter extends FragmentPagerAdapter
   protected Context context;
   protected String[] titles;
 
-  public TabPagerAdapter(FragmentManager paramFragmentManager, SparseArray<String> paramSparseArray, Context paramContext, String[] paramArrayOfString, List<List<PayItem>> paramList)
+  public TabPagerAdapter(FragmentManager fm, SparseArray<String> fragmentClasses, Context context, String[] titles, List<List<PayItem>> itemLists)
   {
-    super(paramFragmentManager);
-    this.fragmentClasses = paramSparseArray;
-    this.context = paramContext;
-    this.titles = paramArrayOfString;
-    this.itemLists = paramList;
+    super(fm);
+    this.fragmentClasses = fragmentClasses;
+    this.context = context;
+    this.titles = titles;
+    this.itemLists = itemLists;
   }
 
   @Override
@@ -36,21 +36,21 @@ public class TabPagerAdapter extends FragmentPagerAdapter
   }
 
   @Override
-  public Fragment getItem(int paramInt)
+  public Fragment getItem(int position)
   {
     // SparseArray.get looks up by key, not index, so keys must run 0 to count-1. A missing key
     // gives a null class name.
-    Fragment localFragment = Fragment.instantiate(this.context, this.fragmentClasses.get(paramInt));
+    Fragment fragment = Fragment.instantiate(this.context, this.fragmentClasses.get(position));
     // Only PayFragment pages receive their item list.
-    if ((localFragment instanceof PayFragment))
-      ((PayFragment)localFragment).setItems(this.itemLists.get(paramInt));
-    localFragment.setArguments(new Bundle());
-    return localFragment;
+    if ((fragment instanceof PayFragment))
+      ((PayFragment)fragment).setItems(this.itemLists.get(position));
+    fragment.setArguments(new Bundle());
+    return fragment;
   }
 
   @Override
-  public CharSequence getPageTitle(int paramInt)
+  public CharSequence getPageTitle(int position)
   {
-    return this.titles[paramInt];
+    return this.titles[position];
   }
 }
