@@ -2,6 +2,7 @@ package com.letv.autoapk.ui.player;
 
 import java.util.List;
 
+import com.letv.autoapk.R;
 import org.xutils.common.task.AbsTask;
 
 /**
@@ -38,12 +39,12 @@ class AddCollectionTask extends AbsTask {
         // A null or nonzero result counts as failure and leaves the item not collected.
         if (ret == null || ret != 0) {
             owner.collectState.collected = 0;
-            owner.collectIcon.setImageResource(2130837835);
-            owner.activity.showToast(owner.activity.getString(2131165943), 1);
+            owner.collectIcon.setImageResource(R.drawable.detail_not_collected);
+            owner.activity.showToast(owner.activity.getString(R.string.collect_failed), 1);
         } else {
-            owner.activity.showToast(owner.activity.getString(2131165942), 1);
+            owner.activity.showToast(owner.activity.getString(R.string.collect_ok), 1);
             owner.collectState.collected = 1;
-            owner.collectIcon.setImageResource(2130837836);
+            owner.collectIcon.setImageResource(R.drawable.detail_collected);
             owner.showCollectHint();
         }
     }
@@ -53,7 +54,7 @@ class AddCollectionTask extends AbsTask {
      */
     @Override
     protected void onError(Throwable throwable, boolean b) {
-        owner.collectIcon.setImageResource(2130837835);
-        owner.activity.showToast(owner.activity.getString(2131165943), 1);
+        owner.collectIcon.setImageResource(R.drawable.detail_not_collected);
+        owner.activity.showToast(owner.activity.getString(R.string.collect_failed), 1);
     }
 }

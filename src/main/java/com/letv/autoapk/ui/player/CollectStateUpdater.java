@@ -1,5 +1,7 @@
 package com.letv.autoapk.ui.player;
 
+import com.letv.autoapk.R;
+
 /**
  * Copies the first server result into the adapter and sets the icon to match.
  */
@@ -17,9 +19,9 @@ class CollectStateUpdater implements Runnable {
             callback.owner.collectState = (VideoDetail) callback.results.get(0);
             if (callback.owner.collectState != null) {
                 if (1 == callback.owner.collectState.collected) {
-                    callback.owner.collectIcon.setImageResource(2130837836);
+                    callback.owner.collectIcon.setImageResource(R.drawable.detail_collected);
                 } else {
-                    callback.owner.collectIcon.setImageResource(2130837835);
+                    callback.owner.collectIcon.setImageResource(R.drawable.detail_not_collected);
                 }
             }
         }

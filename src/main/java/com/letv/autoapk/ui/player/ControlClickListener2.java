@@ -40,8 +40,8 @@ class ControlClickListener2 implements View.OnClickListener, View.OnTouchListene
 			}
 			break;
 		}
-		case 2131362561:
-		case 2131362576: {
+		case R.id.vod_full_screen:
+		case R.id.vod_switch_screen: {
 			//横竖屏切换 
 			if (owner.screenController != null) {
 				// Toggles between modes 2000 and 2001; any other current mode also goes to 2000.

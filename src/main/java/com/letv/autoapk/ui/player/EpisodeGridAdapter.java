@@ -64,21 +64,21 @@ class EpisodeGridAdapter extends BaseListAdapter implements View.OnClickListener
         // The grid is built only once, when there is no convertView; later calls only update
         // selection, so changes to the video list do not show until a new view is made.
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(2130903242, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.detail_episode_grid, null);
             GridLayout gridLayout = (GridLayout) convertView.findViewById(R.id.grid_layout_episode);
             // A failure while building one episode is logged and that button is skipped, so the
             // rest of the grid still appears.
             for (PlayVideoInfo video : videos) {
                 try {
-                    View view = LayoutInflater.from(context).inflate(2130903243, null);
+                    View view = LayoutInflater.from(context).inflate(R.layout.detail_episode_cell, null);
                     EpisodeViewHolder viewHolder = new EpisodeViewHolder(view);
 
                     String episode = video.getEpisode();
                     viewHolder.button.setText(episode);
-                    if (context.getString(2131165939).equals(video.getVideoTypeCode())) {
+                    if (context.getString(R.string.foreshow).equals(video.getVideoTypeCode())) {
                         viewHolder.label.setVisibility(View.VISIBLE);
                         viewHolder.label.setText(video.getVideoType());
-                        viewHolder.label.setBackgroundColor(context.getResources().getColor(2131034131));
+                        viewHolder.label.setBackgroundColor(context.getResources().getColor(R.color.code02));
                     } else {
                         viewHolder.label.setVisibility(View.GONE);
                     }
@@ -86,7 +86,7 @@ class EpisodeGridAdapter extends BaseListAdapter implements View.OnClickListener
                     if (MyApplication.getInstance().getVipMode() == 1 && video.getVip()) {
                         viewHolder.label.setVisibility(View.VISIBLE);
                         viewHolder.label.setText("VIP");
-                        viewHolder.label.setBackgroundColor(context.getResources().getColor(2131034140));
+                        viewHolder.label.setBackgroundColor(context.getResources().getColor(R.color.vip_color));
                     }
                     // The id is kept on the holder so the recycled path can restore selection
                     // without the original list.
@@ -131,7 +131,7 @@ class EpisodeGridAdapter extends BaseListAdapter implements View.OnClickListener
         if (view.getId() == R.id.btn_episode) {
             // Same-video tap only shows a toast, matching PlaylistAdapter.
             if (playingVideoId.equals(video.getVideoId())) {
-                Toast.makeText(context, context.getResources().getString(2131165893), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, context.getResources().getString(R.string.play_now), Toast.LENGTH_SHORT).show();
             } else {
                 playingVideoId = video.getVideoId();
                 if (context instanceof BaseActivity2) {

@@ -66,7 +66,7 @@ public class LiveSourcePanel implements View.OnClickListener {
 			View view = View.inflate(listLayout.getContext(), R.layout.live_item, null);
 			TextView title = (TextView) view.findViewById(R.id.name_text);
 			FrameLayout previewFrame = (FrameLayout) view.findViewById(R.id.root_layout);
-			item.progressBar = (ProgressBar) previewFrame.findViewById(2131362695);
+			item.progressBar = (ProgressBar) previewFrame.findViewById(R.id.live_preview_progress);
 			item.index = i;
 			item.previewUrl = previewUrl;
 			item.playButton = previewFrame.findViewById(R.id.live_play_button);

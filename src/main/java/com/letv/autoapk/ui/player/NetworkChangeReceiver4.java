@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.letv.autoapk.R;
 import com.letv.autoapk.context.MyApplication;
 
 /**
@@ -33,7 +34,7 @@ class NetworkChangeReceiver4 extends BroadcastReceiver
             boolean noConnectivity = intent.getBooleanExtra("noConnectivity", false);
             ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-            if (networkInfo != null && fragment.networkTipView != null && fragment.networkTipView.findViewById(2131362689).getVisibility() == 0)
+            if (networkInfo != null && fragment.networkTipView != null && fragment.networkTipView.findViewById(R.id.vod_network_tip).getVisibility() == 0)
                 fragment.hideNetworkTip();
             int i;
             // No active network is treated as type 1, so losing the connection never triggers the
@@ -57,7 +58,7 @@ class NetworkChangeReceiver4 extends BroadcastReceiver
                     // for confirmation.
                     if (MyApplication.getInstance().getBoolean("notonlywifi"))
                     {
-                        fragment.baseActivity.showToast(2131165925, 1);
+                        fragment.baseActivity.showToast(R.string.wifi_network, 1);
                         return;
                     } else
                     {

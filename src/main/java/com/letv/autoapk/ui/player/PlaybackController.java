@@ -14,6 +14,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.letv.android.client.cp.sdk.player.vod.CPVodPlayer;
+import com.letv.autoapk.R;
 import com.letv.autoapk.base.activity.BaseActivity2;
 import com.letv.autoapk.base.adapter.BaseListAdapter;
 
@@ -24,8 +25,8 @@ import java.util.List;
  * (2000 portrait, 2001 landscape, 2008 reverse landscape, 2009 reverse portrait).
  */
 class PlaybackController {
-    static final int ICON_PLAYING = 2130837858;
-    static final int ICON_PAUSED = 2130837860;
+    static final int ICON_PLAYING = R.drawable.vod_playing;
+    static final int ICON_PAUSED = R.drawable.vod_paused;
 
     final Fragment host;
     final PlayerConfig config;

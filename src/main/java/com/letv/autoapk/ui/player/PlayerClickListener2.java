@@ -2,6 +2,7 @@ package com.letv.autoapk.ui.player;
 
 import android.view.View;
 
+import com.letv.autoapk.R;
 import com.letv.autoapk.boss.LoginLauncher;
 import com.letv.autoapk.context.MyApplication;
 
@@ -33,7 +34,7 @@ class PlayerClickListener2
             return;
 
         // Back exits full screen first and finishes the activity only when not in full screen.
-        case 2131362573: 
+        case R.id.vod_back: 
             if (fragment.screenHelper == null)
             {
                 fragment.baseActivity.finish();
@@ -43,11 +44,11 @@ class PlayerClickListener2
                 fragment.baseActivity.finish();
             return;
 
-        case 2131362699: 
+        case R.id.vod_buy: 
             LoginLauncher.launch(fragment.baseActivity, itemId, true);
             return;
 
-        case 2131362437: 
+        case R.id.vod_buy_vip: 
             if (useBoss)
             {
                 LoginLauncher.launch(fragment.baseActivity, itemId, true);
@@ -58,7 +59,7 @@ class PlayerClickListener2
                 return;
             }
 
-        case 2131362700: 
+        case R.id.vod_buy_album: 
             if (useBoss)
             {
                 LoginLauncher.launch(fragment.baseActivity, itemId, true);
@@ -71,7 +72,7 @@ class PlayerClickListener2
 
         // Falls through to the shared code below, which always replaces the current page, unlike
         // the other items.
-        case 2131362705: 
+        case R.id.vod_buy_more: 
             break;
         }
         // Boss mode routes through login instead of navigation.

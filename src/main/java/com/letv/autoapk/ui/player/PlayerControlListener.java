@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
+import com.letv.autoapk.R;
 import com.letv.autoapk.base.adapter.BaseListAdapter;
 import com.letv.autoapk.base.dialog.BaseDialogFragment;
 import com.letv.autoapk.base.net.NetUtils;
@@ -37,12 +38,10 @@ class PlayerControlListener implements View.OnClickListener, View.OnTouchListene
     @Override
     public void onClick(View v)
     {
-        // Cases are raw resource ids, so they must be kept in step with the generated R values if
-        // the layout ids change.
         switch (v.getId())
         {
-        case 2131362556:
-        case 2131362573:
+        case R.id.vod_back_top:
+        case R.id.vod_back:
             // Finishes the activity unless a listener exists and reports the back press as
             // consumed.
             if (player.listener == null)
@@ -56,7 +55,7 @@ class PlayerControlListener implements View.OnClickListener, View.OnTouchListene
             break;
         // A user who is not logged in goes to BossLauncher; a logged-in one goes through the login
         // session instead.
-        case 2131362557:
+        case R.id.vod_login:
             if (!MyApplication.getInstance().isLoggedIn())
             {
                 LoginLauncher.launch(player.baseActivity, 1, false);
@@ -66,14 +65,14 @@ class PlayerControlListener implements View.OnClickListener, View.OnTouchListene
                 LoginLauncher.launch(player.baseActivity, 1, true);
             }
             break;
-        case 2131362560:
+        case R.id.vod_ad_mute:
             // The icon and the new sound state both come from isMuted() read before setAdsound, so
             // the icon shows the state after the toggle.
-            v.setBackgroundResource(player.adPlayer.isMuted() ? 2130837891 : 2130837892);
+            v.setBackgroundResource(player.adPlayer.isMuted() ? R.drawable.vod_ad_sound_off : R.drawable.vod_ad_sound_on);
             player.adPlayer.setAdsound(!player.adPlayer.isMuted());
             break;
-        case 2131362561:
-        case 2131362576:
+        case R.id.vod_full_screen:
+        case R.id.vod_switch_screen:
             if (player.listener != null)
             {
                 // toggle between the two player modes
@@ -83,7 +82,7 @@ class PlayerControlListener implements View.OnClickListener, View.OnTouchListene
             break;
         // With no listener, network type is checked first; on mobile data without the
         // "notonlywifi" flag the dialog is shown and play or pause is skipped.
-        case 2131362575:
+        case R.id.vod_play:
             if (player.listener != null)
             {
                 player.listener.togglePlay(v);
@@ -96,7 +95,7 @@ class PlayerControlListener implements View.OnClickListener, View.OnTouchListene
                     player.showMobileDataDialog();
                     break;
                 }
-                player.baseActivity.showToast(2131165925, Toast.LENGTH_LONG);
+                player.baseActivity.showToast(R.string.wifi_network, Toast.LENGTH_LONG);
             }
             // Play or pause only acts once the player is prepared; earlier taps do nothing.
             if (player.playerConfig == null || !player.videoPlayer.isPrepared())
@@ -114,7 +113,7 @@ class PlayerControlListener implements View.OnClickListener, View.OnTouchListene
             break;
         // The danmaku toggle is persisted under "danmakuenable" after every change, including the
         // branch that first enables it.
-        case 2131362585:
+        case R.id.vod_danmaku:
             if (player.playerConfig != null)
             {
                 // If the player is not prepared and danmaku is off, enabling goes through handler
@@ -123,8 +122,8 @@ class PlayerControlListener implements View.OnClickListener, View.OnTouchListene
                 {
                     if (player.playerConfig.isDanmakuEnabled())
                     {
-                        v.setBackgroundResource(2130837826);
-                        ((Button) v).setText(player.getStringSafe(2131165674));
+                        v.setBackgroundResource(R.drawable.vod_danmaku_off);
+                        ((Button) v).setText(player.getStringSafe(R.string.play_barrage));
                         ((Button) v).setTextColor(player.getResources().getColor(android.R.color.white));
                         player.playerConfig.setDanmakuEnabled(false);
                         player.videoPlayer.hide();
@@ -132,9 +131,9 @@ class PlayerControlListener implements View.OnClickListener, View.OnTouchListene
                     }
                     else
                     {
-                        v.setBackgroundResource(2130837828);
-                        ((Button) v).setText(player.getStringSafe(2131165674));
-                        ((Button) v).setTextColor(player.getResources().getColor(2131034123));
+                        v.setBackgroundResource(R.drawable.vod_danmaku_on);
+                        ((Button) v).setText(player.getStringSafe(R.string.play_barrage));
+                        ((Button) v).setTextColor(player.getResources().getColor(R.color.code1));
                         player.playerConfig.setDanmakuEnabled(true);
                         player.videoPlayer.show();
                         player.danmakuLayout.setVisibility(View.VISIBLE);
@@ -142,9 +141,9 @@ class PlayerControlListener implements View.OnClickListener, View.OnTouchListene
                 }
                 else
                 {
-                    v.setBackgroundResource(2130837828);
-                    ((Button) v).setText(player.getStringSafe(2131165674));
-                    ((Button) v).setTextColor(player.getResources().getColor(2131034123));
+                    v.setBackgroundResource(R.drawable.vod_danmaku_on);
+                    ((Button) v).setText(player.getStringSafe(R.string.play_barrage));
+                    ((Button) v).setTextColor(player.getResources().getColor(R.color.code1));
                     player.playerConfig.setDanmakuEnabled(true);
                     player.getHandler().sendEmptyMessage(26);
                     player.danmakuLayout.setVisibility(View.VISIBLE);
@@ -152,9 +151,9 @@ class PlayerControlListener implements View.OnClickListener, View.OnTouchListene
                 MyApplication.getInstance().putFlag("danmakuenable", player.playerConfig.isDanmakuEnabled());
             }
             break;
-        // Cases 2131362586, 2131362587 and 2131362588 fill the shared list with adapter types 3, 2
+        // Cases R.id.vod_list_playlist, R.id.vod_list_episodes and R.id.vod_rate fill the shared list with adapter types 3, 2
         // and 1; message 19 is sent only when an adapter was created.
-        case 2131362586:
+        case R.id.vod_list_playlist:
             if (player.listener != null)
             {
                 BaseListAdapter adapter = player.listener.createListAdapter(3, player.baseActivity, player.videoArgs);
@@ -165,7 +164,7 @@ class PlayerControlListener implements View.OnClickListener, View.OnTouchListene
                 }
             }
             break;
-        case 2131362587:
+        case R.id.vod_list_episodes:
             if (player.listener != null)
             {
                 BaseListAdapter adapter = player.listener.createListAdapter(2, player.baseActivity, player.videoArgs);
@@ -176,7 +175,7 @@ class PlayerControlListener implements View.OnClickListener, View.OnTouchListene
                 }
             }
             break;
-        case 2131362588:
+        case R.id.vod_rate:
             if (player.listener != null)
             {
                 BaseListAdapter adapter = player.listener.createListAdapter(1, player.baseActivity, player.videoArgs);
@@ -193,7 +192,7 @@ class PlayerControlListener implements View.OnClickListener, View.OnTouchListene
             break;
         // Toggles touch lock: when locking, touches go to PlayerTouchListener while an ad is
         // showing, otherwise to a new GestureTouchListener.
-        case 2131362589:
+        case R.id.vod_lock:
             if (player.playerConfig.isTouchEnabled())
             {
                 player.playerConfig.setTouchEnabled(false);
@@ -211,22 +210,22 @@ class PlayerControlListener implements View.OnClickListener, View.OnTouchListene
                 }
                 player.getHandler().sendEmptyMessage(17);
 
-                ((ImageView) v).setImageResource(2130837852);
-                player.baseActivity.showToast(2131165923, Toast.LENGTH_SHORT);
+                ((ImageView) v).setImageResource(R.drawable.vod_unlocked);
+                player.baseActivity.showToast(R.string.unlock, Toast.LENGTH_SHORT);
             }
             else
             {
                 player.playerConfig.setTouchEnabled(true);
                 player.touchView.setOnTouchListener(player.gestureListener);
 
-                ((ImageView) v).setImageResource(2130837851);
+                ((ImageView) v).setImageResource(R.drawable.vod_locked);
 
                 player.getHandler().sendEmptyMessage(16);
 
-                player.baseActivity.showToast(2131165924, Toast.LENGTH_SHORT);
+                player.baseActivity.showToast(R.string.locked, Toast.LENGTH_SHORT);
             }
             break;
-        case 2131362590:
+        case R.id.vod_danmaku_input:
             if (MyApplication.getInstance().isLoggedIn())
             {
                 // The danmaku dialog opens only while danmaku is enabled and a media player
@@ -256,15 +255,15 @@ class PlayerControlListener implements View.OnClickListener, View.OnTouchListene
             }
             else
             {
-                player.baseActivity.showToast(2131165922, Toast.LENGTH_SHORT);
+                player.baseActivity.showToast(R.string.not_login, Toast.LENGTH_SHORT);
                 com.letv.autoapk.ui.account.LoginLauncher.openLoginPage(player.baseActivity);
             }
             break;
         // The toast for no network is only a warning; the controls are shown either way.
-        case 2131362689:
+        case R.id.vod_network_tip:
             if (!ConnectionUtils.isNetworkConnected(player.baseActivity.getApplicationContext()))
             {
-                player.baseActivity.showToast(player.getStringSafe(2131165658), Toast.LENGTH_SHORT);
+                player.baseActivity.showToast(player.getStringSafe(R.string.base_networkerror), Toast.LENGTH_SHORT);
             }
             player.showControls();
             break;
@@ -301,7 +300,7 @@ class PlayerControlListener implements View.OnClickListener, View.OnTouchListene
     {
         // The unboxing assumes the list tag was set; only the rate list sets it, and other lists
         // return null.
-        if ((Integer) parent.getTag() == 2131362588)
+        if ((Integer) parent.getTag() == R.id.vod_rate)
         {
             String def = (String) view.getTag();
             if (def != null)
@@ -337,7 +336,7 @@ class PlayerControlListener implements View.OnClickListener, View.OnTouchListene
         if (v == player.touchView)
         {
             // Each touch on touchView flips the visibility of the lock button.
-            View controlView = player.touchView.findViewById(2131362589);
+            View controlView = player.touchView.findViewById(R.id.vod_lock);
             controlView.setVisibility(controlView.isShown() ? View.INVISIBLE : View.VISIBLE);
             controlView.requestLayout();
         }

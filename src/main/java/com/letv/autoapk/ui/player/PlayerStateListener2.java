@@ -54,7 +54,7 @@ class PlayerStateListener2 implements VideoViewListener {
 				if(model!=null){
 					model.setBackgroundResource(R.drawable.player_danmaku_on);
 					((Button)model).setText(owner.getStringSafe(R.string.on));
-					((Button)model).setTextColor(owner.getResources().getColor(2131034130));
+					((Button)model).setTextColor(owner.getResources().getColor(R.color.code01));
 				}
 				owner.playerState.setDanmakuEnabled(true);
 				owner.getHandler().sendEmptyMessage(26);
@@ -62,13 +62,13 @@ class PlayerStateListener2 implements VideoViewListener {
 			}
 			break;
 		case 207:
-			owner.showNotice(owner.getStringSafe(2131165935));
+			owner.showNotice(owner.getStringSafe(R.string.loading_pls_wait));
 			break;
 		case 202:
 			// While the screen is locked the handler message is skipped, so the locked controls
 			// stay as they are while the error is still shown.
 			if (!owner.playerState.isTouchEnabled()) owner.getHandler().sendEmptyMessage(17);
-			owner.showError(owner.getStringSafe(2131165934));
+			owner.showError(owner.getStringSafe(R.string.play_liveend));
 			break;
 		case 205:
 			// With no network, the generic no-network message takes priority over any error code

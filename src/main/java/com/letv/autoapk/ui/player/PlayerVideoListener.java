@@ -9,6 +9,7 @@ import android.widget.Button;
 import com.lecloud.sdk.surfaceview.ISurfaceView;
 import com.lecloud.sdk.surfaceview.impl.BaseSurfaceView;
 import com.lecloud.sdk.videoview.VideoViewListener;
+import com.letv.autoapk.R;
 import com.letv.autoapk.base.fragment.BaseFragment;
 import com.letv.autoapk.context.MyApplication;
 import com.letv.autoapk.player.SaasVideo;
@@ -154,9 +155,9 @@ class PlayerVideoListener
             {
                 int k = bundle.getInt("error_code", 0);
                 if (k == 500002)
-                    fragment.showError(fragment.getStringSafe(2131165929));
+                    fragment.showError(fragment.getStringSafe(R.string.media_decoding_error));
                 if (k == 500003)
-                    fragment.showError(fragment.getStringSafe(2131165930));
+                    fragment.showError(fragment.getStringSafe(R.string.media_not_exist));
             }
             break;
 
@@ -177,7 +178,7 @@ class PlayerVideoListener
                 {
                     fragment.videoView.pause();
                     fragment.videoView.setVolume(1.0F, 1.0F);
-                    fragment.contentView.findViewById(2131362575).setBackgroundResource(2130837860);
+                    fragment.contentView.findViewById(R.id.vod_play).setBackgroundResource(2130837860);
                 } else
                 {
                     fragment.handler.sendEmptyMessage(12);
@@ -187,7 +188,7 @@ class PlayerVideoListener
             // message and resumes.
             if (l == 500004)
             {
-                fragment.showTip(fragment.getStringSafe(2131165933));
+                fragment.showTip(fragment.getStringSafe(R.string.buffering));
                 if (fragment.danmakuView.isPrepared() && !fragment.danmakuView.isPaused())
                     fragment.danmakuView.pause();
                 fragment.getHandler().sendEmptyMessageDelayed(29, 30000L);
@@ -202,7 +203,7 @@ class PlayerVideoListener
             break;
 
         case 207:
-            fragment.showTip(fragment.getStringSafe(2131165935));
+            fragment.showTip(fragment.getStringSafe(R.string.loading_pls_wait));
             break;
 
         case 208:
@@ -218,12 +219,12 @@ class PlayerVideoListener
             // this runs once per preparation.
             if (MyApplication.getInstance().getBoolean("danmakuenable") && fragment.danmakuView != null && !fragment.danmakuView.isPrepared())
             {
-                View danmakuButton = fragment.contentView.findViewById(2131362585);
+                View danmakuButton = fragment.contentView.findViewById(R.id.vod_danmaku);
                 if (danmakuButton != null)
                 {
-                    danmakuButton.setBackgroundResource(2130837828);
-                    ((Button) danmakuButton).setText(fragment.getStringSafe(2131165674));
-                    ((Button) danmakuButton).setTextColor(fragment.getResources().getColor(2131034123));
+                    danmakuButton.setBackgroundResource(R.drawable.vod_danmaku_on);
+                    ((Button) danmakuButton).setText(fragment.getStringSafe(R.string.play_barrage));
+                    ((Button) danmakuButton).setTextColor(fragment.getResources().getColor(R.color.code1));
                 }
                 fragment.videoDetail.setDanmakuEnabled(true);
                 fragment.getHandler().sendEmptyMessage(26);
@@ -239,7 +240,7 @@ class PlayerVideoListener
             if (fragment.danmakuView.isPrepared() && fragment.videoView != null)
                 fragment.danmakuView.seekTo(fragment.videoView.getCurrentPosition());
             if (fragment.screenHelper != null && fragment.videoDetail.isUserPaused())
-                fragment.screenHelper.refreshPlayButton(fragment.contentView.findViewById(2131362575));
+                fragment.screenHelper.refreshPlayButton(fragment.contentView.findViewById(R.id.vod_play));
             break;
 
         case 210:
@@ -283,10 +284,10 @@ class PlayerVideoListener
                 // Messages containing "gpc" show only the code, without the message text.
                 if (errorMsg != null && errorMsg.contains("gpc"))
                 {
-                    fragment.showError(fragment.getStringSafe(2131165927) + errorCode);
+                    fragment.showError(fragment.getStringSafe(R.string.player_proxy_error) + errorCode);
                     break;
                 }
-                fragment.showError(fragment.getStringSafe(2131165927) + errorCode + "\n" + errorMsg);
+                fragment.showError(fragment.getStringSafe(R.string.player_proxy_error) + errorCode + "\n" + errorMsg);
                 break;
             }
             fragment.showNetworkError();
@@ -308,7 +309,7 @@ class PlayerVideoListener
         case 7006:
             // Ad end sends the same messages in the reverse order, 14 then 13.
             fragment.videoDetail.setAdPlaying(false);
-            fragment.toolbarView.findViewById(2131362560).setBackgroundResource(2130837892);
+            fragment.toolbarView.findViewById(R.id.vod_ad_mute).setBackgroundResource(R.drawable.vod_ad_sound_on);
             fragment.getHandler().sendEmptyMessage(14);
             fragment.getHandler().sendEmptyMessage(13);
             fragment.videoView.setVolume(1.0F, 1.0F);
@@ -318,7 +319,7 @@ class PlayerVideoListener
             int adTime = bundle.getInt("AdTime");
             // Countdown text is only shown for a positive remaining ad time.
             if (fragment.adText != null && adTime > 0)
-                fragment.adText.setText((new StringBuilder()).append(adTime).append(fragment.getResources().getString(2131165852)).toString());
+                fragment.adText.setText((new StringBuilder()).append(adTime).append(fragment.getResources().getString(R.string.second_short)).toString());
             break;
 
         default:

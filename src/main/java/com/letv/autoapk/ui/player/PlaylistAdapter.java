@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import java.util.List;
 
+import com.letv.autoapk.R;
 import org.xutils.common.util.DensityUtil;
 
 import com.letv.autoapk.base.adapter.BaseListAdapter;
@@ -69,7 +70,7 @@ class PlaylistAdapter extends BaseListAdapter implements View.OnClickListener {
             view = textView;
             textView.setLayoutParams(new AbsListView.LayoutParams(
                     AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
-            textView.setTextColor(context.getResources().getColor(2131034129));
+            textView.setTextColor(context.getResources().getColor(R.color.code7));
             textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
             int padding = DensityUtil.dip2px(15);
             textView.setPadding(padding, padding, 0, padding);
@@ -86,9 +87,9 @@ class PlaylistAdapter extends BaseListAdapter implements View.OnClickListener {
         // Text color is reset on both branches because recycled rows can keep an earlier
         // highlight.
         if (selectedVideoId.equals(video.getVideoId())) {
-            ((TextView) view).setTextColor(context.getResources().getColor(2131034123));
+            ((TextView) view).setTextColor(context.getResources().getColor(R.color.code1));
         } else {
-            ((TextView) view).setTextColor(context.getResources().getColor(2131034129));
+            ((TextView) view).setTextColor(context.getResources().getColor(R.color.code7));
         }
         return view;
     }
@@ -97,7 +98,7 @@ class PlaylistAdapter extends BaseListAdapter implements View.OnClickListener {
         PlayVideoInfo video = (PlayVideoInfo) view.getTag();
         // Tapping the current video only shows a toast and starts no replay.
         if (playingVideoId.equals(video.getVideoId())) {
-            Toast.makeText(context, context.getResources().getString(2131165893), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, context.getResources().getString(R.string.play_now), Toast.LENGTH_SHORT).show();
         } else {
             // playingVideoId is updated even when no fragment is found to receive the message.
             playingVideoId = video.getVideoId();

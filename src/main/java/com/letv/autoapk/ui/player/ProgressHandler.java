@@ -3,6 +3,7 @@ package com.letv.autoapk.ui.player;
 import android.os.Handler;
 import android.os.Message;
 
+import com.letv.autoapk.R;
 import com.letv.autoapk.logging.ErrorLogger;
 import com.letv.autoapk.utils.TimeUtils;
 
@@ -78,7 +79,7 @@ class ProgressHandler extends Handler
         {
         case 11:
             cancelProgressUpdates();
-            fragment.contentView.findViewById(2131362575).setBackgroundResource(2130837858);
+            fragment.contentView.findViewById(R.id.vod_play).setBackgroundResource(2130837858);
             break;
 
         case 12:

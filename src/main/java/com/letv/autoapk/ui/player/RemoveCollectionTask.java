@@ -2,6 +2,7 @@ package com.letv.autoapk.ui.player;
 
 import java.util.List;
 
+import com.letv.autoapk.R;
 import org.xutils.common.task.AbsTask;
 
 /**
@@ -37,14 +38,14 @@ class RemoveCollectionTask extends AbsTask {
     protected void onRemoved(Integer ret) {
         // Unboxing ret throws if the background step returned null.
         if (helper != null && ret == 0) {
-            owner.activity.showToast(owner.activity.getString(2131165941), 1);
-            owner.collectIcon.setImageResource(2130837835);
+            owner.activity.showToast(owner.activity.getString(R.string.delete_ok), 1);
+            owner.collectIcon.setImageResource(R.drawable.detail_not_collected);
             owner.collectState.collected = 0;
             owner.showCollectHint();
         } else {
             owner.collectState.collected = 1;
-            owner.collectIcon.setImageResource(2130837836);
-            owner.activity.showToast(owner.activity.getString(2131165940), 1);
+            owner.collectIcon.setImageResource(R.drawable.detail_collected);
+            owner.activity.showToast(owner.activity.getString(R.string.delete_failed), 1);
         }
     }
 
@@ -53,7 +54,7 @@ class RemoveCollectionTask extends AbsTask {
      */
     @Override
     protected void onError(Throwable throwable, boolean b) {
-        owner.collectIcon.setImageResource(2130837836);
-        owner.activity.showToast(owner.activity.getString(2131165940), 1);
+        owner.collectIcon.setImageResource(R.drawable.detail_collected);
+        owner.activity.showToast(owner.activity.getString(R.string.delete_failed), 1);
     }
 }

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
+import com.letv.autoapk.R;
 import com.letv.autoapk.ui.catalog.TimeShiftInfo;
 
 /**
@@ -63,7 +64,7 @@ class SeekHandler extends Handler {
 				}
 				
 			} else {
-				Toast.makeText(owner.getActivity(), owner.getResources().getString(2131165935), Toast.LENGTH_SHORT).show();
+				Toast.makeText(owner.getActivity(), owner.getResources().getString(R.string.loading_pls_wait), Toast.LENGTH_SHORT).show();
 			}
 			break;
 

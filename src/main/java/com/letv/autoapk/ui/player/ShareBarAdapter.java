@@ -84,12 +84,12 @@ class ShareBarAdapter extends BaseListAdapter implements View.OnClickListener {
         // Built once; refreshCollectState must run after collectIcon is assigned, or it would hit
         // a null icon.
         if (convertView == null) {
-            convertView = LayoutInflater.from(activity).inflate(2130903244, null);
+            convertView = LayoutInflater.from(activity).inflate(R.layout.detail_share_bar, null);
             if (fromDownload) {
                 videoInfo.setDownloadPlatform("104002");
             } else {
                 ImageView downloadIcon = (ImageView) convertView.findViewById(R.id.download);
-                downloadIcon.setImageResource(2130837844);
+                downloadIcon.setImageResource(R.drawable.discover_download);
             }
             convertView.findViewById(R.id.download).setOnClickListener(this);
             collectIcon = (ImageView) convertView.findViewById(R.id.collect);
@@ -166,11 +166,11 @@ class ShareBarAdapter extends BaseListAdapter implements View.OnClickListener {
                         // A null result from delete is treated as the failure case: the collected
                         // icon stays and the failure toast shows.
                         if (collectionDao.delete(record) == null) {
-                            activity.showToast(activity.getString(2131165940), 1);
-                            collectIcon.setImageResource(2130837836);
+                            activity.showToast(activity.getString(R.string.delete_failed), 1);
+                            collectIcon.setImageResource(R.drawable.detail_collected);
                         } else {
-                            activity.showToast(activity.getString(2131165941), 1);
-                            collectIcon.setImageResource(2130837835);
+                            activity.showToast(activity.getString(R.string.delete_ok), 1);
+                            collectIcon.setImageResource(R.drawable.detail_not_collected);
                         }
                     } else {
                         boolean isSuccess = false;
@@ -183,11 +183,11 @@ class ShareBarAdapter extends BaseListAdapter implements View.OnClickListener {
                             isSuccess = collectionDao.save(collectionInfo);
                         }
                         if (isSuccess) {
-                            activity.showToast(activity.getString(2131165942), 1);
-                            collectIcon.setImageResource(2130837836);
+                            activity.showToast(activity.getString(R.string.collect_ok), 1);
+                            collectIcon.setImageResource(R.drawable.detail_collected);
                         } else {
-                            activity.showToast(activity.getString(2131165943), 1);
-                            collectIcon.setImageResource(2130837835);
+                            activity.showToast(activity.getString(R.string.collect_failed), 1);
+                            collectIcon.setImageResource(R.drawable.detail_not_collected);
                         }
                     }
                     showCollectHint();
@@ -262,9 +262,9 @@ class ShareBarAdapter extends BaseListAdapter implements View.OnClickListener {
                 record = collectionDao.findBySpecialColum("albumId", albumId);
             }
             if (record != null) {
-                collectIcon.setImageResource(2130837836);
+                collectIcon.setImageResource(R.drawable.detail_collected);
             } else {
-                collectIcon.setImageResource(2130837835);
+                collectIcon.setImageResource(R.drawable.detail_not_collected);
             }
         } else {
             CollectStateRequest request = new CollectStateRequest(activity);

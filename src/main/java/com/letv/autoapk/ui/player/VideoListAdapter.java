@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
+import com.letv.autoapk.R;
+
 /**
  * 播放器播放列表的组装Adapter
  */
@@ -50,14 +52,14 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoViewHolder> {
         // Highlights the row whose id matches the selected id; all other rows get the plain
         // background color.
         if (selectedVideoId.equals(items.get(position).getVideoId())) {
-            holder.itemView.setBackgroundResource(2130837603);
+            holder.itemView.setBackgroundResource(R.drawable.detail_row_selected);
         } else {
-            holder.itemView.setBackgroundColor(context.getResources().getColor(2131034130));
+            holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.code01));
         }
 
         View[] views = new View[]{ holder.image, holder.title };
-        holder.image.setDefaultImageResId(2130837553);
-        holder.image.setErrorImageResId(2130837553);
+        holder.image.setDefaultImageResId(R.drawable.default_img);
+        holder.image.setErrorImageResId(R.drawable.default_img);
         CommonUtils.bindVideoViews(context, videoInfo, views);
         // A new listener per bind captures the current position, so recycled holders never keep a
         // stale index.

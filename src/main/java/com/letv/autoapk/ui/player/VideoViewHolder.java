@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.letv.autoapk.R;
 import com.letv.autoapk.widgets.NetImageView;
 
 /**
@@ -16,7 +17,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
 
     public VideoViewHolder(View view) {
         super(view);
-        image = (NetImageView) view.findViewById(2131362635);
-        title = (TextView) view.findViewById(2131362636);
+        image = (NetImageView) view.findViewById(R.id.related_image);
+        title = (TextView) view.findViewById(R.id.related_title);
     }
 }
