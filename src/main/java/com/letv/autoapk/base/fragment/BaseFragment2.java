@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.letv.autoapk.R;
 import com.letv.autoapk.logging.ErrorLogger;
 import com.letv.autoapk.widgets.PlaceholderView;
 
@@ -63,12 +64,12 @@ public abstract class BaseFragment2 extends BaseFragment
   private void initTitleBar(LayoutInflater inflater)
   {
     this.contentView = new RelativeLayout(getActivity());
-    this.titleBar = ((RelativeLayout)inflater.inflate(2130903041, null));
-    this.leftButton = ((FrameLayout)this.titleBar.findViewById(2131361845));
-    this.rightButton = ((LinearLayout)this.titleBar.findViewById(2131361847));
-    this.centerContainer = ((RelativeLayout)this.titleBar.findViewById(2131361849));
-    this.leftIcon = ((ImageView)this.titleBar.findViewById(2131361846));
-    this.rightIcon = ((ImageView)this.titleBar.findViewById(2131361848));
+    this.titleBar = ((RelativeLayout)inflater.inflate(R.layout.base_title_bar, null));
+    this.leftButton = ((FrameLayout)this.titleBar.findViewById(R.id.title_left_button));
+    this.rightButton = ((LinearLayout)this.titleBar.findViewById(R.id.title_right_button));
+    this.centerContainer = ((RelativeLayout)this.titleBar.findViewById(R.id.title_center));
+    this.leftIcon = ((ImageView)this.titleBar.findViewById(R.id.title_left_icon));
+    this.rightIcon = ((ImageView)this.titleBar.findViewById(R.id.title_right_icon));
     this.leftButton.setOnClickListener(new LeftButtonClickListener(this));
     this.rightButton.setOnClickListener(new RightButtonClickListener(this));
     // Bar is 50dp high, full width, pinned to the parent top; this needs baseActivity, set in

@@ -7,6 +7,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.letv.autoapk.R;
+
 /**
  * Progress dialog with its own layout, a light dim and no dismissal on outside touches.
  */
@@ -23,8 +25,8 @@ public class LoadingDialog extends ProgressDialog
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    setContentView(2130903043);
-    ((TextView)findViewById(2131361853)).setText(this.message);
+    setContentView(R.layout.dialog_loading);
+    ((TextView)findViewById(R.id.loading_message)).setText(this.message);
     applyDimAmount();
     setCanceledOnTouchOutside(false);
   }
