@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import com.letv.autoapk.R;
 import com.letv.autoapk.base.fragment.BaseFragment2;
 
 /**
@@ -38,7 +39,7 @@ public class CardInputFragment extends BaseFragment2
     this.inputText = this.inputField.getText().toString().trim();
     if (TextUtils.isEmpty(this.inputText))
     {
-      this.baseActivity.showToast(getString(2131165698), 0);
+      this.baseActivity.showToast(getString(R.string.cdkey_notnull), 0);
     }
     else
     {
@@ -75,13 +76,13 @@ public class CardInputFragment extends BaseFragment2
   @Override
   protected View createContentView()
   {
-    View view = LayoutInflater.from(this.baseActivity).inflate(2130903171, null);
-    setLeftIconPadded(2130837505, this.baseActivity.dpToPx(15.0F));
-    setTitleText(getString(2131165697), getResources().getColor(2131034123));
-    this.inputField = ((EditText)view.findViewById(2131362419));
+    View view = LayoutInflater.from(this.baseActivity).inflate(R.layout.fragment_card_input, null);
+    setLeftIconPadded(R.drawable.ic_title_back, this.baseActivity.dpToPx(15.0F));
+    setTitleText(getString(R.string.title_cdkey), getResources().getColor(R.color.code1));
+    this.inputField = ((EditText)view.findViewById(R.id.card_input));
     // Focus goes to the input at once so the user can start typing.
     this.inputField.requestFocus();
-    view.findViewById(2131362420).setOnClickListener(this);
+    view.findViewById(R.id.card_submit).setOnClickListener(this);
     setLeftClickListener(new HideKeyboardAndFinish(this));
     return view;
   }

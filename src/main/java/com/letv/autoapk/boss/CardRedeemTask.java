@@ -2,6 +2,7 @@ package com.letv.autoapk.boss;
 
 import android.support.v4.app.Fragment;
 
+import com.letv.autoapk.R;
 import com.letv.autoapk.base.task.BaseAsyncTask;
 import com.letv.autoapk.base.net.NetUtils;
 import com.letv.autoapk.context.MyApplication;
@@ -42,7 +43,7 @@ class CardRedeemTask extends BaseAsyncTask
     // notifies the listener and finishes the activity.
     if (request.setParams(params).execute(0) == 0)
     {
-      this.owner.baseActivity.showToast(this.owner.getString(2131165700), 1);
+      this.owner.baseActivity.showToast(this.owner.getString(R.string.cdkey_ok), 1);
       NetUtils.setUserState(0, this.owner.baseActivity);
       // Values other than 31 to 34 leave the VIP flag unchanged. 34 asks the pay manager for the
       // current status.
@@ -71,7 +72,7 @@ class CardRedeemTask extends BaseAsyncTask
     }
     else
     {
-      this.owner.baseActivity.showToast(this.owner.getString(2131165699), 1);
+      this.owner.baseActivity.showToast(this.owner.getString(R.string.cdkey_faild), 1);
     }
     return null;
   }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.letv.autoapk.R;
 import com.letv.autoapk.base.activity.BaseActivity2;
 import com.letv.autoapk.base.adapter.BaseListAdapter;
 import com.letv.autoapk.base.fragment.BaseFragment;
@@ -42,16 +43,16 @@ public class OrderListAdapter extends BaseListAdapter
     switch (type)
     {
     case 1:
-      statusText = this.activity.getString(2131165704, new Object[] { this.activity.getString(2131165706) });
+      statusText = this.activity.getString(R.string.paystatus, new Object[] { this.activity.getString(R.string.pay_faild) });
       break;
     case 2:
-      statusText = this.activity.getString(2131165704, new Object[] { this.activity.getString(2131165705) });
+      statusText = this.activity.getString(R.string.paystatus, new Object[] { this.activity.getString(R.string.pay_ok) });
       break;
     case 3:
-      statusText = this.activity.getString(2131165704, new Object[] { this.activity.getString(2131165706) });
+      statusText = this.activity.getString(R.string.paystatus, new Object[] { this.activity.getString(R.string.pay_faild) });
       break;
     default:
-      statusText = this.activity.getString(2131165704, new Object[] { this.activity.getString(2131165707) });
+      statusText = this.activity.getString(R.string.paystatus, new Object[] { this.activity.getString(R.string.pay_all) });
       break;
     }
     return statusText;
@@ -102,19 +103,19 @@ public class OrderListAdapter extends BaseListAdapter
       // 2 branch may use it.
       if (item.type == 2)
       {
-        view = this.inflater.inflate(2130903050, null);
-        holder.detailView = ((TextView)view.findViewById(2131361877));
+        view = this.inflater.inflate(R.layout.item_order_card, null);
+        holder.detailView = ((TextView)view.findViewById(R.id.order_detail));
       }
       else
       {
-        view = this.inflater.inflate(2130903051, null);
+        view = this.inflater.inflate(R.layout.item_order, null);
       }
       // These five views exist in both layouts.
-      holder.titleView = ((TextView)view.findViewById(2131361875));
-      holder.actionView = ((TextView)view.findViewById(2131361876));
-      holder.infoView = ((TextView)view.findViewById(2131361878));
-      holder.extraView = ((TextView)view.findViewById(2131361879));
-      holder.statusView = ((TextView)view.findViewById(2131361880));
+      holder.titleView = ((TextView)view.findViewById(R.id.order_title));
+      holder.actionView = ((TextView)view.findViewById(R.id.order_action));
+      holder.infoView = ((TextView)view.findViewById(R.id.order_info));
+      holder.extraView = ((TextView)view.findViewById(R.id.order_extra));
+      holder.statusView = ((TextView)view.findViewById(R.id.order_status));
       view.setTag(holder);
     }
     else
@@ -132,21 +133,21 @@ public class OrderListAdapter extends BaseListAdapter
       holder.titleView.setText(item.title);
       if (item.type == 2)
       {
-        holder.infoView.setText(this.activity.getString(2131165701, new Object[] { item.orderId }));
-        holder.detailView.setText(this.activity.getString(2131165720, new Object[] { item.detail }));
+        holder.infoView.setText(this.activity.getString(R.string.orderid, new Object[] { item.orderId }));
+        holder.detailView.setText(this.activity.getString(R.string.end_date, new Object[] { item.detail }));
         // In type 2 rows the action view shows the card number and gets no click listener.
-        holder.actionView.setText(this.activity.getString(2131165703, new Object[] { item.cardNo }));
-        holder.extraView.setText(this.activity.getString(2131165702, new Object[] { item.price }));
+        holder.actionView.setText(this.activity.getString(R.string.paynum, new Object[] { item.cardNo }));
+        holder.extraView.setText(this.activity.getString(R.string.acttime, new Object[] { item.price }));
         holder.statusView.setText(getStatusText(item.type));
       }
       else
       {
-        holder.infoView.setText(this.activity.getString(2131165703, new Object[] { item.cardNo }));
-        holder.actionView.setText(2131165721);
+        holder.infoView.setText(this.activity.getString(R.string.paynum, new Object[] { item.cardNo }));
+        holder.actionView.setText(R.string.continuepay);
         // The action view's tag holds the order so onClick can tell which one was tapped.
         holder.actionView.setTag(item);
         holder.actionView.setOnClickListener(this);
-        holder.extraView.setText(this.activity.getString(2131165701, new Object[] { item.orderId }));
+        holder.extraView.setText(this.activity.getString(R.string.orderid, new Object[] { item.orderId }));
         holder.statusView.setText(getStatusText(item.type));
       }
     }
@@ -162,7 +163,7 @@ public class OrderListAdapter extends BaseListAdapter
   @Override
   public void onClick(View v)
   {
-    if (v.getId() == 2131361876)
+    if (v.getId() == R.id.order_action)
     {
       OrderItem item = (OrderItem)v.getTag();
       // Stores 35 under payForWhat before passing the order's payInfo to PaymentHost.

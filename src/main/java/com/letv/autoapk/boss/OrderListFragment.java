@@ -49,8 +49,8 @@ public class OrderListFragment extends BaseFragment2 {
 
     @Override
     protected void afterInit() {
-        setTitleText(getString(R.string.title_orders), getResources().getColor(2131034123));
-        setLeftIconPadded(2130837505, baseActivity.dpToPx(3.0F));
+        setTitleText(getString(R.string.title_orders), getResources().getColor(R.color.code1));
+        setLeftIconPadded(R.drawable.ic_title_back, baseActivity.dpToPx(3.0F));
         setLeftClickListener(new FinishOnCallback(this));
     }
 

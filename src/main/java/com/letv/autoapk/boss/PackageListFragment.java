@@ -82,8 +82,8 @@ public class PackageListFragment
 
 		@Override
 		protected void afterInit() {
-				setTitleText(getString(2131165711), getResources().getColor(2131034123));
-				setLeftIconPadded(2130837505, baseActivity.dpToPx(3.0F));
+				setTitleText(getString(R.string.title_member), getResources().getColor(R.color.code1));
+				setLeftIconPadded(R.drawable.ic_title_back, baseActivity.dpToPx(3.0F));
 				setLeftClickListener(new PackageFinishListener(this));
 		}
 
@@ -98,7 +98,7 @@ public class PackageListFragment
 
 						// Create a new layout inflater with the new theme.
 						this.inflater = inflater.cloneInContext(new ContextThemeWrapper(getActivity(),
-								2131296275));
+								R.style.BossPackageTheme));
 
 						// The themed inflater is kept in a field because buildContentView inflates
 						// with it later.
@@ -121,7 +121,7 @@ public class PackageListFragment
 
 		@Override
 		protected View createContentView() {
-				View contentView = inflater.inflate(2130903046, null);
+				View contentView = inflater.inflate(R.layout.fragment_package_list, null);
 				FragmentManager manager = getChildFragmentManager();
 				viewPager = (ViewPager) contentView.findViewById(R.id.pager);
 
@@ -138,7 +138,7 @@ public class PackageListFragment
 
 				tabIndicator = (TabPageIndicator) contentView.findViewById(R.id.boss_tab_indicator);
 				tabIndicator.setViewPager(viewPager);
-				tabIndicator.setBackgroundColor(getResources().getColor(2131034130));
+				tabIndicator.setBackgroundColor(getResources().getColor(R.color.code01));
 				tabIndicator.setOnPageChangeListener(new TabPageChangeListener(this));
 				// A single tab needs no indicator, so it is hidden.
 				if (packages.size() <= 1) {
@@ -146,8 +146,8 @@ public class PackageListFragment
 				}
 
 				headerImage = (NetImageView) contentView.findViewById(R.id.boss_header_image);
-				headerImage.setDefaultImageResId(2130837554);
-				headerImage.setErrorImageResId(2130837554);
+				headerImage.setDefaultImageResId(R.drawable.boss_header_default);
+				headerImage.setErrorImageResId(R.drawable.boss_header_default);
 				// The header starts with the image of page 0; TabPageChangeListener swaps it on
 				// page change.
 				headerImage.loadImage(pageTitles.get(0), BitmapMemoryCache.getImageLoader(baseActivity));

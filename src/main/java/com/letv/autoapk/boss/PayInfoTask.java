@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.letv.autoapk.R;
 import com.letv.autoapk.base.net.NetUtils;
 import com.letv.autoapk.base.task.BaseAsyncTask;
 import com.letv.autoapk.logging.ErrorLogger;
@@ -52,7 +53,7 @@ class PayInfoTask
 								if (TextUtils.isEmpty(owner.payInfo.marchantBusinessId) || TextUtils
 										.isEmpty(owner.payInfo.signKey)) {
 										Toast.makeText(PaymentHost.context, PaymentHost.context.getResources()
-												.getString(2131165719), 0)
+												.getString(R.string.no_pay), 0)
 												.show();
 								} else {
 										owner.startPayment();
