@@ -117,7 +117,7 @@ public class OpenShareActivity extends ContainerActivity implements IWeiboHandle
             if (thumbBitmap == null) {
                 // Fallback picture from a fixed resource id, used when the caller gives no
                 // thumbnail.
-                thumbBitmap = BitmapFactory.decodeResource(getResources(), 2130837579);
+                thumbBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.share_thumb_default);
             }
             // The thumbnail is scaled to 100x70 before being turned into JPEG bytes for the
             // message.
@@ -244,7 +244,7 @@ public class OpenShareActivity extends ContainerActivity implements IWeiboHandle
             message.title = title;
             message.description = description;
             if (thumbBitmap == null) {
-                thumbBitmap = BitmapFactory.decodeResource(getResources(), 2130837579);
+                thumbBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.share_thumb_default);
             }
             Bitmap thumb = Bitmap.createScaledBitmap(thumbBitmap, 100, 70, true);
             message.thumbData = ShareUtils.bitmapToJpegBytes(thumb, true);
@@ -286,7 +286,7 @@ public class OpenShareActivity extends ContainerActivity implements IWeiboHandle
             if (media.checkArgs()) {
                 media.actionUrl = webpageUrl;
                 if (thumbBitmap == null) {
-                    thumbBitmap = BitmapFactory.decodeResource(getResources(), 2130837579);
+                    thumbBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.share_thumb_default);
                 }
                 media.setThumbImage(thumbBitmap);
                 multi.mediaObject = media;
@@ -294,7 +294,7 @@ public class OpenShareActivity extends ContainerActivity implements IWeiboHandle
                 ImageObject image = new ImageObject();
                 image.actionUrl = webpageUrl;
                 if (thumbBitmap == null) {
-                    thumbBitmap = BitmapFactory.decodeResource(getResources(), 2130837579);
+                    thumbBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.share_thumb_default);
                 }
                 image.setImageObject(thumbBitmap);
                 // The URL goes straight after the description, with no separator.

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.letv.autoapk.R;
 import com.letv.autoapk.base.adapter.BaseListAdapter;
 
 import java.util.List;
@@ -38,15 +39,15 @@ class PlatformGridAdapter extends BaseListAdapter implements View.OnClickListene
 
 	private int iconResForPlatform(int platform) {
 		// Values not matched below, including Weibo, fall back to this default icon.
-		int at = 2130837808;
+		int at = R.drawable.share_weibo;
 		if (platform == OpenSdkManager.API_QQ) {
-			at = 2130837813;
+			at = R.drawable.share_qq;
 		} else if (platform == 5) {
-			at = 2130837814;
+			at = R.drawable.share_qzone;
 		} else if (platform == OpenSdkManager.API_WX) {
-			at = 2130837811;
+			at = R.drawable.share_wx;
 		} else if (platform == 4) {
-			at = 2130837809;
+			at = R.drawable.share_wx_timeline;
 		}
 		return at;
 	}

@@ -25,13 +25,12 @@ public class SharePlatformDialog extends BaseDialogFragment {
 
 	@Override
 	public int getStyleResId() {
-		// These are fixed generated resource IDs and must match the R values of this build.
-		return 2131296288;
+		return R.style.SharePlatformDialog;
 	}
 
 	@Override
 	public int getLayoutId() {
-		return 2130903205;
+		return R.layout.dialog_share_platform;
 	}
 
 	public void setListener(OnPlatformSelectedListener listener) {
