@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.letv.autoapk.R;
 import com.letv.autoapk.dao.PlayRecordInfo;
 import com.letv.autoapk.widgets.NetImageView;
 
@@ -61,13 +62,13 @@ class PlayRecordAdapter extends BaseAdapter {
 		// Positions come from getCount, so only the first four records are ever bound.
 		currentRecord = records.get(i);
 		if (view == null) {
-			view = inflater.inflate(2130903176, null);
+			view = inflater.inflate(R.layout.item_play_record, null);
 			holder = new ViewHolder(outer);
-			holder.image = (NetImageView) view.findViewById(2131362449);
-			holder.title = (TextView) view.findViewById(2131362450);
-			holder.time = (TextView) view.findViewById(2131362451);
-			holder.image.setDefaultImageResId(2130837553);
-			holder.image.setErrorImageResId(2130837553);
+			holder.image = (NetImageView) view.findViewById(R.id.play_record_image);
+			holder.title = (TextView) view.findViewById(R.id.play_record_title);
+			holder.time = (TextView) view.findViewById(R.id.play_record_time);
+			holder.image.setDefaultImageResId(R.drawable.default_img);
+			holder.image.setErrorImageResId(R.drawable.default_img);
 			view.setTag(this.holder);
 		} else {
 			// A recycled row reuses the holder attached as its tag when it was inflated.
@@ -83,11 +84,11 @@ class PlayRecordAdapter extends BaseAdapter {
 		calendar.set(0, 0, 0, j / 3600, j % 3600 / 60, j % 3600 % 60);
 		if (j >= 3600) {
 			holder.time.setText(outer.getFormattedStringSafe(
-					2131165822, new Object[] { longTimeFormat
+					R.string.mine_lasttime, new Object[] { longTimeFormat
 							.format(calendar.getTime()) }));
 		} else {
 			holder.time.setText(outer.getFormattedStringSafe(
-					2131165822, new Object[] { shortTimeFormat
+					R.string.mine_lasttime, new Object[] { shortTimeFormat
 							.format(calendar.getTime()) }));
 		}
 		this.holder.record = (PlayRecordInfo) records.get(i);
