@@ -48,9 +48,9 @@ public class DiscoverFragment2 extends BaseFragment2 {
 
     @Override
     protected void afterInit() {
-        setTitleText(getStringSafe(2131165849), getResources().getColor(2131034123));
+        setTitleText(getStringSafe(R.string.discover_title), getResources().getColor(R.color.code1));
         setRightClickListener(new SearchClickListener(this));
-        setRightIconPadded(2130837913, baseActivity.dpToPx(15.0F));
+        setRightIconPadded(R.drawable.discover_search, baseActivity.dpToPx(15.0F));
     }
 
     @Override

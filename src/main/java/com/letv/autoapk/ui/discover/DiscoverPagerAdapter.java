@@ -68,7 +68,7 @@ class DiscoverPagerAdapter extends PagerAdapter implements
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        View view = inflater.inflate(2130903083, null);
+        View view = inflater.inflate(R.layout.discover_card_item, null);
         NetImageView thumb = (NetImageView) view.findViewById(R.id.item_img);
         TextView title = (TextView) view.findViewById(R.id.item_title);
         TextView desc = (TextView) view.findViewById(R.id.desc);
@@ -106,9 +106,9 @@ class DiscoverPagerAdapter extends PagerAdapter implements
         share.setTag(video);
 
         // The second drawable marks an item already praised.
-        Drawable drawable = context.getResources().getDrawable(2130837562);
+        Drawable drawable = context.getResources().getDrawable(R.drawable.discover_praise_off);
         if (item.isPraised()) {
-            drawable = context.getResources().getDrawable(2130837567);
+            drawable = context.getResources().getDrawable(R.drawable.discover_praise_on);
         }
         // Bounds are required because setCompoundDrawables does not size the drawable itself.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -124,11 +124,11 @@ class DiscoverPagerAdapter extends PagerAdapter implements
         // Both branches set the same icon, so the download platform check does not change the
         // result.
         if(null != video.getDownloadPlatform() && video.getDownloadPlatform().contains("104002")){
-            Drawable downdrawable = context.getResources().getDrawable(2130837844);
+            Drawable downdrawable = context.getResources().getDrawable(R.drawable.discover_download);
             downdrawable.setBounds(0, 0, downdrawable.getMinimumWidth(), downdrawable.getMinimumHeight());
             play.setCompoundDrawables(null, downdrawable, null, null);
         }else{
-            Drawable downdrawable = context.getResources().getDrawable(2130837844);
+            Drawable downdrawable = context.getResources().getDrawable(R.drawable.discover_download);
             downdrawable.setBounds(0, 0, downdrawable.getMinimumWidth(), downdrawable.getMinimumHeight());
             play.setCompoundDrawables(null, downdrawable, null, null);
         }
@@ -166,7 +166,7 @@ class DiscoverPagerAdapter extends PagerAdapter implements
                         OpenShareActivity act = (OpenShareActivity) context;
                         if (!MyApplication.getInstance().isLoggedIn()) {
                             Context ctx = context;
-                            act.showToast(ctx.getString(2131165848), Toast.LENGTH_SHORT);
+                            act.showToast(ctx.getString(R.string.pleasewait), Toast.LENGTH_SHORT);
                             return;
                         }
                         SharePlatformDialog dialog = new SharePlatformDialog();
@@ -184,13 +184,13 @@ class DiscoverPagerAdapter extends PagerAdapter implements
                 if (ditem.isPraised()) {
                     // Assumes the context is a BaseActivity2; any other context throws here.
                     BaseActivity2 activity = (BaseActivity2) context;
-                    activity.showToast(2131165876, Toast.LENGTH_SHORT);
+                    activity.showToast(R.string.play_prise_repeat_toast, Toast.LENGTH_SHORT);
                 } else {
                     // The card updates at once without waiting for the task; a count of 5 shows 6
                     // and the item is marked praised whatever the server answers.
                     new PraiseTask(this, fragment, ditem).start2();
                     if (!ditem.isPraised()) {
-                        Drawable drawable = context.getResources().getDrawable(2130837567);
+                        Drawable drawable = context.getResources().getDrawable(R.drawable.discover_praise_on);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                         TextView count = (TextView) v;
                         count.setCompoundDrawables(null, drawable, null, null);
@@ -211,8 +211,8 @@ class DiscoverPagerAdapter extends PagerAdapter implements
      * The same image covers both loading and error.
      */
     void applyImageDefaults(NetImageView thumbImage) {
-        thumbImage.setDefaultImageResId(2130837555);
-        thumbImage.setErrorImageResId(2130837555);
+        thumbImage.setDefaultImageResId(R.drawable.discover_card_default);
+        thumbImage.setErrorImageResId(R.drawable.discover_card_default);
     }
 
 }

@@ -82,7 +82,7 @@ public class DiscoverTopFragment extends BaseLazyFragment {
 
     @Override
     protected View createContentView() {
-        View v = LayoutInflater.from(baseActivity).inflate(2130903082, null);
+        View v = LayoutInflater.from(baseActivity).inflate(R.layout.fragment_discover_top, null);
         indicator = (LinePageIndicator) v.findViewById(R.id.indicator);
         viewPager = (ViewPager) v.findViewById(R.id.pager);
         // Shares the items list with the adapter.
