@@ -56,17 +56,17 @@ public class BroadcastInfoFragment extends BaseFragment2 implements OnClickListe
     }
     @Override
     protected void afterInit() {
-        setTitleText(getString(2131165960), getResources().getColor(2131034123));
-        setLeftIconPadded(2130837505, baseActivity.dpToPx(15.0F));
+        setTitleText(getString(R.string.liveidentity), getResources().getColor(R.color.code1));
+        setLeftIconPadded(R.drawable.ic_title_back, baseActivity.dpToPx(15.0F));
         setLeftClickListener(new FinishListener(this));
         submitView = new TextView(baseActivity);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -1);
 
         submitView.setGravity(17);
         submitView.setLayoutParams(lp);
-        submitView.setText(2131165961);
+        submitView.setText(R.string.livedone);
         submitView.setTextSize(1, 13);
-        ColorStateList csl = baseActivity.getResources().getColorStateList(2131034243);
+        ColorStateList csl = baseActivity.getResources().getColorStateList(R.color.live_ok_bg);
         submitView.setTextColor(csl);
         submitView.setPadding(0, 0, baseActivity.dpToPx(15.0F), 0);
         rightButton.addView(submitView);
@@ -82,7 +82,7 @@ public class BroadcastInfoFragment extends BaseFragment2 implements OnClickListe
     }
     @Override
     protected View createContentView() {
-        View root = LayoutInflater.from(baseActivity).inflate(2130903165, null);
+        View root = LayoutInflater.from(baseActivity).inflate(R.layout.mobilelive_broadcast_info, null);
         nameEdit = (EditText) root.findViewById(R.id.broadcast_info_fill_in_name);
         nameEdit.addTextChangedListener(textWatcher);
         phoneEdit = (EditText) root.findViewById(R.id.broadcast_info_fill_in_phone);
@@ -100,10 +100,10 @@ public class BroadcastInfoFragment extends BaseFragment2 implements OnClickListe
 
 
     public void showExitDialog() {
-        final Dialog dialog = new Dialog(baseActivity, 2131296287);
-        dialog.setContentView(2130903144);
+        final Dialog dialog = new Dialog(baseActivity, R.style.mobilelive_exit_dialog_style);
+        dialog.setContentView(R.layout.mobilelive_dialog_upload_exit);
         TextView exitBtn = (TextView) dialog.findViewById(R.id.dialog_upload_exit_btn);
-        exitBtn.setText(getStringSafe(2131165995));
+        exitBtn.setText(getStringSafe(R.string.ensure));
         exitBtn.setOnClickListener(new DismissClickListener(this, dialog));
         dialog.show();
 
@@ -137,7 +137,7 @@ public class BroadcastInfoFragment extends BaseFragment2 implements OnClickListe
             imagePath = null;
             submitView.setEnabled(false);
             photoView.setImageURI(null);
-            photoView.setImageResource(2130837747);
+            photoView.setImageResource(R.drawable.mobilelive_photo_placeholder);
         }
         if (id == R.id.pick_dialog_cancel) {
             pickerDialog.cancel();
@@ -297,8 +297,8 @@ public class BroadcastInfoFragment extends BaseFragment2 implements OnClickListe
     }
     private void showPickDialog() {
         LayoutInflater inflater = baseActivity.getLayoutInflater();
-        View view = inflater.inflate(2130903186, null);
-        pickerDialog = new Dialog(baseActivity, 2131296293);
+        View view = inflater.inflate(R.layout.mobilelive_dialog_pick_photo, null);
+        pickerDialog = new Dialog(baseActivity, R.style.mobilelive_pick_dialog_style);
         pickerDialog.setContentView(view, new ViewGroup.LayoutParams(-1, -2));
         View cancel = pickerDialog.findViewById(R.id.pick_dialog_cancel);
         cancel.setOnClickListener(this);
@@ -307,7 +307,7 @@ public class BroadcastInfoFragment extends BaseFragment2 implements OnClickListe
         View camera = pickerDialog.findViewById(R.id.camera);
         camera.setOnClickListener(this);
         Window window = pickerDialog.getWindow();
-        window.setWindowAnimations(2131296284);
+        window.setWindowAnimations(R.style.mobilelive_pick_dialog_anim);
         WindowManager.LayoutParams wlp = window.getAttributes();
         wlp.x = 0;
         wlp.y = baseActivity.getWindowManager().getDefaultDisplay().getHeight();

@@ -2,6 +2,7 @@ package com.letv.autoapk.ui.mobilelive.broadcastinfo;
 
 import android.text.TextUtils;
 
+import com.letv.autoapk.R;
 import com.letv.autoapk.base.fragment.ActionListener;
 import com.letv.autoapk.utils.CheckUtils;
 
@@ -19,9 +20,9 @@ class SubmitListener implements ActionListener {
             return;
         }
         if (!CheckUtils.isPhoneNumber(phone)) {
-            fragment.baseActivity.showToast(fragment.getString(2131165551), 0);
+            fragment.baseActivity.showToast(fragment.getString(R.string.letv_record_error_idnumber), 0);
         } else if (TextUtils.isEmpty(fragment.imagePath)) {
-            fragment.baseActivity.showToast(fragment.getString(2131165552), 0);
+            fragment.baseActivity.showToast(fragment.getString(R.string.letv_record_identity_no_image), 0);
         } else {
             fragment.uploadBroadcastInfo(name, phone);
         }

@@ -2,6 +2,7 @@ package com.letv.autoapk.ui.mobilelive.broadcastinfo;
 
 import android.support.v4.app.Fragment;
 
+import com.letv.autoapk.R;
 import com.letv.autoapk.base.net.BaseApiRequest;
 import com.letv.autoapk.base.net.NetUtils;
 import com.letv.autoapk.base.task.BaseAsyncTask;
@@ -77,7 +78,7 @@ class UploadTask extends BaseAsyncTask {
         if (result) {
             owner.showExitDialog();
         } else {
-            owner.baseActivity.showToast(owner.getString(2131165549), 0);
+            owner.baseActivity.showToast(owner.getString(R.string.letv_record_upload_anchorinfo_failed), 0);
         }
     }
 }
