@@ -77,7 +77,7 @@ class BannerAdapter extends PagerAdapter implements View.OnClickListener {
 				// so the views list needs one more entry than there are videos at each end.
 				View pageView = views.get(position);
 				itemView = pageView;
-				titleView = (TextView) pageView.findViewById(2131361904);
+				titleView = (TextView) pageView.findViewById(R.id.banner_title);
 				titleView.setText(videos.get(this.position).getVideoTitle());
 				descView = (TextView) pageView.findViewById(R.id.desc_view);
 				descView.setText(videos.get(this.position).getVideoDesc());

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.letv.autoapk.R;
 import com.letv.autoapk.base.activity.BaseActivity2;
 import com.letv.autoapk.base.adapter.BaseListAdapter;
 import com.letv.autoapk.base.net.DisplayVideoInfo;
@@ -78,30 +79,30 @@ class BlockAdapter extends BaseListAdapter {
 		View cacheView = convertView;
 		if (cacheView == null) {
 			if (getItemViewType(position) == 0) {
-				cacheView = LayoutInflater.from(activity).inflate(2130903290,parent, false);
+				cacheView = LayoutInflater.from(activity).inflate(R.layout.block_video_item,parent, false);
 				cacheView.setTag(new VideoItemHolder(this, cacheView));
 			} else if (getItemViewType(position) == 1) {
-				cacheView = LayoutInflater.from(activity).inflate(2130903265, parent, false);
+				cacheView = LayoutInflater.from(activity).inflate(R.layout.block_banner_item, parent, false);
 				BannerHolder banner = new BannerHolder(this, cacheView);
 				banners.add(banner);
 				cacheView.setTag(banner);
 			} else if (getItemViewType(position) == 2) {
-				cacheView = LayoutInflater.from(activity).inflate(2130903260,parent, false);
+				cacheView = LayoutInflater.from(activity).inflate(R.layout.block_title_item,parent, false);
 				cacheView.setTag(new BlockTitleHolder(this, cacheView));
 			} else if (getItemViewType(position) == 4) {
-				cacheView = LayoutInflater.from(activity).inflate(2130903270, parent, false);
+				cacheView = LayoutInflater.from(activity).inflate(R.layout.block_dual_item, parent, false);
 				cacheView.setTag(new DualThumbBlockHolder(this, cacheView));
 			} else if (getItemViewType(position) == 3) {
-				cacheView = LayoutInflater.from(activity).inflate(2130903266,parent, false);
+				cacheView = LayoutInflater.from(activity).inflate(R.layout.block_single_item,parent, false);
 				cacheView.setTag(new SingleThumbBlockHolder(this, cacheView));
 			} else if (getItemViewType(position) == 5) {
-				cacheView = LayoutInflater.from(activity).inflate(2130903269,parent, false);
+				cacheView = LayoutInflater.from(activity).inflate(R.layout.block_triple_item,parent, false);
 				cacheView.setTag(new TripleThumbBlockHolder(this, cacheView));
 			} else if (getItemViewType(position) == 6) {
-				cacheView = LayoutInflater.from(activity).inflate(2130903261,parent, false);
+				cacheView = LayoutInflater.from(activity).inflate(R.layout.block_more_item,parent, false);
 				cacheView.setTag(new BlockMoreHolder(this, cacheView));
 			} else if (getItemViewType(position) == 7) {
-				cacheView = LayoutInflater.from(activity).inflate(2130903262,parent, false);
+				cacheView = LayoutInflater.from(activity).inflate(R.layout.block_empty_item,parent, false);
 				cacheView.setTag(new EmptyHolder(this, cacheView));
 			}
 		}
