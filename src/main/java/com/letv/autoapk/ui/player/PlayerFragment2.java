@@ -151,7 +151,7 @@ public class PlayerFragment2 extends BaseFragment{
             	if (player.isPlaying()) {
             		controlLayout.findViewById(R.id.play_control).setBackgroundResource(R.drawable.play);
             	} else {
-            		controlLayout.findViewById(R.id.play_control).setBackgroundResource(2130837860);
+            		controlLayout.findViewById(R.id.play_control).setBackgroundResource(PlaybackController.ICON_PAUSED);
             	}
             	break;
             case 20: // update progress

@@ -178,7 +178,7 @@ class PlayerVideoListener
                 {
                     fragment.videoView.pause();
                     fragment.videoView.setVolume(1.0F, 1.0F);
-                    fragment.contentView.findViewById(R.id.vod_play).setBackgroundResource(2130837860);
+                    fragment.contentView.findViewById(R.id.vod_play).setBackgroundResource(PlaybackController.ICON_PAUSED);
                 } else
                 {
                     fragment.handler.sendEmptyMessage(12);

@@ -79,7 +79,7 @@ class ProgressHandler extends Handler
         {
         case 11:
             cancelProgressUpdates();
-            fragment.contentView.findViewById(R.id.vod_play).setBackgroundResource(2130837858);
+            fragment.contentView.findViewById(R.id.vod_play).setBackgroundResource(PlaybackController.ICON_PLAYING);
             break;
 
         case 12:
