@@ -36,20 +36,20 @@ class LoginHelper {
         // Stored so async listeners can report which platform the result is for.
         loginType = type;
         switch (type) {
-            case 1:
+            case OpenSdkManager.API_WEIBO:
                 loginWeibo();
                 break;
-            case 2:
+            case OpenSdkManager.API_QQ:
                 loginQQ();
                 break;
-            case 3:
+            case OpenSdkManager.API_WX:
                 loginWeixin();
                 break;
         }
     }
 
     private void loginWeixin() {
-        IWXAPI mIWXAPI = (IWXAPI) MyApplication.getInstance().getOpenSdkManager().getAuthObject(3);
+        IWXAPI mIWXAPI = (IWXAPI) MyApplication.getInstance().getOpenSdkManager().getAuthObject(OpenSdkManager.API_WX);
         if (mIWXAPI.isWXAppInstalled() && mIWXAPI.isWXAppSupportAPI()) {
             final SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
@@ -64,7 +64,7 @@ class LoginHelper {
     }
 
     private void loginQQ() {
-        Tencent tencent = (Tencent) MyApplication.getInstance().getOpenSdkManager().getAuthObject(2);
+        Tencent tencent = (Tencent) MyApplication.getInstance().getOpenSdkManager().getAuthObject(OpenSdkManager.API_QQ);
         if (tencent == null) {
             callback.onError(new LoginResult(), loginType, new Exception("QQ login is not available"));
             return;
@@ -75,7 +75,7 @@ class LoginHelper {
     }
 
     private void loginWeibo() {
-        AuthInfo weiboAuth = (AuthInfo) MyApplication.getInstance().getOpenSdkManager().getAuthObject(1);
+        AuthInfo weiboAuth = (AuthInfo) MyApplication.getInstance().getOpenSdkManager().getAuthObject(OpenSdkManager.API_WEIBO);
         // Kept in a field so the activity can forward results to the same handler.
         ssoHandler = new SsoHandler(activity, weiboAuth);
         ssoHandler.authorize(new WeiboAuthListener2(this));

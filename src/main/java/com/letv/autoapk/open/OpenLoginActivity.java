@@ -36,7 +36,7 @@ public class OpenLoginActivity extends BaseActivity2 {
             int type = getIntent().getExtras().getInt("type");
             DelayedPlatformClick click = new DelayedPlatformClick(this, type);
             // Type 3 is posted rather than run, so the click happens after onCreate has returned.
-            if (type == 3) {
+            if (type == OpenSdkManager.API_WX) {
                 x.task().post(click);
             } else {
                 x.task().run(click);

@@ -88,10 +88,10 @@ public class OpenShareActivity extends ContainerActivity implements IWeiboHandle
         }
         if (manager.hasWx()) {
             // Types 3 and 2 are the WeChat and QQ auth objects, the same numbers LoginHelper uses.
-            wxApi = (IWXAPI) manager.getAuthObject(3);
+            wxApi = (IWXAPI) manager.getAuthObject(OpenSdkManager.API_WX);
         }
         if (manager.hasQq()) {
-            tencent = (Tencent) manager.getAuthObject(2);
+            tencent = (Tencent) manager.getAuthObject(OpenSdkManager.API_QQ);
         }
     }
 
@@ -147,16 +147,16 @@ public class OpenShareActivity extends ContainerActivity implements IWeiboHandle
         }
         // Types 1, 3 and 4 load the thumbnail first; ShareImageCallback shares once the bitmap
         // arrives, so false here does not mean the share failed.
-        if (type == 1) {
+        if (type == OpenSdkManager.API_WEIBO) {
             BitmapMemoryCache.getImageLoader(this).get(thumbUrl,
                     new ShareImageCallback(this, type, webpageUrl, title, description, thumbUrl));
-        } else if (type == 3) {
+        } else if (type == OpenSdkManager.API_WX) {
             BitmapMemoryCache.getImageLoader(this).get(thumbUrl,
                     new ShareImageCallback(this, type, webpageUrl, title, description, thumbUrl));
         } else if (type == 4) {
             BitmapMemoryCache.getImageLoader(this).get(thumbUrl,
                     new ShareImageCallback(this, type, webpageUrl, title, description, thumbUrl));
-        } else if (type == 2) {// qq
+        } else if (type == OpenSdkManager.API_QQ) {// qq
             // QQ and Qzone take the image URL directly, so no bitmap is loaded and true is
             // returned at once.
             shareToQQ(webpageUrl, title, description, thumbUrl, null);
