@@ -16,7 +16,7 @@ class SurfaceRunnable implements Runnable {
     }
 
     public void run() {
-    	 ((PanoSurfaceView)surfaceView).listener.setSurface(this.surface);
+    	 surfaceView.listener.setSurface(this.surface);
     }
 
 }

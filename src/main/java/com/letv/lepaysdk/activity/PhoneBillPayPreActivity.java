@@ -116,7 +116,7 @@ public class PhoneBillPayPreActivity extends BaseActivity {
 				.get("paytypeColor")));
 		((View) actionBar.getParent()).setBackgroundColor(Color.parseColor(maps
 				.get("mainBackColor")));
-		View lepay_ll_mobile_parent = (View) this.findViewById(ResourceUtil
+		View lepay_ll_mobile_parent = this.findViewById(ResourceUtil
 				.getIdResource(this, "lepay_ll_mobile_parent"));
 		lepay_ll_mobile_parent.setBackgroundColor(Color.parseColor(maps
 				.get("contentBackColor")));
@@ -133,10 +133,10 @@ public class PhoneBillPayPreActivity extends BaseActivity {
 				.get("payButtonTextColor")));
 		btnNextBtn.setBackgroundColor(Color.parseColor(maps
 				.get("footButtonColor")));
-		View oneview = (View) this.findViewById(ResourceUtil.getIdResource(this,
+		View oneview = this.findViewById(ResourceUtil.getIdResource(this,
 				"line_one"));
 		oneview.setBackgroundColor(Color.parseColor(maps.get("cutOffColor")));
-		View twoview = (View) this.findViewById(ResourceUtil.getIdResource(this,
+		View twoview = this.findViewById(ResourceUtil.getIdResource(this,
 				"line_two"));
 		twoview.setBackgroundColor(Color.parseColor(maps.get("cutOffColor")));
 

@@ -139,7 +139,7 @@ public class LepayChooseBankView extends LinearLayout {
 	public class ChoosebankAdapter extends BaseAdapter{
 		
 		public ChoosebankAdapter(Context context) {
-			mInflater = (LayoutInflater) LayoutInflater.from(context);
+			mInflater = LayoutInflater.from(context);
 		}
 
 		private LayoutInflater mInflater;

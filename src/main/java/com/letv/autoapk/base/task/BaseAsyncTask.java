@@ -59,7 +59,7 @@ public abstract class BaseAsyncTask<Result> extends AbsTask<Result>
   {
     try
     {
-      Fragment fragment = (Fragment)this.fragmentRef.get();
+      Fragment fragment = this.fragmentRef.get();
       if (fragment == null)
         return;
       FragmentActivity activity = fragment.getActivity();
@@ -87,7 +87,7 @@ public abstract class BaseAsyncTask<Result> extends AbsTask<Result>
    */
   private boolean fetchStatus()
   {
-    Fragment fragment = (Fragment)this.fragmentRef.get();
+    Fragment fragment = this.fragmentRef.get();
     return (fragment != null) && (fragment.getActivity() != null);
   }
 

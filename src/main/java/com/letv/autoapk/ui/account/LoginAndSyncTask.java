@@ -81,13 +81,13 @@ class LoginAndSyncTask extends BaseAsyncTask {
 	        PlayedRecordDao playedRecordDao = (PlayedRecordDao) MyApplication.getInstance().getDao(PlayedRecordDao.class.getName());
 	        // Local records are kept and uploaded only when the reported user id equals the one
 	        // just logged in. Otherwise they are all deleted.
-	        if(userId == null||!userId.equals(((LoginInfo) loginFragment.loginResults.get(0)).getUserId())){
+	        if(userId == null||!userId.equals(loginFragment.loginResults.get(0).getUserId())){
 	            playedRecordDao.deleleAll();
 	        }else{
 	            new PlayRecordHelper(loginFragment).syncRecords(loginFragment.baseActivity);
 	        }
 	        MyApplication.getInstance().putPreference("isLogin", true);
-            LoginInfo info = (LoginInfo) loginFragment.loginResults.get(0);
+            LoginInfo info = loginFragment.loginResults.get(0);
             loginFragment.userInfo = info;
             loginFragment.updateView();
             MyApplication.getInstance().putPreference("is_login_normal", false);

@@ -74,9 +74,9 @@ class PlayRecordAdapter extends BaseAdapter {
 			// A recycled row reuses the holder attached as its tag when it was inflated.
 			holder = (ViewHolder) view.getTag();
 		}
-		holder.image.loadImage(((PlayRecordInfo) records.get(i)).getVideoImage(),
+		holder.image.loadImage(records.get(i).getVideoImage(),
 				this.context);
-		holder.title.setText(((PlayRecordInfo) records.get(i)).getVideoTitle());
+		holder.title.setText(records.get(i).getVideoTitle());
 		// Last play position in seconds, split into hours, minutes and seconds.
 		int j = (int) currentRecord.getLastPlayTime();
 		Calendar calendar = Calendar.getInstance();
@@ -91,7 +91,7 @@ class PlayRecordAdapter extends BaseAdapter {
 					R.string.mine_lasttime, new Object[] { shortTimeFormat
 							.format(calendar.getTime()) }));
 		}
-		this.holder.record = (PlayRecordInfo) records.get(i);
+		this.holder.record = records.get(i);
 		return view;
 	}
 

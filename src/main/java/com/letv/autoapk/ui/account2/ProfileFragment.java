@@ -76,7 +76,7 @@ public class ProfileFragment extends BaseFragment2
     params.put("isaddboss", "" + MyApplication.getInstance().getBossState());
     int code = request.setParams(params).setOutputs(new Object[] { this.loginInfos, this.vipInfos }).execute(0);
     // Taken before the code check; the stored login info stands in if the request added none.
-    this.loginInfo = this.loginInfos.isEmpty() ? NetUtils.getLoginInfo(this.baseActivity) : ((LoginInfo)this.loginInfos.get(0));
+    this.loginInfo = this.loginInfos.isEmpty() ? NetUtils.getLoginInfo(this.baseActivity) : this.loginInfos.get(0);
     // Only a 0 code caches results: login info is serialized as "userinfo" and the VIP configs are
     // stored as "vipinfo".
     if ((code == 0) && (!this.loginInfos.isEmpty())) {

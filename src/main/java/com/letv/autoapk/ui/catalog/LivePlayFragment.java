@@ -106,7 +106,7 @@ public class LivePlayFragment extends BaseFragment2 implements View.OnClickListe
     private void bindItems(List<CatalogGroup> groups) {
         this.items.clear();
         for (int i = 0; i < groups.size(); i++) {
-            CatalogGroup group = (CatalogGroup) groups.get(i);
+            CatalogGroup group = groups.get(i);
             String headTitle = DateUtils.formatRelativeDateTime(DateUtils.formatDate(group.getTimestamp().longValue()));
             TimeShiftInfo aItem = new TimeShiftInfo();
             aItem.setProgress(101);
@@ -114,7 +114,7 @@ public class LivePlayFragment extends BaseFragment2 implements View.OnClickListe
             this.items.add(aItem);
             int j = 0;
             while (j < group.getItems().size()) {
-                TimeShiftInfo aChild = (TimeShiftInfo) group.getItems().get(j);
+                TimeShiftInfo aChild = group.getItems().get(j);
                 aChild.setProgress(102);
                 aChild.setUrl(headTitle);
                 this.items.add(aChild);
@@ -138,16 +138,16 @@ public class LivePlayFragment extends BaseFragment2 implements View.OnClickListe
     // Sets each program's status against the play position and returns the index of the one being played
     final int findPlayingIndex() {
         for (int i = 0; i < this.items.size(); i++) {
-            if (((TimeShiftInfo) this.items.get(i)).getProgress() != 101) {
-                if (this.playPosition >= ((TimeShiftInfo) this.items.get(i)).startTime && this.playPosition <= ((TimeShiftInfo) this.items.get(i)).endTime) {
-                    ((TimeShiftInfo) this.items.get(i)).setStatus(1);
+            if (this.items.get(i).getProgress() != 101) {
+                if (this.playPosition >= this.items.get(i).startTime && this.playPosition <= this.items.get(i).endTime) {
+                    this.items.get(i).setStatus(1);
                     return i;
-                } else if (this.playPosition < ((TimeShiftInfo) this.items.get(i)).startTime) {
-                    ((TimeShiftInfo) this.items.get(i)).setStatus(0);
-                } else if (this.playPosition > ((TimeShiftInfo) this.items.get(i)).endTime) {
-                    ((TimeShiftInfo) this.items.get(i)).setStatus(2);
+                } else if (this.playPosition < this.items.get(i).startTime) {
+                    this.items.get(i).setStatus(0);
+                } else if (this.playPosition > this.items.get(i).endTime) {
+                    this.items.get(i).setStatus(2);
                 } else {
-                    ((TimeShiftInfo) this.items.get(i)).setStatus(0);
+                    this.items.get(i).setStatus(0);
                 }
             }
         }
@@ -251,7 +251,7 @@ public class LivePlayFragment extends BaseFragment2 implements View.OnClickListe
         this.playPosition = playPosition;
         // A seek back before the playing program marks the programs again against the new position.
         if (this.playPosition > 0 && this.selectedIndex < this.items.size() && this.adapter != null
-                && this.playPosition < ((TimeShiftInfo) this.items.get(this.selectedIndex)).getStartTime()) {
+                && this.playPosition < this.items.get(this.selectedIndex).getStartTime()) {
             for (TimeShiftInfo item : this.items) {
                 item.setStatus(0);
             }
@@ -259,14 +259,14 @@ public class LivePlayFragment extends BaseFragment2 implements View.OnClickListe
             this.adapter.notifyDataSetChanged();
             return;
         }
-        if (this.playPosition > 0 && this.selectedIndex < this.items.size() && this.playPosition > ((TimeShiftInfo) this.items.get(this.selectedIndex)).getEndTime()) {
+        if (this.playPosition > 0 && this.selectedIndex < this.items.size() && this.playPosition > this.items.get(this.selectedIndex).getEndTime()) {
             if (this.selectedIndex + 1 < this.items.size() && this.adapter != null) {
-                ((TimeShiftInfo) this.items.get(this.selectedIndex)).setStatus(2);
+                this.items.get(this.selectedIndex).setStatus(2);
                 this.selectedIndex++;
-                ((TimeShiftInfo) this.items.get(this.selectedIndex)).setStatus(1);
+                this.items.get(this.selectedIndex).setStatus(1);
                 this.adapter.notifyDataSetChanged();
             } else if (this.selectedIndex == this.items.size() - 1 && this.adapter != null) {
-                ((TimeShiftInfo) this.items.get(this.selectedIndex)).setStatus(2);
+                this.items.get(this.selectedIndex).setStatus(2);
                 this.adapter.notifyDataSetChanged();
             }
         }

@@ -22,7 +22,7 @@ class EpisodeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// playingVideoId must be non-null, because equals is called on it.
-		adapter.selectedVideoId = ((PlayVideoInfo) adapter.items.get(this.position)).getVideoId();
+		adapter.selectedVideoId = adapter.items.get(this.position).getVideoId();
 		if (adapter.playingVideoId.equals(adapter.selectedVideoId)) {
 			Toast.makeText(adapter.context,
 					adapter.context.getResources().getString(R.string.player_is_playing), Toast.LENGTH_SHORT)
