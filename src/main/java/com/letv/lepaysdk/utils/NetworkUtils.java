@@ -230,9 +230,7 @@ public class NetworkUtils {
 
 		Collections.sort(params, DICCOMPARATOR);
 
-		String encodingStr = URLEncodedUtils.format(params, "UTF-8");
-
-		return encodingStr;
+		return URLEncodedUtils.format(params, "UTF-8");
 	}
 
 	public static String getAppendUrlParams(List<? extends NameValuePair> params) {

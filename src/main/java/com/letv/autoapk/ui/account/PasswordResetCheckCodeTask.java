@@ -44,8 +44,7 @@ class PasswordResetCheckCodeTask extends BaseAsyncTask {
         params.put("userId", NetUtils.getUserId(fragment.baseActivity));
         // The code comes straight from the server, because the request's processCode does not
         // change it.
-        int code = request.setParams(params).execute(0);
-        return code;
+        return request.setParams(params).execute(0);
     }
 
     @Override

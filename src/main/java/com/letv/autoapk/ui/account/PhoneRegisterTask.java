@@ -64,7 +64,6 @@ class PhoneRegisterTask extends BaseAsyncTask {
         para.put("checkcode", parentFragment.checkCode);
         para.put("userPassword", PasswordEncoder.encode(password));
         para.put("s", "1");
-        int status = request.setParams(para).execute(0);
-        return status;
+        return request.setParams(para).execute(0);
     }
 }

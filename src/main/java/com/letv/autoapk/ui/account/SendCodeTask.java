@@ -48,8 +48,7 @@ class SendCodeTask extends BaseAsyncTask {
         params.put("tenantId", MyApplication.getInstance().getTenantId());
         params.put("country_code", SystemUtils.getCountryCode(owner.getActivity()));
         // execute(0) returns the server status code, which onResult later receives boxed.
-        int status = request.setParams(params).execute(0);
-        return status;
+        return request.setParams(params).execute(0);
     }
 
     /* package */final RegisterFragment owner;

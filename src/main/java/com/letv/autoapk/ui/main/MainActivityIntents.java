@@ -9,7 +9,6 @@ public class MainActivityIntents {
      * A plain explicit intent for MainActivity with no extras or flags.
      */
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, MainActivity.class);
-        return intent;
+        return new Intent(context, MainActivity.class);
     }
 }

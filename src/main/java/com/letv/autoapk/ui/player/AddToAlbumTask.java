@@ -50,8 +50,7 @@ class AddToAlbumTask extends BaseAsyncTask {
         params.put("storepath", "anyanyanything");
         // The parsed response is written into item, which is not read afterwards; only the
         // returned code is used.
-        int code = addToAlbumRequest.setParams(params).setOutputs(item).execute(0);
-        return code;
+        return addToAlbumRequest.setParams(params).setOutputs(item).execute(0);
     }
 
     protected void onResult(Integer result) {
