@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.letv.autoapk.R;
 import com.letv.autoapk.base.fragment.BaseFragment2;
@@ -39,7 +40,7 @@ public class CardInputFragment extends BaseFragment2
     this.inputText = this.inputField.getText().toString().trim();
     if (TextUtils.isEmpty(this.inputText))
     {
-      this.baseActivity.showToast(getString(R.string.cdkey_notnull), 0);
+      this.baseActivity.showToast(getString(R.string.cdkey_notnull), Toast.LENGTH_SHORT);
     }
     else
     {

@@ -1,6 +1,7 @@
 package com.letv.autoapk.boss;
 
 import android.support.v4.app.Fragment;
+import android.widget.Toast;
 
 import com.letv.autoapk.R;
 import com.letv.autoapk.base.task.BaseAsyncTask;
@@ -43,7 +44,7 @@ class CardRedeemTask extends BaseAsyncTask
     // notifies the listener and finishes the activity.
     if (request.setParams(params).execute(0) == 0)
     {
-      this.owner.baseActivity.showToast(this.owner.getString(R.string.cdkey_ok), 1);
+      this.owner.baseActivity.showToast(this.owner.getString(R.string.cdkey_ok), Toast.LENGTH_LONG);
       NetUtils.setUserState(0, this.owner.baseActivity);
       // Values other than 31 to 34 leave the VIP flag unchanged. 34 asks the pay manager for the
       // current status.
@@ -72,7 +73,7 @@ class CardRedeemTask extends BaseAsyncTask
     }
     else
     {
-      this.owner.baseActivity.showToast(this.owner.getString(R.string.cdkey_faild), 1);
+      this.owner.baseActivity.showToast(this.owner.getString(R.string.cdkey_faild), Toast.LENGTH_LONG);
     }
     return null;
   }

@@ -53,7 +53,7 @@ class PayInfoTask
 								if (TextUtils.isEmpty(owner.payInfo.marchantBusinessId) || TextUtils
 										.isEmpty(owner.payInfo.signKey)) {
 										Toast.makeText(PaymentHost.context, PaymentHost.context.getResources()
-												.getString(R.string.no_pay), 0)
+												.getString(R.string.no_pay), Toast.LENGTH_SHORT)
 												.show();
 								} else {
 										owner.startPayment();

@@ -1,6 +1,7 @@
 package com.letv.autoapk.ui.account;
 
 import android.support.v4.app.Fragment;
+import android.widget.Toast;
 
 import com.letv.autoapk.R;
 import com.letv.autoapk.base.task.BaseAsyncTask;
@@ -32,7 +33,7 @@ class SendCodeTask extends BaseAsyncTask {
         // toast, and other codes show nothing.
         if (status == 0) {
             owner.getHandler().sendEmptyMessage(0);
-            owner.baseActivity.showToast(owner.getString(R.string.codesent), 0);
+            owner.baseActivity.showToast(owner.getString(R.string.codesent), Toast.LENGTH_SHORT);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.letv.autoapk.ui.account;
 
+import android.widget.Toast;
+
 import com.letv.autoapk.R;
 import com.letv.autoapk.base.net.LoginInfo;
 import com.letv.autoapk.base.net.NetUtils;
@@ -40,12 +42,12 @@ class UserInfoCallback implements Callback.CommonCallback {
      */
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
-        owner.baseActivity.showToast(owner.getString(R.string.failedsubmitedinfo), 0);
+        owner.baseActivity.showToast(owner.getString(R.string.failedsubmitedinfo), Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onCancelled(Callback.CancelledException cex) {
-        owner.baseActivity.showToast(owner.getString(R.string.failedsubmitedinfo), 0);
+        owner.baseActivity.showToast(owner.getString(R.string.failedsubmitedinfo), Toast.LENGTH_SHORT);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.letv.autoapk.ui.account2;
 
 import android.support.v4.app.Fragment;
+import android.widget.Toast;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.letv.autoapk.R;
@@ -96,7 +97,7 @@ class UploadAvatarTask extends BaseAsyncTask {
 		} else {
 			// The fallback text is used only when no response was parsed. A parsed response
 			// without alertMessage gives an empty string.
-			outer.baseActivity.showToast(alertMessage!= null ? alertMessage : outer.getString(R.string.toast_upload_icon_failed), 1);
+			outer.baseActivity.showToast(alertMessage!= null ? alertMessage : outer.getString(R.string.toast_upload_icon_failed), Toast.LENGTH_LONG);
 		}
 
 	}

@@ -1,5 +1,7 @@
 package com.letv.autoapk.ui.account2;
 
+import android.widget.Toast;
+
 import com.letv.autoapk.R;
 import com.letv.autoapk.base.net.LoginInfo;
 import com.letv.autoapk.base.net.NetUtils;
@@ -26,7 +28,7 @@ class UserInfoCallback implements Callback.CommonCallback<Object> {
 
     @Override
     public void onError(Throwable paramThrowable, boolean paramBoolean) {
-        accountFragment.baseActivity.showToast(R.string.common_fail, 0);
+        accountFragment.baseActivity.showToast(R.string.common_fail, Toast.LENGTH_SHORT);
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -236,7 +237,7 @@ public class LivePlayFragment extends BaseFragment2 implements View.OnClickListe
                             BaseDialogFragment.showDialog(aActivity.getSupportFragmentManager(), dialog);
                             return;
                         }
-                        this.baseActivity.showToast(getStringSafe(R.string.af9), 0);
+                        this.baseActivity.showToast(getStringSafe(R.string.af9), Toast.LENGTH_SHORT);
                         return;
                     }
                     return;

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.toolbox.NetworkImageView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -176,7 +177,7 @@ public class ChannelFragment extends BaseLazyFragment implements AdapterView.OnI
             ChannelVideoInfo channelVideoInfo = holder.info;
             CommonUtils.playVideo(this.baseActivity, channelVideoInfo);
         } else {
-            this.baseActivity.showToast(R.string.invalid_request, 0);
+            this.baseActivity.showToast(R.string.invalid_request, Toast.LENGTH_SHORT);
         }
 
 

@@ -1,5 +1,7 @@
 package com.letv.autoapk.ui.player;
 
+import android.widget.Toast;
+
 import java.util.List;
 
 import com.letv.autoapk.R;
@@ -40,9 +42,9 @@ class AddCollectionTask extends AbsTask {
         if (ret == null || ret != 0) {
             owner.collectState.collected = 0;
             owner.collectIcon.setImageResource(R.drawable.detail_not_collected);
-            owner.activity.showToast(owner.activity.getString(R.string.collect_failed), 1);
+            owner.activity.showToast(owner.activity.getString(R.string.collect_failed), Toast.LENGTH_LONG);
         } else {
-            owner.activity.showToast(owner.activity.getString(R.string.collect_ok), 1);
+            owner.activity.showToast(owner.activity.getString(R.string.collect_ok), Toast.LENGTH_LONG);
             owner.collectState.collected = 1;
             owner.collectIcon.setImageResource(R.drawable.detail_collected);
             owner.showCollectHint();
@@ -55,6 +57,6 @@ class AddCollectionTask extends AbsTask {
     @Override
     protected void onError(Throwable throwable, boolean b) {
         owner.collectIcon.setImageResource(R.drawable.detail_not_collected);
-        owner.activity.showToast(owner.activity.getString(R.string.collect_failed), 1);
+        owner.activity.showToast(owner.activity.getString(R.string.collect_failed), Toast.LENGTH_LONG);
     }
 }

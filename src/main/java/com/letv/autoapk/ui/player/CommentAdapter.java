@@ -128,7 +128,7 @@ public class CommentAdapter extends BaseListAdapter implements View.OnClickListe
                 // A comment without an id, such as one only shown locally, can't be liked.
                 if (comment.getCommentId() == null || comment.getCommentId().isEmpty()) {
                     // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(this.context, this.context.getString(R.string.comment_cannot_like), 0).show();
+                    Toast.makeText(this.context, this.context.getString(R.string.comment_cannot_like), Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     likeComment(comment, (TextView) v);
@@ -143,7 +143,7 @@ public class CommentAdapter extends BaseListAdapter implements View.OnClickListe
         // Does nothing when a login is still required.
         if (!CommonUtils.isLoginRequired(this.context)) {
             if (comment.isPraised()) {
-                ((BaseActivity2) this.context).showToast(R.string.already_like, 0);
+                ((BaseActivity2) this.context).showToast(R.string.already_like, Toast.LENGTH_SHORT);
             } else {
                 LikeTask likeTask = new LikeTask(this, this.fragment, comment);
                 likeTask.start2();

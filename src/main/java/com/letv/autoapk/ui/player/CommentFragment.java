@@ -6,6 +6,7 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -219,7 +220,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
     }
 
     void onUnavailable() {
-        activity.showToast(R.string.video_unavailable, 0);
+        activity.showToast(R.string.video_unavailable, Toast.LENGTH_SHORT);
     }
 
     void dismissInput() {
@@ -244,7 +245,7 @@ public class CommentFragment extends BaseFragment implements View.OnClickListene
     void dispatchAction(int type, int index, String source, String label, int mode) {
         String content = inputEdit.getText().toString().trim();
         if (content.isEmpty()) {
-            activity.showToast(R.string.comment_empty, 0);
+            activity.showToast(R.string.comment_empty, Toast.LENGTH_SHORT);
             return;
         }
         if (CommonUtils.isLoginRequired(activity)) {

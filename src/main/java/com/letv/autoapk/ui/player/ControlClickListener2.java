@@ -60,7 +60,7 @@ class ControlClickListener2 implements View.OnClickListener, View.OnTouchListene
 					// Without consent for non-WiFi playback the click does nothing more, and the
 					// back-to-live view stays as it is.
 					break;
-				}else owner.baseActivity.showToast(R.string.prompt_notice, 1);
+				}else owner.baseActivity.showToast(R.string.prompt_notice, Toast.LENGTH_LONG);
 			}
 			if (owner.backToLiveView != null && owner.backToLiveView.isShown()){
 				owner.backToLiveView.setVisibility(View.GONE);
@@ -119,7 +119,7 @@ class ControlClickListener2 implements View.OnClickListener, View.OnTouchListene
 					BaseDialogFragment.showDialog(owner.getFragmentManager(),owner.detailsDialog);
 				}
 			} else {
-				owner.baseActivity.showToast(owner.getStringSafe(R.string.no_login), 0);
+				owner.baseActivity.showToast(owner.getStringSafe(R.string.no_login), Toast.LENGTH_SHORT);
 				LoginLauncher.openLoginPage(owner.baseActivity);
 			}
 			break;

@@ -1,6 +1,7 @@
 package com.letv.autoapk.ui.player;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.letv.autoapk.R;
 
@@ -19,7 +20,7 @@ class EpisodeItemClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 		    if (adapter.watchedIds != null && adapter.watchedIds.contains(video.getVideoId())) {
-                adapter.activity.showToast(adapter.activity.getResources().getString(R.string.not_download_has_download), 0);
+                adapter.activity.showToast(adapter.activity.getResources().getString(R.string.not_download_has_download), Toast.LENGTH_SHORT);
             } else if (video.getDownloadPlatform() != null && video.getDownloadPlatform().contains("104002")) {
 				if (adapter. selected.contains(video)) {
 					adapter.selected.remove(video);
@@ -32,7 +33,7 @@ class EpisodeItemClickListener implements View.OnClickListener {
 				// Empty message 0 is sent only after a toggle.
 				adapter.  handler.sendEmptyMessage(0);
 			} else {
-				adapter. activity.showToast(adapter.activity.getResources().getString(R.string.not_download_no_copyright), 0);
+				adapter. activity.showToast(adapter.activity.getResources().getString(R.string.not_download_no_copyright), Toast.LENGTH_SHORT);
 			}
 		}
 	}

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.widget.Toast;
 
 import com.letv.autoapk.R;
 import com.letv.autoapk.context.MyApplication;
@@ -50,7 +51,7 @@ class NetworkChangeReceiver3 extends BroadcastReceiver {
 				// If the user already allowed non-WiFi playback, only a notice is shown; playback
 				// stays paused until resumed elsewhere.
 				if(MyApplication.getInstance().getBoolean("notonlywifi")){
-					owner.baseActivity.showToast(owner.getStringSafe(R.string.prompt_notice), 1);
+					owner.baseActivity.showToast(owner.getStringSafe(R.string.prompt_notice), Toast.LENGTH_LONG);
 					return;
 				}
 				owner.showNetworkDialog();

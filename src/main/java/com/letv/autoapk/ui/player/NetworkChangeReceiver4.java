@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.widget.Toast;
 
 import com.letv.autoapk.R;
 import com.letv.autoapk.context.MyApplication;
@@ -58,7 +59,7 @@ class NetworkChangeReceiver4 extends BroadcastReceiver
                     // for confirmation.
                     if (MyApplication.getInstance().getBoolean("notonlywifi"))
                     {
-                        fragment.baseActivity.showToast(R.string.wifi_network, 1);
+                        fragment.baseActivity.showToast(R.string.wifi_network, Toast.LENGTH_LONG);
                         return;
                     } else
                     {

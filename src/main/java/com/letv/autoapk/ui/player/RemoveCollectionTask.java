@@ -1,5 +1,7 @@
 package com.letv.autoapk.ui.player;
 
+import android.widget.Toast;
+
 import java.util.List;
 
 import com.letv.autoapk.R;
@@ -38,14 +40,14 @@ class RemoveCollectionTask extends AbsTask {
     protected void onRemoved(Integer ret) {
         // Unboxing ret throws if the background step returned null.
         if (helper != null && ret == 0) {
-            owner.activity.showToast(owner.activity.getString(R.string.delete_ok), 1);
+            owner.activity.showToast(owner.activity.getString(R.string.delete_ok), Toast.LENGTH_LONG);
             owner.collectIcon.setImageResource(R.drawable.detail_not_collected);
             owner.collectState.collected = 0;
             owner.showCollectHint();
         } else {
             owner.collectState.collected = 1;
             owner.collectIcon.setImageResource(R.drawable.detail_collected);
-            owner.activity.showToast(owner.activity.getString(R.string.delete_failed), 1);
+            owner.activity.showToast(owner.activity.getString(R.string.delete_failed), Toast.LENGTH_LONG);
         }
     }
 
@@ -55,6 +57,6 @@ class RemoveCollectionTask extends AbsTask {
     @Override
     protected void onError(Throwable throwable, boolean b) {
         owner.collectIcon.setImageResource(R.drawable.detail_collected);
-        owner.activity.showToast(owner.activity.getString(R.string.delete_failed), 1);
+        owner.activity.showToast(owner.activity.getString(R.string.delete_failed), Toast.LENGTH_LONG);
     }
 }

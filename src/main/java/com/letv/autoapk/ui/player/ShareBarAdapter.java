@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridLayout;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.letv.autoapk.R;
 import com.letv.autoapk.base.adapter.BaseListAdapter;
@@ -166,10 +167,10 @@ class ShareBarAdapter extends BaseListAdapter implements View.OnClickListener {
                         // A null result from delete is treated as the failure case: the collected
                         // icon stays and the failure toast shows.
                         if (collectionDao.delete(record) == null) {
-                            activity.showToast(activity.getString(R.string.delete_failed), 1);
+                            activity.showToast(activity.getString(R.string.delete_failed), Toast.LENGTH_LONG);
                             collectIcon.setImageResource(R.drawable.detail_collected);
                         } else {
-                            activity.showToast(activity.getString(R.string.delete_ok), 1);
+                            activity.showToast(activity.getString(R.string.delete_ok), Toast.LENGTH_LONG);
                             collectIcon.setImageResource(R.drawable.detail_not_collected);
                         }
                     } else {
@@ -183,10 +184,10 @@ class ShareBarAdapter extends BaseListAdapter implements View.OnClickListener {
                             isSuccess = collectionDao.save(collectionInfo);
                         }
                         if (isSuccess) {
-                            activity.showToast(activity.getString(R.string.collect_ok), 1);
+                            activity.showToast(activity.getString(R.string.collect_ok), Toast.LENGTH_LONG);
                             collectIcon.setImageResource(R.drawable.detail_collected);
                         } else {
-                            activity.showToast(activity.getString(R.string.collect_failed), 1);
+                            activity.showToast(activity.getString(R.string.collect_failed), Toast.LENGTH_LONG);
                             collectIcon.setImageResource(R.drawable.detail_not_collected);
                         }
                     }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.letv.autoapk.R;
 import com.letv.autoapk.base.activity.BaseActivity2;
@@ -136,7 +137,7 @@ public class VideoListAdapter3 extends BaseListAdapter {
 		}
 		selected.addAll(temp);
 		if (hasWatched || hasUnDownloadable) {
-		    activity.showToast(activity.getResources().getString(R.string.download_partly_unavailable), 0);
+		    activity.showToast(activity.getResources().getString(R.string.download_partly_unavailable), Toast.LENGTH_SHORT);
 		}
 	}
 

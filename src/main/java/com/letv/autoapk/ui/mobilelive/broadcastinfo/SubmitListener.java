@@ -1,6 +1,7 @@
 package com.letv.autoapk.ui.mobilelive.broadcastinfo;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.letv.autoapk.R;
 import com.letv.autoapk.base.fragment.ActionListener;
@@ -20,9 +21,9 @@ class SubmitListener implements ActionListener {
             return;
         }
         if (!CheckUtils.isPhoneNumber(phone)) {
-            fragment.baseActivity.showToast(fragment.getString(R.string.letv_record_error_idnumber), 0);
+            fragment.baseActivity.showToast(fragment.getString(R.string.letv_record_error_idnumber), Toast.LENGTH_SHORT);
         } else if (TextUtils.isEmpty(fragment.imagePath)) {
-            fragment.baseActivity.showToast(fragment.getString(R.string.letv_record_identity_no_image), 0);
+            fragment.baseActivity.showToast(fragment.getString(R.string.letv_record_identity_no_image), Toast.LENGTH_SHORT);
         } else {
             fragment.uploadBroadcastInfo(name, phone);
         }

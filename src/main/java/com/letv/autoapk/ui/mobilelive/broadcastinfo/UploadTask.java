@@ -1,6 +1,7 @@
 package com.letv.autoapk.ui.mobilelive.broadcastinfo;
 
 import android.support.v4.app.Fragment;
+import android.widget.Toast;
 
 import com.letv.autoapk.R;
 import com.letv.autoapk.base.net.BaseApiRequest;
@@ -53,7 +54,7 @@ class UploadTask extends BaseAsyncTask {
             JSONObject json = new JSONObject(res);
             int state = json.optInt("state");
             String alertMsg = json.optString("alertMessage");
-            owner.baseActivity.showToast(alertMsg, 0);
+            owner.baseActivity.showToast(alertMsg, Toast.LENGTH_SHORT);
             json.optString("message");
             if (state == 0) {
                 String content = json.optString("content");
@@ -78,7 +79,7 @@ class UploadTask extends BaseAsyncTask {
         if (result) {
             owner.showExitDialog();
         } else {
-            owner.baseActivity.showToast(owner.getString(R.string.letv_record_upload_anchorinfo_failed), 0);
+            owner.baseActivity.showToast(owner.getString(R.string.letv_record_upload_anchorinfo_failed), Toast.LENGTH_SHORT);
         }
     }
 }
