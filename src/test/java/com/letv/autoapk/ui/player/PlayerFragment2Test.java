@@ -53,7 +53,6 @@ public class PlayerFragment2Test {
     public void buildsItsPageWhenStartedInLandscape() throws Exception {
         File file = folder.newFile("clip.mp4");
         Files.copy(new File("stubs/standin/sample.mp4").toPath(), file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayVideoActivity.class);
         intent.putExtra("fragmentname", PlayerFragment2.class.getName());
         intent.putExtra("path", file.getPath());
