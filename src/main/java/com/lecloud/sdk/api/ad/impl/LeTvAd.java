@@ -187,15 +187,15 @@ public class LeTvAd extends BaseAd implements ILeTvAd {
 
 					onAdPlayComplete();
 				}
-				// Once adTime passes the last ad, the index equals the list size. No new
-				// dispatcher is made, so the start event goes to the previous ad.
+				// Once adTime passes the last ad, the index equals the list size: no new
+				// dispatcher is made and no start event is sent.
 				if (currentAdIndex < adList.size()) {
 
 					eventDispatcher = new AdEventDispatcher(
 							adContext2.getContext(),
 							adList.get(currentAdIndex));
+					onAdPlayStart();
 				}
-				onAdPlayStart();
 			}
 			if (adTime > 0) {
 

@@ -101,6 +101,10 @@ public class LeTvAdTest {
         ad.clickAd();
         assertEquals(Arrays.asList("201 spring-sale.m3u8", "217 spring-sale.m3u8", "204 spring-sale.m3u8",
                 "201 tea-house.m3u8", "217 tea-house.m3u8", "102 tea-house.m3u8"), tracked(6));
+
+        // past the last ad: it completes and is not started again
+        ad.adTime(26);
+        assertEquals(Arrays.asList("204 tea-house.m3u8", "217 tea-house.m3u8"), tracked(8).subList(6, 8));
     }
 
     @Test
