@@ -227,7 +227,7 @@ public class BroadcastInfoFragment extends BaseFragment2 implements OnClickListe
                 } else if ("audio".equals(type)) {
                     contentUri = Audio.Media.EXTERNAL_CONTENT_URI;
                 }
-                return queryDataPath(contentUri, "", new String[]{});
+                return queryDataPath(contentUri, "_id=?", new String[]{split[1]});
             }
             return null;
         }

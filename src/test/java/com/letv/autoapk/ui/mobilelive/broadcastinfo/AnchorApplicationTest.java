@@ -5,12 +5,22 @@ import static com.letv.autoapk.player.VodVideoViewTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.provider.DocumentsContract;
+import android.text.TextUtils;
 
 import com.google.gson.JsonObject;
 import com.letv.autoapk.R;
@@ -30,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -90,5 +101,70 @@ public class AnchorApplicationTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_upload_exit_btn) != null);
         assertNotNull(ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The media store's images, as a device has them: _id and _data, filtered by "_id=?". */
+    public static class MediaImages extends ContentProvider {
+        static String[][] rows = new String[0][];
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "_data"});
+            for (String[] row : rows) {
+                if (TextUtils.isEmpty(selection) || "_id=?".equals(selection) && row[0].equals(args[0])) {
+                    cursor.addRow(row);
+                }
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void photoPickedInTheDocumentsPickerIsTheOneKept() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File photo = new File(context.getCacheDir(), "picked.jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(800, 600, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        ComponentName documents = new ComponentName("com.android.providers.media", "MediaDocumentsProvider");
+        ShadowPackageManager packages = shadowOf(context.getPackageManager());
+        ProviderInfo provider = packages.addProviderIfNotPresent(documents);
+        provider.authority = "com.android.providers.media.documents";
+        packages.addOrUpdateProvider(provider);
+        packages.addIntentFilterForProvider(documents, new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+        Robolectric.setupContentProvider(MediaImages.class, "media");
+        MediaImages.rows = new String[][]{{"7", "/sdcard/DCIM/other.jpg"}, {"42", photo.getPath()}};
+        Intent intent = new Intent().putExtra("fragmentname", BroadcastInfoFragment.class.getName());
+        ContainerActivity host = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
+        final BroadcastInfoFragment form = (BroadcastInfoFragment) host.getSupportFragmentManager().findFragmentById(R.id.container);
+        waitFor(() -> form.nameEdit != null);
+
+        form.onActivityResult(4, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.android.providers.media.documents/document/image%3A42")));
+        assertEquals(photo.getPath(), form.imagePath);
+        waitFor(() -> form.imagePath.endsWith(".tmp"));
     }
 }
