@@ -40,8 +40,14 @@ public class OrderListFragment extends BaseFragment2 {
         if (new OrderListRequest(getActivity()).setParams(params).setOutputs(orders, page).execute(0) != 0) {
             return false;
         }
-        orderList.clear();
-        orderList.addAll(orders);
+        // the list the adapter shows changes on the main thread, before the task's result is handed on
+        baseActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                orderList.clear();
+                orderList.addAll(orders);
+            }
+        });
         pageInfo.setCurrentPage(page.getCurrentPage());
         pageInfo.setTotalPages(page.getTotalPages());
         return true;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -75,6 +76,30 @@ public class OrderListTest {
         Intent cashier = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(cashier.getStringExtra(Constants.ApiIntentExtraKEY.LEPAY_INFO).contains("out_trade_no=BO100021&product_id=vip-1m&sign="));
         assertEquals(35, app.getInt("payForWhat"));
+    }
+
+    /** Back on the page the orders are reloaded; the list the page shows changes only on the main thread. */
+    @Test
+    public void reloadChangesTheShownOrdersOnTheMainThread() throws Exception {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("packageId", "vip-1m");
+        params.put("platform", "104002");
+        params.put("userId", "10001");
+        assertEquals(0, new ApiRequest(app).setParams(params).setOutputs(new LepayInfo()).execute(0));
+        ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class,
+                new Intent().putExtra("fragmentname", OrderListFragment.class.getName())).setup().get();
+        final OrderListFragment page = (OrderListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        PayTestSupport.waitFor(() -> page.adapter != null);
+        assertEquals(1, page.adapter.getCount());
+
+        assertEquals(0, new ApiRequest(app).setParams(params).setOutputs(new LepayInfo()).execute(0));
+        // what the page's reload runs in the background
+        Thread load = new Thread(page::loadData);
+        load.start();
+        load.join();
+        assertEquals(1, page.adapter.getCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, page.adapter.getCount());
     }
 
     @Test
