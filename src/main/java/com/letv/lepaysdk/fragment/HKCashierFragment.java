@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -860,7 +861,7 @@ public class HKCashierFragment extends BaseFragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                cyber_params += ("&" + key + "=" + value);
+                cyber_params += ("&" + key + "=" + Uri.encode(value));
             }
             StringBuffer postData = new StringBuffer();
             postData.append(NetworkUtils.getAppendUrlParams(params));

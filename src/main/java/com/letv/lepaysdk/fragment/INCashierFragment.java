@@ -1429,7 +1429,7 @@ public class INCashierFragment extends BaseFragment {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			postData += "&" + key + "=" + value;
+			postData += "&" + key + "=" + Uri.encode(value);
 		}
 		Intent intent = new Intent(acitivity, LepayCyberPayWebActivity.class);
 
@@ -1470,7 +1470,7 @@ public class INCashierFragment extends BaseFragment {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			postData += "&" + key + "=" + value;
+			postData += "&" + key + "=" + Uri.encode(value);
 		}
 		StringBuffer buffer = new StringBuffer();
 		buffer.append(NetworkUtils.getAppendUrlParams(params));
@@ -1526,7 +1526,7 @@ public class INCashierFragment extends BaseFragment {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				postData += key + "=" + value + "&";
+				postData += key + "=" + Uri.encode(value) + "&";
 			}
 
 			LOG.logI("ulr = " + url);

@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URLDecoder;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -157,11 +158,17 @@ public class HKCashierAcitivityTest {
         openCashier(ELePayCountry.HK, "ll_types", 2);
     }
 
-    /** India: a bank picked from the more-banks list is the one net banking asks to pay with. */
+    /**
+     * India: a bank picked from the more-banks list is the one net banking asks to pay with; the server's
+     * parameters are posted to the bank's page form-encoded.
+     */
     @Test
     public void indiaNetBankingPaysTheBankPickedFromTheList() throws Exception {
         String[] bank = new String[1];
-        server.route("/india/netBankPay", (params, data) -> { bank[0] = params.get("bank_code"); return "unpaid"; });
+        server.route("/india/netBankPay", (params, data) -> {
+            bank[0] = params.get("bank_code");
+            return "{\"code\":200,\"postUrl\":\"" + server.getBaseUrl() + "/bank\",\"postParams\":{\"sign\":\"a+b/c==\"}}";
+        });
         HKCashierAcitivity cashier = openCashier(ELePayCountry.IN, "ll_in_types", 3);
         LinearLayout modes = (LinearLayout) cashier.findViewById(ResourceUtil.getIdResource(cashier, "ll_in_types"));
         view(cashier, modes.getChildAt(1), "ll_item_container").performClick();
@@ -170,6 +177,9 @@ public class HKCashierAcitivityTest {
         cashier.findViewById(ResourceUtil.getIdResource(cashier, "btn_continue")).performClick();
         PayTestSupport.waitFor(() -> bank[0] != null);
         assertEquals("ICICI", bank[0]);
+        PayTestSupport.waitFor(() -> shadowOf(cashier).peekNextStartedActivity() != null);
+        String post = shadowOf(cashier).peekNextStartedActivity().getStringExtra("TAG_CYBER_PAY_POSTDATA");
+        assertEquals("sign=a+b/c==", URLDecoder.decode(post.split("&")[0], "UTF-8"));
     }
 
     /** India without net banking: the wallet row still starts a Paytm payment. */
