@@ -30,8 +30,7 @@ public class SmsObserver extends ContentObserver {
     private String[] keys;
 
     public SmsObserver(Context context, SmsReceiverListener smsReceiverListener) {
-        // Change callbacks run on the main looper, so the 800 ms sleep in getSmsContent blocks the
-        // UI thread.
+        // Change callbacks run on the main looper; onChange reads the inbox on a worker thread.
         super(new Handler(context.getMainLooper()));
         this.mContext = context;
         this.smsReceiverListener = smsReceiverListener;
@@ -64,15 +63,26 @@ public class SmsObserver extends ContentObserver {
     @Override
     public void onChange(boolean selfChange) {
         super.onChange(selfChange);
-        String content = getSmsContent();
-        LOG.logE("content:" + (content != null));
-        if (content != null) {
-            LOG.logI("callback");
-            smsReceiverListener.onReveive(content);
-            // Unregistering after the first code found makes this a one-shot observer; call
-            // register again to listen for another message.
-            unregister();
-        }
+        // The inbox is read on a worker thread; the code is handed on on the main thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final String content = getSmsContent();
+                LOG.logE("content:" + (content != null));
+                if (content != null) {
+                    new Handler(mContext.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            LOG.logI("callback");
+                            smsReceiverListener.onReveive(content);
+                            // Unregistering after the first code found makes this a one-shot observer; call
+                            // register again to listen for another message.
+                            unregister();
+                        }
+                    });
+                }
+            }
+        }).start();
     }
 
     public String getSmsContent() {
