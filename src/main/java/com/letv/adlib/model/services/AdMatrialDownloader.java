@@ -330,6 +330,7 @@ public class AdMatrialDownloader {
                 while ((length = is.read(buffer)) != -1) {
                     accessFile.write(buffer, 0, length);
                     compeleteSize += length;
+                    infos.get(threadId).setCompeleteSize(compeleteSize);
                     if (downCallback != null) {
                         // The callback decides when the whole file is done; isComplated is shared
                         // by all threads.
@@ -340,7 +341,7 @@ public class AdMatrialDownloader {
                         }
                     }
                     // Pause is only checked between buffer reads, so a thread stops after its
-                    // current write. compeleteSize is not stored anywhere here.
+                    // current write; its range's info keeps how far it got for the next download.
                     if (state == PAUSE) {
                         // 下载暂停，返回
                         return;
