@@ -11,7 +11,7 @@ class LiveSourceSelectListener implements LiveIdCallback {
     }
 
     @Override
-    public void onLiveIdSelected(String str) {
+    public void onLiveSelected(String str) {
         this.fragment.fragment.videoView.setDataSourceByLiveId(str);
     }
 }
