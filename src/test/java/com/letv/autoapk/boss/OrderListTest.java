@@ -52,19 +52,30 @@ public class OrderListTest {
         server.stop();
     }
 
-    @Test
-    public void ordersArePagedAndAnUnpaidOneIsPaidAgain() throws Exception {
-        for (int i = 0; i < 22; i++) {
-            Map<String, String> params = new HashMap<String, String>();
-            params.put("packageId", "vip-1m");
-            params.put("platform", "104002");
-            params.put("userId", "10001");
-            assertEquals(0, new ApiRequest(app).setParams(params).setOutputs(new LepayInfo()).execute(0));
-        }
+    /** A month of VIP ordered by the user, left unpaid. */
+    private void placeOrder() {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("packageId", "vip-1m");
+        params.put("platform", "104002");
+        params.put("userId", "10001");
+        assertEquals(0, new ApiRequest(app).setParams(params).setOutputs(new LepayInfo()).execute(0));
+    }
+
+    /** The order page, once its first page is shown. */
+    private OrderListFragment openOrders() throws Exception {
         ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class,
                 new Intent().putExtra("fragmentname", OrderListFragment.class.getName())).setup().get();
         final OrderListFragment page = (OrderListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         PayTestSupport.waitFor(() -> page.adapter != null);
+        return page;
+    }
+
+    @Test
+    public void ordersArePagedAndAnUnpaidOneIsPaidAgain() throws Exception {
+        for (int i = 0; i < 22; i++) {
+            placeOrder();
+        }
+        final OrderListFragment page = openOrders();
         assertEquals(20, page.adapter.getCount());
         new LoadPageTask(page, page, 2).start2();
         PayTestSupport.waitFor(() -> page.adapter.getCount() == 22);
@@ -81,18 +92,11 @@ public class OrderListTest {
     /** Back on the page the orders are reloaded; the list the page shows changes only on the main thread. */
     @Test
     public void reloadChangesTheShownOrdersOnTheMainThread() throws Exception {
-        Map<String, String> params = new HashMap<String, String>();
-        params.put("packageId", "vip-1m");
-        params.put("platform", "104002");
-        params.put("userId", "10001");
-        assertEquals(0, new ApiRequest(app).setParams(params).setOutputs(new LepayInfo()).execute(0));
-        ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class,
-                new Intent().putExtra("fragmentname", OrderListFragment.class.getName())).setup().get();
-        final OrderListFragment page = (OrderListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
-        PayTestSupport.waitFor(() -> page.adapter != null);
+        placeOrder();
+        OrderListFragment page = openOrders();
         assertEquals(1, page.adapter.getCount());
 
-        assertEquals(0, new ApiRequest(app).setParams(params).setOutputs(new LepayInfo()).execute(0));
+        placeOrder();
         // what the page's reload runs in the background
         Thread load = new Thread(page::loadData);
         load.start();
